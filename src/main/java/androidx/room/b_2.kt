@@ -1,0 +1,33 @@
+/*
+ * Turns one argument into one of two actions, chosen once by kind: kind 0 passes owner, count and
+ * a list to AmbiguousColumnResolver, and any other kind writes a review label.
+ */
+package androidx.room
+
+import app.galbevio.android.databinding.FragmentProductDetailsBinding
+import productdetails.ProductDetailsFragment
+
+/** Callback whose behaviour is selected by [kind]. */
+class b_2(
+    val owner: Any?,
+    val count: Int,
+    val kind: Int,
+) : Function1<Any?, Any?> {
+    override fun invoke(p0: Any?): Any? {
+        when (this.kind) {
+            0 -> return AmbiguousColumnResolver.a(
+                this.owner as ArrayList<*>, this.count, p0 as List<*>
+            )
+            else -> {
+                // The label is the text followed by count in parentheses, so "Reviews" with count
+                // 12 shows "Reviews (12)".
+                val value: String = p0 as String
+                val binding = (this.owner as ProductDetailsFragment).getBinding();
+                (binding as FragmentProductDetailsBinding).tvCustomerReviews.setText(
+                    value + " (" + this.count + ")"
+                );
+                return Unit
+            }
+        }
+    }
+}

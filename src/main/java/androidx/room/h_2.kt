@@ -1,0 +1,46 @@
+/*
+ * Supplies a value without taking input, with the result picked once by kind. Kinds 0 to 6 return
+ * what static helpers on TriggerBasedInvalidationTracker or FrameworkSQLiteDatabase return. Kind 7
+ * logs, kind 8 builds a profile action, and every other kind returns Unit.
+ */
+package androidx.room
+
+import app.galbevio.android.network.ApiInterface
+import app.galbevio.android.network.RemoteDataSource
+import app.galbevio.android.ui.activities.HomeActivity
+import base.ViewActionRunnable
+import com.appmysite.baselibrary.utils.CommonUtils
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import app.network.repository.ProfileRepository
+
+/** Supplier whose result is selected by [kind]. */
+class h_2(
+    val kind: Int,
+) : Function0<Any?> {
+    override fun invoke(): Any? {
+        when (this.kind) {
+            0 -> return TriggerBasedInvalidationTracker.e()
+            1 -> return TriggerBasedInvalidationTracker.b()
+            2 -> return TriggerBasedInvalidationTracker.a()
+            3 -> return TriggerBasedInvalidationTracker.f()
+            4 -> return TriggerBasedInvalidationTracker.d()
+            5 -> return FrameworkSQLiteDatabase.l()
+            6 -> return FrameworkSQLiteDatabase.a()
+            7 -> {
+                CommonUtils.showLogs("[IAP Feature] Purchase flow initiated")
+                return Unit
+            }
+            8 -> {
+                val companion = HomeActivity.DEFAULT_MODE
+                // Every call builds a new RemoteDataSource and ApiInterface, so no API instance is
+                // shared between the ViewActionRunnable objects returned here.
+                val api = RemoteDataSource().buildApi(ApiInterface::class.java) as ApiInterface
+                return ViewActionRunnable(ProfileRepository(api), null)
+            }
+            else -> {
+                val companion = HomeActivity.DEFAULT_MODE
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Runs horizontal drag detection in a pointer input scope, passing each drag to a
+ * DropdownOpenListener built from the threshold, callback and offset state.
+ */
+package app.config
+
+import androidx.compose.foundation.gestures.detectHorizontalDragGestures
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.input.pointer.PointerInputScope
+
+class HorizontalDragHandler(
+    private val thr2: Float,
+    private val action: (Float) -> Unit, private val offset: MutableState<Float>
+) {
+    /**
+     * Suspends for as long as the pointer input scope keeps gesture detection running.
+     */
+    suspend fun detectDrags(infl: PointerInputScope) {
+        infl.detectHorizontalDragGestures(
+            onHorizontalDrag = DropdownOpenListener(thr2, action, offset)
+        )
+    }
+}

@@ -1,0 +1,143 @@
+/*
+ * Packs many small one-argument callbacks into a single Function1, whose branch is chosen by the
+ * type given at construction. One class can therefore stand in for many lambdas. Each branch casts
+ * the untyped argument to the type it expects, and the cast throws when the argument is null or of
+ * another type. The branch then either returns a value or performs a side effect. Branches that
+ * only cast or act fall through to the final return of Unit.
+ */
+package app.config
+
+import androidx.room.RoomRawQuery
+import androidx.room.TransactorKt
+import androidx.room.TriggerBasedInvalidationTracker
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
+import app.galbevio.android.dao.AsyncDashboardDao_Impl
+import app.galbevio.android.dao.CommonDao_Impl
+import app.galbevio.android.network.models.asyncDashboard.Attribute
+import app.galbevio.android.network.models.asyncDashboard.Category
+import app.galbevio.android.network.models.checkoutFields.MultipleOptionData
+import io.sentry.android.core.SentryLogcatAdapter
+
+/**
+ * Function that maps its input to a result depending on the selected [type].
+ *
+ * Supported use cases include:
+ *  - Converting [Attribute] into display-friendly option text.
+ *  - Extracting category information for UI rendering.
+ *  - Running statement and connection callbacks.
+ *
+ * Cases that only consume their input return [Unit].
+ */
+class MappingFunction (private val type:Int)  : Function1<Any?, Any?> {
+    override fun invoke(p1: Any?): Any? {
+        when(type){
+            0 -> {
+                // For name "Size", an empty defaultSelectedValue and option "M", this gives "Size:
+                // M". A non-empty default takes priority over option.
+                val attribute = p1 as Attribute
+
+                // Fallback chain:
+                // Primary → defaultSelectedValue
+                // Secondary → option value
+                return "${attribute.name}: ${attribute.defaultSelectedValue.ifEmpty { attribute.option }}"
+            }
+
+            1 -> {
+                val ps = p1 as SQLiteStatement
+                // Types 1 to 5 pass the cast statement or connection straight to a static member
+                // and return whatever it returns.
+                return RoomRawQuery.a(ps)
+            }
+
+            2 -> {
+                val st = p1 as SQLiteStatement
+                return TransactorKt.a(st)
+            }
+
+            3 -> {
+                val st = p1 as SQLiteStatement
+                return TriggerBasedInvalidationTracker.c(st)
+            }
+
+            4 -> {
+                val it = p1 as SQLiteConnection
+                return AsyncDashboardDao_Impl.runOnConnection(it)
+            }
+
+            5 -> {
+                val it = p1 as SQLiteConnection
+                return CommonDao_Impl.runOnConnection(it)
+            }
+
+            6 -> {
+                // Types 6, 12, 14 and 16 only check the argument's type: the cast throws on a
+                // mismatch, and otherwise Unit is returned.
+                p1 as Boolean
+            }
+
+            7 -> {
+                val it = p1 as Sequence<*>
+                return it.iterator()
+            }
+            8 -> {
+                return p1
+            }
+            9 -> {
+                // Returns a Boolean that is true only for a null argument.
+                return p1==null
+            }
+            10 -> {
+                val isOnline = p1 as Boolean
+                // Writes the shared NetworkState.isOnline flag, so every reader of that flag sees
+                // this value.
+                NetworkState.isOnline = isOnline
+            }
+            11 ->{
+                val  menu =p1 as MultipleOptionData
+                return  menu.name
+            }
+            12 ->{
+                p1 as ArrayList<*>
+            }
+            13 ->{
+                val  methods =p1 as MultipleOptionData
+                return  methods.name
+            }
+
+            14 ->{
+                p1 as String
+            }
+            15 ->{
+                val success = p1 as Boolean
+                SentryLogcatAdapter.e("BookMarkReSync", "PostCompose: API completed via onBookmarkClicked - success: $success")
+
+            }
+            16 ->{
+                p1 as String
+            }
+            17 ->{
+                val category = p1 as Category
+                // The id is converted to text, so this branch always returns a String.
+                return category.id.toString()
+            }
+            18 ->{
+                val category = p1 as Category
+                return category.name
+            }
+            19 ->{
+                val  name = p1 as String
+                return  name
+            }
+            else -> {
+                val attribute = p1 as Attribute
+                // Every type not listed above lands here, including values above 19 and negatives.
+                // Unlike type 0 there is no fallback, so an empty defaultSelectedValue gives
+                // "Size: ".
+                return "${attribute.name}: ${attribute.defaultSelectedValue}"
+            }
+        }
+        return Unit
+    }
+
+}

@@ -1,0 +1,4 @@
+package app.network.repository
+
+// Admin
+suspend fun AdminRepository.adminLogout() = api.performAdminLogout(adminHeaders())

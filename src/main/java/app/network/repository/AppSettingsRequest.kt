@@ -1,0 +1,8 @@
+package app.network.repository
+
+// ────────────────────────────────────────────────────
+// Init (startup settings)
+// ────────────────────────────────────────────────────
+suspend fun AppInitRepository.appSettings(
+    url: String
+) = api.getAppSettings(url, requestHeaders())

@@ -1,0 +1,15 @@
+package app.network.repository
+
+import app.common.ApiHelper
+import app.galbevio.android.network.ApiInterface
+
+/**
+ * Repository extending [ApiHelper].
+ */
+class CatalogRepository(val api: ApiInterface) : ApiHelper() {
+    /**
+     * Takes token first and id second, but CatalogLoader receives them as id then token; block()
+     * runs inside runInBackground.
+     */
+    suspend fun loadData(token: String, id: String): Any = runInBackground { CatalogLoader(id, token, this@CatalogRepository).block() }
+}

@@ -1,0 +1,8 @@
+package app.network.repository
+
+// ────────────────────────────────────────────────────
+// Order
+// ────────────────────────────────────────────────────
+suspend fun MiscRepository.getAllOrders(
+    url: String, token: String, map: HashMap<String, @JvmSuppressWildcards Any?>
+) = api.getAllOrders(url, requestHeaders(token), map)

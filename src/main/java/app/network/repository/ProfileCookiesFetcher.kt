@@ -1,0 +1,12 @@
+/*
+ * Requests auth cookies through the profile repository's api, with the session id and parameters
+ * built from authToken.
+ */
+package app.network.repository
+
+/**
+ * Fetches the auth cookies.
+ */
+class ProfileCookiesFetcher(private val profileRepository: ProfileRepository, private val sessionId: String, private val authToken: String) {
+    suspend fun fetch() = profileRepository.api.getAuthCookies(sessionId, profileRepository.buildParams(authToken))
+}

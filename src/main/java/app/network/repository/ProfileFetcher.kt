@@ -1,0 +1,13 @@
+/*
+ * Requests a user profile through the profile repository's api, with userId and parameters built
+ * from sessionToken.
+ */
+package app.network.repository
+
+/**
+ * Fetches the user's profile.
+ */
+class ProfileFetcher(private val profileRepository: ProfileRepository, private val userId: String, private val sessionToken: String) {
+    suspend fun fetch(): Any =
+        profileRepository.api.getUserProfile(userId, profileRepository.buildParams(sessionToken))
+}

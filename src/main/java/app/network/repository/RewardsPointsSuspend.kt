@@ -1,0 +1,14 @@
+/*
+ * Fetches a user's rewards and points, using headers that the repository builds without a token.
+ */
+package app.network.repository
+
+class RewardsPointsSuspend(
+        private val rewardsHolder: RewardsRepository,
+        private val userId: String,
+) {
+    suspend operator fun invoke(): Any {
+        val headers = rewardsHolder.createHeaders()
+        return rewardsHolder.apiService.getRewardsAndPoints(userId, headers)
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Requests a user profile through apiService on the auth repository, with userId and parameters
+ * built from the token.
+ */
+package app.network.repository
+
+/**
+ * Fetches the user's profile.
+ */
+class UserDetailsFetcher(
+    private val authRepository: AuthRepository,
+    private val userId: String,
+    private val token: String
+) {
+    suspend fun fetch(): Any = authRepository.apiService.getUserProfile(
+        userId,
+        authRepository.buildParams(token)
+    )
+}

@@ -1,0 +1,12 @@
+/*
+ * Sends a one-entry map holding the username to verifyUser, after session id and token-free
+ * parameters.
+ */
+package app.network.repository
+
+/**
+ * Verifies a username.
+ */
+class UserVerifier(private val authRepository: AuthRepository, private val sessionId: String, private val username: String) {
+    suspend fun verify() = authRepository.apiService.verifyUser(sessionId, authRepository.buildParams(), hashMapOf("username" to username))
+}

@@ -1,0 +1,11 @@
+package app.network.repository
+
+import app.galbevio.android.network.models.cart.VerifyCartItems
+
+// ────────────────────────────────────────────────────
+// Checkout
+// ────────────────────────────────────────────────────
+suspend fun ApiRepository.verifyCart(
+    body: VerifyCartItems?,
+    url: String,
+) = api.verifyCartItems(body, url, requestHeaders())

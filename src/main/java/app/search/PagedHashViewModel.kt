@@ -1,0 +1,36 @@
+/*
+ * Builds a paged stream whose sources read the current searchQuery, filters and sortOrder, so
+ * callers set those fields before a new source is created; pages hold 20 items.
+ */
+package app.search
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
+import app.network.repository.MiscRepository
+import productdetails.FilterHolder
+
+class PagedHashViewModel(
+    val repository: MiscRepository
+) : ViewModel() {
+    
+    private val _pagedData = MutableLiveData<Any>()
+    
+    var searchQuery: String = ""
+    
+    val filters = HashMap<String, Any>()
+    
+    var sortOrder: String = ""
+    
+    var pagingSource2: FilterHolder? = null
+    
+    val pagedFlow = Pager(config = PagingConfig(pageSize = 20)) {
+        // searchQuery and sortOrder are read when each source is created, so changes to them apply
+        // from the next source on.
+        FilterHolder(repository, searchQuery, filters, sortOrder)
+    }.flow.cachedIn(viewModelScope)
+    
+}

@@ -1,0 +1,36 @@
+/*
+ * Exposes a paged result stream driven by searchQuery, plus a pagedData LiveData that
+ * LoadSummaryJob fills. Each time the Pager needs a new source it builds a PagedDataHolder from
+ * the current searchQuery.
+ */
+package app.search
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
+import app.network.repository.AdminRepository
+import app.galbevio.android.network.Resource
+import productdetails.PagedDataHolder
+
+class PagedListViewModel(
+    val repository: AdminRepository
+) : ViewModel() {
+    
+    val pagedData = MutableLiveData<Resource<*>>()
+    
+    var searchQuery: String = ""
+    
+    var pagingSource2: PagedDataHolder? = null
+    
+    /**
+     * A changed searchQuery takes effect only when the Pager creates its next source; cachedIn
+     * keeps the loaded 20-item pages in viewModelScope for later collectors.
+     */
+    val pagedFlow = Pager(config = PagingConfig(pageSize = 20)) {
+        PagedDataHolder(repository, searchQuery)
+    }.flow.cachedIn(viewModelScope)
+    
+}

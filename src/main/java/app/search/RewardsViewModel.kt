@@ -1,0 +1,18 @@
+/*
+ * Shared rewards state: the repository the jobs call, plus rewardsData, filled by
+ * LoadStringResultJob, and discountData, filled by FetchRewardsDiscountJob.
+ */
+package app.search
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.network.repository.ApiHolderD
+import app.galbevio.android.network.Resource
+
+class RewardsViewModel(val repository: ApiHolderD) : ViewModel() {
+    
+    val rewardsData = MutableLiveData<Resource<*>>()
+    
+    val discountData = MutableLiveData<Resource<*>>()
+    
+}

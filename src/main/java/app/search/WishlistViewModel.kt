@@ -1,0 +1,44 @@
+/*
+ * Holds wishlist state and a paged stream whose sources take the current filters and sortOrder,
+ * while wishlistData carries Resource results for observers.
+ */
+package app.search
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
+import app.network.repository.PagesRepository
+import app.galbevio.android.network.Resource
+import kotlinx.coroutines.flow.Flow
+import productdetails.PageListFragment
+
+class WishlistViewModel(
+    val repository: PagesRepository
+) : ViewModel() {
+    
+    val wishlistData = MutableLiveData<Resource<*>>()
+    
+    var sortOrder: String = ""
+    
+    /**
+     * Each new PageListFragment reads this field when it is created, so replacing the whole map
+     * affects only sources made after the swap.
+     */
+    var filters = HashMap<String, Any>()
+    
+    var wishlistItem: PageListFragment? = null
+    
+    var pagedFlow2: Flow<*>? = null
+    
+    /**
+     * Pages hold 20 items and are cached in viewModelScope, so new collectors reuse them until the
+     * view model is cleared.
+     */
+    val pagedFlow = Pager(config = PagingConfig(pageSize = 20)) {
+        PageListFragment(repository, filters, sortOrder)
+    }.flow.cachedIn(viewModelScope)
+    
+}

@@ -1,0 +1,175 @@
+/*
+ * Runs the home screen's one-argument callbacks from a single Function1, where the integer action
+ * picks the branch, so one class can serve wherever a (Any?) -> Unit listener is needed. Each
+ * branch casts obj to the type its caller sends, so a mismatched action and argument throws
+ * ClassCastException. Some branches hand new HomeCallback instances to other code: the cookie
+ * branch passes action 0, and the language branch passes action 2 or 3 to toast the string it gets
+ * back.
+ */
+package callbacks
+
+import android.content.Intent
+import android.widget.Toast
+import app.galbevio.android.R
+import app.galbevio.android.network.ApiData
+import app.galbevio.android.network.Resource
+import app.galbevio.android.network.models.authCookies.AuthCookiesData
+import app.galbevio.android.ui.activities.HomeActivity
+import auth.AuthCookiesUtils
+import com.appmysite.baselibrary.utils.AMSColorUtils
+import com.appmysite.baselibrary.utils.AMSLanguageUtils
+import com.google.gson.Gson
+import app.config.AppFlags
+import app.config.EdgeToEdgeUtils
+import app.config.SafeAreaInsetValues
+
+/**
+ * Single callback class for the home screen; [action] selects which handler runs.
+ */
+class HomeCallback(
+    val activity: HomeActivity,
+    val action: Int,
+) : Function1<Any?, Unit> {
+
+    override fun invoke(
+        obj: Any?
+    ) {
+        val homeActivity = this.activity
+        when (this.action) {
+            0 -> {
+                // Stores a fresh System.nanoTime() so each call leaves a new value in
+                // refreshTimestamp.
+                homeActivity.viewModel.refreshTimestamp.value = System.nanoTime()
+            }
+            1 -> {
+                val bool2 = obj as Boolean
+                if (bool2) {
+                    // finishAffinity closes this activity and those below it in its task; false
+                    // does nothing.
+                    homeActivity.finishAffinity()
+                }
+            }
+            2 -> {
+                val string3 = obj as String
+                // Action 8 creates this callback with action 2 for its download.
+                Toast.makeText(homeActivity, string3, 0).show()
+            }
+            3 -> {
+                val string4 = obj as String
+                // Action 3 comes from the other branch of action 8.
+                Toast.makeText(homeActivity, string4, 0).show()
+            }
+            4 -> {
+                val bool3 = obj as Boolean
+                if (bool3) {
+                    // Opens the MIUI permission editor for this app
+                    val intent = Intent("miui.intent.action.APP_PERM_EDITOR")
+                    // setClassName makes the intent explicit; startActivity throws
+                    // ActivityNotFoundException when that component is absent.
+                    intent.setClassName(
+                        "com.miui.securitycenter",
+                        "com.miui.permcenter.permissions.PermissionsEditorActivity"
+                    )
+                    intent.putExtra("extra_pkgname", homeActivity.packageName)
+                    homeActivity.startActivity(intent)
+                }
+            }
+            5 -> {
+                // The insets are spread over the layout: the side insets pad the container, the
+                // bottom inset pads the bottom bar and the right inset sets the floating images'
+                // right margins. The bottom inset and the derived status bar height are also
+                // stored globally.
+                val insets = obj as SafeAreaInsetValues
+                homeActivity.handleInsets(insets)
+                AMSColorUtils.setNavigationHeight(insets.bottom)
+                val statusHeight = EdgeToEdgeUtils.statusBarHeight(homeActivity, insets)
+                AppFlags.updateStatusBarHeight(statusHeight)
+                val conslayHome = homeActivity.mBinding.homeContainer
+                EdgeToEdgeUtils.applyPadding(
+                    conslayHome,
+                    left = insets.left,
+                    right = insets.right
+                )
+                val amsBottomBar = homeActivity.mBinding.amsBottomBar
+                val bnHeight = insets.bottom
+                EdgeToEdgeUtils.applyPadding(
+                    amsBottomBar,
+                    left = insets.left,
+                    right = insets.right,
+                    bottom = bnHeight,
+                    increaseHeight = true
+                )
+                val imgAllApps = homeActivity.mBinding.imgAllApps
+                val right = insets.right
+                EdgeToEdgeUtils.applyMargins(imgAllApps, right = right)
+                val imgChatFloat = homeActivity.mBinding.imgChatFloat
+                EdgeToEdgeUtils.applyMargins(imgChatFloat, right = right)
+            }
+            6 -> {
+                // The nullable cast lets null through; only true reloads.
+                val bool4 = obj as Boolean?
+                if (bool4 == true) {
+                    // The flag is reset before the reload, so a later true can set it again. The
+                    // FieldTextWatcher is posted to the container's queue and runs later on the UI
+                    // thread.
+                    homeActivity.viewModel.reloadHome.postValue(false)
+                    val conslayHome2 = homeActivity.mBinding.homeContainer
+                    conslayHome2.post(FieldTextWatcher(homeActivity, 0, 0))
+                }
+            }
+            7 -> {
+                val baseResponse = obj as Resource<*>?
+                if (baseResponse != null) {
+                    // Any non-null resource ends loading, but only Success with defaultData set
+                    // goes on.
+                    homeActivity.isLoading = false
+                    if (baseResponse is Resource.Success<*>) {
+                        val shared12 = homeActivity.defaultData
+                        if (shared12 != null) {
+                            // The cookie JSON is saved through ApiData, and then the same value is
+                            // cast to AuthCookiesData, which throws for any other type.
+                            // AuthCookiesUtils gets an action-0 callback so it can trigger the
+                            // timestamp refresh.
+                            val shared13 = ApiData.getInstance()
+                            val jsonData = Gson().toJson(baseResponse.value)
+                            shared13.setAuthCookies(homeActivity, jsonData)
+                            val authData = baseResponse.value as AuthCookiesData
+                            AuthCookiesUtils.setCookies(shared12, authData, HomeCallback(homeActivity, 0))
+                        }
+                    }
+                }
+            }
+            8 -> {
+                // Nothing happens unless translation is on and a value arrived. Both branches
+                // rebuild the floating view, then download a static language model named by a
+                // string resource. true skips the download while isLanguageChanging is set.
+                val bool5 = obj as Boolean?
+                if (AppFlags.isTranslationEnabled(homeActivity) && bool5 != null) {
+                    if (bool5) {
+                        val imgAllApps2 = homeActivity.mBinding.imgAllApps
+                        homeActivity.setupFloatingView(imgAllApps2)
+                        if (!AppFlags.isLanguageChanging) {
+                            val model = homeActivity.getString(R.string.home_current_static_assets)
+                            val bindingAdapter7 = HomeCallback(homeActivity, 2)
+                            AMSLanguageUtils.downloadLanguageStaticModel(model, bindingAdapter7)
+                        }
+                    } else {
+                        val imgAllApps3 = homeActivity.mBinding.imgAllApps
+                        homeActivity.setupFloatingView(imgAllApps3)
+                        val model2 = homeActivity.getString(R.string.home_start_assets)
+                        val bindingAdapter8 = HomeCallback(homeActivity, 3)
+                        AMSLanguageUtils.downloadLanguageStaticModel(model2, bindingAdapter8)
+                    }
+                }
+                // This is cleared on every call, even when translation is off or the value is
+                // null, so the skip applies at most once.
+                AppFlags.isLanguageChanging = false
+            }
+            else -> {
+                // Any other action, such as 9, toasts obj as a String.
+                val string = obj as String
+                Toast.makeText(homeActivity, string, 0).show()
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+/*
+ * Wraps a one-argument function as a LiveData Observer, and onChanged forwards each value to it.
+ * equals and hashCode come from the wrapped function through FunctionAdapter, so two adapters
+ * around the same function match, for example in removeObserver. type plays no part in either.
+ */
+package callbacks
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+class ObserverFunctionAdapter(
+    function: Function1<Any?, Unit?>,
+    type: Int,
+) : Observer<Any?>, FunctionAdapter {
+
+    val function = function
+
+    val type = type
+
+    override fun equals(other: Any?): Boolean {
+        val equals: Boolean
+        if (other is Observer<*> && other is FunctionAdapter) {
+            equals = functionDelegate == (other as FunctionAdapter).functionDelegate
+        } else {
+            equals = false
+        }
+        return equals
+    }
+
+    override val functionDelegate: Function<*>
+        get() = function
+
+    override fun hashCode(): Int {
+        return functionDelegate.hashCode()
+    }
+
+    override fun onChanged(obj: Any?) {
+        function.invoke(obj)
+    }
+}

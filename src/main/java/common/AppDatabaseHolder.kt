@@ -1,0 +1,28 @@
+/*
+ * Builds the Room database named "local-database" once and stores it in AppDatabase.instance, so
+ * later calls return that same object.
+ */
+package common
+
+import android.content.Context
+import androidx.room.Room
+import app.galbevio.android.base.AppDatabase
+
+class AppDatabaseHolder {
+
+    fun getDatabase(context: Context): AppDatabase {
+        return AppDatabase.instance ?: synchronized(this) {
+            // The application context keeps the stored database from holding an activity, and a
+            // missing migration path wipes the data instead of failing.
+            Room.databaseBuilder(
+                context.applicationContext,
+                AppDatabase::class.java,
+                "local-database"
+            )
+                .addMigrations(AppDatabase.migration)
+                .fallbackToDestructiveMigration()
+                .build()
+                .also { AppDatabase.instance = it }
+        }
+    }
+}

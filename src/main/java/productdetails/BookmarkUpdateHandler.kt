@@ -1,0 +1,36 @@
+/*
+ * Works on a copy of the given id list and writes the result back through ApiData, leaving the
+ * caller's list untouched.
+ */
+package productdetails
+
+import app.galbevio.android.network.ApiData
+
+/**
+ * Adds (variant 0) or removes (any other variant) the product id in the
+ * locally stored bookmark id list.
+ */
+class BookmarkUpdateHandler(
+    private val bestProductId: String,
+    private val fragment: ActivityScopedFragment,
+    private val variant: Int
+) : (ArrayList<Long>) -> Unit {
+    override fun invoke(wishListIds: ArrayList<Long>) {
+        if (variant != 0) {
+            val updated = ArrayList<Long>(wishListIds)
+            // toLong throws NumberFormatException for a non-numeric id; remove drops only the
+            // first matching entry.
+            updated.remove(bestProductId.toLong())
+            ApiData.getInstance().setBookmarkData(fragment.requireContext(), updated)
+        } else {
+            val updated = ArrayList<Long>(wishListIds)
+            val itemId = bestProductId.toLong()
+            // The contains check keeps the id from being stored twice.
+            if (!updated.contains(itemId)) {
+                updated.add(itemId)
+            }
+            ApiData.getInstance().setBookmarkData(fragment.requireContext(), updated)
+        }
+    }
+
+}

@@ -1,0 +1,202 @@
+/*
+ * Hosts the change-password screen and sends the change request. onViewCreated loads default and
+ * login data, fills the compose view's labels and errors, and observes two view-model results
+ * through ChangePasswordResultHandler kinds 0 and 1. performChangePassword hides the keyboard,
+ * shows the progress bar and sends the three password fields with an auth header.
+ * onPasswordChanged hides the progress bar and shows a popup. The connectivity callbacks only
+ * forward the network state to the view.
+ */
+package productdetails
+
+import android.app.Application
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
+import androidx.fragment.app.createViewModelLazy
+import androidx.viewbinding.ViewBinding
+import app.config.NetworkUtils
+import app.network.repository.ProfileRepository
+import app.search.ApiViewModel
+import app.search.SearchViewModel
+import app.galbevio.android.databinding.FragmentChangePasswordComposeBinding
+import app.galbevio.android.network.ApiData
+import app.galbevio.android.network.ApiInterface
+import app.galbevio.android.network.models.defaultData.DefaultData
+import app.galbevio.android.network.models.login.LoginData
+import callbacks.ObserverFunctionAdapter
+import com.appmysite.baselibrary.bottomsheet.BottomSheetCommonFragment
+import com.appmysite.baselibrary.bottomsheet.BottomSheetModel
+import com.appmysite.baselibrary.changePassword.AMSChangePasswordListener
+import com.appmysite.baselibrary.changePassword.AMSChangePasswordValue
+import com.appmysite.baselibrary.titlebar.AMSTitleBar
+
+/** Fragment that displays change password screen. */
+public class ChangePasswordComposeFragment : AppFragmentBase<SearchViewModel, FragmentChangePasswordComposeBinding, ProfileRepository>(), AMSChangePasswordListener {
+    /**
+     * Assigned in onViewCreated, and reading it earlier, such as from performChangePassword,
+     * throws UninitializedPropertyAccessException.
+     */
+    lateinit var defaultData: DefaultData
+    /**
+     * Cleared by onPasswordChanged.
+     */
+    var loading: Boolean = false
+    /**
+     * Null when no one is signed in, and performChangePassword then does nothing.
+     */
+    var loginData: LoginData? = null
+    /**
+     * Created lazily on first access; following createViewModelLazy's parameter order,
+     * ViewModelProducer kinds 0 and 1 supply the store and the creation extras.
+     */
+    val apiViewModel: ApiViewModel by createViewModelLazy(ApiViewModel::class, ViewModelProducer(this, 0), ViewModelProducer(this, 1), ViewModelFactoryProducer(this))
+
+    public override fun onConnectivityOn() {
+        getBinding().changePasswordView.observeInternetConnectivity(true)
+    }
+
+    public override fun onConnectivityOff() {
+        getBinding().changePasswordView.observeInternetConnectivity(false)
+    }
+
+    /**
+     * The isAdded guard matters because the binding and the popup's requireActivity are not usable
+     * once the fragment is detached.
+     */
+    fun onPasswordChanged() {
+        this.loading = false
+        if (this.isAdded()) {
+            // 8 is View.GONE.
+            this.getBinding().progressBar.setVisibility(8)
+            // Passing true hides the cross button and blocks dismissal by touching outside, so the
+            // user must press the button.
+            this.showResultPopup("Your password has been reset successfully", "Account details changed successfully", "Okay", true)
+        }
+    }
+
+    /**
+     * Builds a bottom-sheet popup, and if any step throws, it falls back to a short toast showing
+     * the description.
+     */
+    fun showResultPopup(title: String?, description: String?, buttonName: String?, showSuccessImage: Boolean) {
+        try {
+            val bottomSheetCommonFragment = BottomSheetCommonFragment()
+            val bundle = Bundle()
+            bundle.putString("bottom_sheet", "custom_popup")
+            bottomSheetCommonFragment.setArguments(bundle)
+            val bottomSheetModel = BottomSheetModel()
+            bottomSheetModel.setDialogTitle(title)
+            bottomSheetModel.setDialogDescription(description)
+            bottomSheetModel.setPositiveButtonText(buttonName)
+            bottomSheetModel.setShowCrossButton(!showSuccessImage)
+            bottomSheetModel.setCancellableOnTouchOutside(!showSuccessImage)
+            bottomSheetCommonFragment.setConfig(bottomSheetModel)
+            bottomSheetCommonFragment.show(this.requireActivity().getSupportFragmentManager(), bottomSheetCommonFragment.getTag())
+            bottomSheetCommonFragment.setListener(ResultPopupListener(18, bottomSheetCommonFragment, this))
+        } catch (e: Exception) {
+            e.printStackTrace()
+            // Duration 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(this.requireContext(), description, 0).show()
+        }
+    }
+
+    public override fun onTitleBarLeftButtonClick(buttonType: AMSTitleBar.LeftButtonType) {
+        this.setTitleBarLeftButton(buttonType, this)
+    }
+
+    public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Both data sets must load before the screen is built and before any request reads them.
+        this.defaultData = ApiData.Companion.getInstance().getDefaultData(this.requireContext())
+        this.loginData = ApiData.Companion.getInstance().getLoginData(this.requireContext())
+        val changePasswordView = this.getBinding().changePasswordView
+        val value = AMSChangePasswordValue()
+        value.setListener(this)
+        value.setTitleBarHeading(this.getString(2131952660))
+        value.setOldPasswordLabel(this.getString(2131952350))
+        value.setOldPasswordError(this.getString(2131951956))
+        value.setNewPasswordLabel(this.getString(2131952305))
+        value.setNewPasswordEmptyError(this.getString(2131952306))
+        // The argument 8 is substituted into the formatted error string.
+        value.setInvalidPasswordLength(this.getString(2131951941, 8))
+        value.setSameCurrentNewPasswordError(this.getString(2131952349))
+        value.setReenterNewPasswordLabel(this.getString(2131952472))
+        value.setReenterNewPasswordEmptyError(this.getString(2131952474))
+        value.setPasswordNotMatchingError(this.getString(2131952392))
+        value.setContinueBtnText(this.getString(2131952518))
+        value.setPasswordCharacterLimit(-1)
+        changePasswordView.createChangePasswordScreen(value)
+        // Shows the offline state at once when there is no network at creation.
+        if (!NetworkUtils.isNetworkAvailable(this.requireContext())) {
+            this.getBinding().changePasswordView.observeInternetConnectivity(false)
+        }
+        // Bound to the view lifecycle, so the observers stop when the view is destroyed; handler
+        // kind 0 serves firstResult and kind 1 serves secondResult.
+        this.getViewModel().firstResult.observe(this.getViewLifecycleOwner(), ObserverFunctionAdapter(ChangePasswordResultHandler(this, 0), 8))
+        this.getViewModel().secondResult.observe(this.getViewLifecycleOwner(), ObserverFunctionAdapter(ChangePasswordResultHandler(this, 1), 8))
+    }
+
+    /**
+     * Tells the base class which view model to create.
+     */
+    public override val viewModelClass: Class<SearchViewModel>
+        get() {
+            return SearchViewModel::class.java
+        }
+
+    public override val application: Application
+        get() {
+            return this.requireActivity().getApplication()
+        }
+
+    /**
+     * Builds the repository over an ApiInterface from the base class's remote data source.
+     */
+    public override fun createRepository(): ProfileRepository {
+        val api = this.remoteDataSource.buildApi(ApiInterface::class.java)
+        return ProfileRepository(api)
+    }
+
+    /**
+     * The request is sent only when login data exists; otherwise the call returns without any
+     * feedback.
+     */
+    public override fun performChangePassword(currentPassword: String, newPassword: String, reenterNewPassword: String) {
+        val loginData = this.loginData
+        if (loginData != null) {
+            val view = this.getView()
+            if (view != null) {
+                val act = this.getActivity()
+                if (act != null) {
+                    // "input_method" is Context.INPUT_METHOD_SERVICE, and the keyboard is hidden
+                    // using this fragment view's window token.
+                    val imm = act.getSystemService("input_method") as InputMethodManager
+                    imm.hideSoftInputFromWindow(view.getWindowToken(), 0)
+                }
+            }
+            // 0 is View.VISIBLE, and onPasswordChanged hides it again.
+            this.getBinding().progressBar.setVisibility(0)
+            val params = HashMap<String, String>()
+            params.put("old_password", currentPassword)
+            params.put("new_password", newPassword)
+            params.put("confirm_password", reenterNewPassword)
+            // The !! throws NullPointerException if any link of the URL chain is null, and the
+            // header joins token type and token with a space, so "Bearer" and "abc" give "Bearer
+            // abc".
+            this.getViewModel().launchQuery(
+                this.defaultData.getApi_version_info()?.getApi_ams_wc_post_user_profile_change_password()?.getApiUrl()!!,
+                loginData.getToken_type() + " " + loginData.getAccess_token(),
+                params
+            )
+        }
+    }
+
+    public override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+        // attachToParent is false, so the caller decides where the root view is attached.
+        val inflate = FragmentChangePasswordComposeBinding.inflate(inflater, container, false)
+        return inflate
+    }
+}

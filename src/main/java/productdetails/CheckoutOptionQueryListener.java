@@ -1,0 +1,47 @@
+/*
+ * Works like CheckoutOptionSearchListener. It narrows the option list to entries whose names pass
+ * the test against the typed text, then submits that list to the adapter wrapper.
+ */
+package productdetails;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.galbevio.android.network.models.checkoutFields.MultipleOptionData;
+
+import common.PagingAdapterWrapper;
+
+import java.util.ArrayList;
+
+public final class CheckoutOptionQueryListener implements SearchView.OnQueryTextListener {
+    public final RecyclerView recyclerView;
+    public final ArrayList options;
+    public final PagingAdapterWrapper resultCallback;
+
+    public CheckoutOptionQueryListener(RecyclerView searchResultRecycler, ArrayList fullOptions, PagingAdapterWrapper adapterWrapper) {
+        this.recyclerView = searchResultRecycler;
+        this.options = fullOptions;
+        this.resultCallback = adapterWrapper;
+    }
+
+    @Override
+    public final boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public final boolean onQueryTextChange(String newText) {
+        // The result list is set to View.VISIBLE on every text change, even when nothing matches.
+        this.recyclerView.setVisibility(0);
+        // A new ArrayList is built on each change. The adapter therefore never receives the
+        // options list itself, and the source list stays unfiltered.
+        ArrayList filterList = new ArrayList();
+        for (Object item : this.options) {
+            if (kotlin.text.n.U(((MultipleOptionData) item).getName(), newText == null ? "" : newText, false)) {
+                filterList.add(item);
+            }
+        }
+        this.resultCallback.submitList(filterList);
+        return false;
+    }
+}

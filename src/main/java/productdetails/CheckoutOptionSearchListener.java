@@ -1,0 +1,49 @@
+/*
+ * Narrows a fixed list of MultipleOptionData checkout options as the user types in a SearchView,
+ * and submits the matches to a PagingAdapterWrapper.
+ */
+package productdetails;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.galbevio.android.network.models.checkoutFields.MultipleOptionData;
+
+import common.PagingAdapterWrapper;
+
+import java.util.ArrayList;
+
+public final class CheckoutOptionSearchListener implements SearchView.OnQueryTextListener {
+    public final RecyclerView recyclerView;
+    public final ArrayList options;
+    public final PagingAdapterWrapper resultCallback;
+
+    public CheckoutOptionSearchListener(RecyclerView searchResultRecycler, ArrayList fullOptions, PagingAdapterWrapper adapterWrapper) {
+        this.recyclerView = searchResultRecycler;
+        this.options = fullOptions;
+        this.resultCallback = adapterWrapper;
+    }
+
+    @Override
+    public final boolean onQueryTextSubmit(String query) {
+        // Returning false lets the SearchView handle submit itself, so filtering runs only on text
+        // changes.
+        return false;
+    }
+
+    @Override
+    public final boolean onQueryTextChange(String newText) {
+        // 0 is View.VISIBLE, so the results are shown whenever the text changes.
+        this.recyclerView.setVisibility(0);
+        ArrayList filterList = new ArrayList();
+        for (Object item : this.options) {
+            // Each element is cast to MultipleOptionData, and a null query becomes an empty string
+            // before the name test.
+            if (kotlin.text.n.U(((MultipleOptionData) item).getName(), newText == null ? "" : newText, false)) {
+                filterList.add(item);
+            }
+        }
+        this.resultCallback.submitList(filterList);
+        return false;
+    }
+}

@@ -1,0 +1,82 @@
+/*
+ * Opens a dashboard content item in either an in-app web view or a native PostDetailFragment,
+ * chosen by theme settings in host.defaultData. Kind 0 treats the item as a page: it reads the CMS
+ * setting and passes pageId and pageTitle. Any other kind treats it as a post: it reads the post
+ * setting and passes postId, postTitle and fromPost. Both native paths set from_home_screen, and
+ * only the web view gets the item's link.
+ */
+package productdetails
+
+import android.os.Bundle
+import app.galbevio.android.network.ApiData
+import app.galbevio.android.network.models.asyncDashboard.Value
+
+class OpenContentAction(
+    val host: ComposeScreenHost,
+    val content: Value,
+    val kind: Int
+) : () -> Unit {
+    override fun invoke() {
+        when (kind) {
+            0 -> {
+                // A null anywhere in this chain makes enabled null, and the !! on the next line
+                // then throws NullPointerException; only the value 1 selects the web view.
+                val enabled = host.defaultData.getTheme()?.getApp_settings()?.getCms_settings()?.getEnable_web_view_interface_bool()?.toInt()
+                if (enabled!! == 1) {
+                    val fragment = CustomWebFragment().apply {
+                        setArguments(Bundle().apply {
+                            putString("url", content.getLink())
+                            // The numeric id is sent as a string, and the title is its rendered
+                            // form.
+                            putString("pageId", content.getId().toString())
+                            putString("pageTitle", content.getTitle().getRendered())
+                        })
+                    }
+                    host.addFragment(fragment)
+                } else {
+                    val fragment = PostDetailFragment().apply {
+                        setArguments(Bundle().apply {
+                            putString("pageId", content.getId().toString())
+                            putString("pageTitle", content.getTitle().getRendered())
+                            putBoolean("from_home_screen", true)
+                        })
+                    }
+                    host.addFragment(fragment)
+                }
+            }
+            else -> {
+                val useWebView = host.defaultData.getTheme()?.getApp_settings()?.getPost_settings()?.getEnable_web_view_interface_bool()
+                // When the post setting is absent, the choice falls back to
+                // ApiData.isBlogWebviewEnabled. Otherwise only the value 1 opens the web view, so
+                // 0 opens the native screen.
+                val shouldOpen = if (useWebView == null) {
+                    ApiData.getInstance().isBlogWebviewEnabled(host.defaultData)
+                } else {
+                    // Repeats the lookup already held in useWebView, so the result equals
+                    // useWebView == 1.
+                    host.defaultData.getTheme()?.getApp_settings()?.getPost_settings()?.getEnable_web_view_interface_bool() == 1
+                }
+                if (shouldOpen) {
+                    val fragment = CustomWebFragment().apply {
+                        setArguments(Bundle().apply {
+                            putString("url", content.getLink())
+                            putString("postId", content.getId().toString())
+                            putString("postTitle", content.getTitle().getRendered())
+                        })
+                    }
+                    host.addFragment(fragment)
+                } else {
+                    val fragment = PostDetailFragment().apply {
+                        setArguments(Bundle().apply {
+                            putString("postId", content.getId().toString())
+                            putString("postTitle", content.getTitle().getRendered())
+                            putBoolean("fromPost", true)
+                            putBoolean("from_home_screen", true)
+                        })
+                    }
+                    host.addFragment(fragment)
+                }
+            }
+        }
+    }
+}

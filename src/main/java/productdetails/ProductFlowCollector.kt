@@ -1,0 +1,22 @@
+/*
+ * Collects the HomeViewModel's pagingFlow, or pagedItems when pagingFlow is null, and sends the
+ * emissions through a FlowCollectorHandler bound to the fragment.
+ */
+package productdetails
+
+import app.common.FlowUtils
+import app.search.HomeViewModel
+import kotlinx.coroutines.CoroutineScope
+
+class ProductFlowCollector(
+    private val fragment: ComposeBlockHost
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        val viewModel = fragment.getViewModel<HomeViewModel>()
+
+        FlowUtils.collectWithHandler(
+            viewModel.pagingFlow ?: viewModel.pagedItems,
+            FlowCollectorHandler(fragment)
+        )
+    }
+}

@@ -1,0 +1,46 @@
+/*
+ * A coroutine body that enqueues a new PendingFetchRequest on the dashboard fragment and returns
+ * without suspending. Each start goes through create, which binds a new instance to the caller's
+ * continuation, and then runs invokeSuspend with Unit.
+ */
+package productdetails;
+
+import app.common.ApiHelper;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+public final class SendFetchCoroutine extends SuspendLambda implements Function2 {
+    public final DashboardComposeFragment this$0;
+
+    public SendFetchCoroutine(DashboardComposeFragment dashboardComposeFragment, Continuation continuation) {
+        super(2, continuation);
+        this.this$0 = dashboardComposeFragment;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new SendFetchCoroutine(this.this$0, continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SendFetchCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // The resume value is handed to ApiHelper.throwUnwrapped first, so the enqueue happens
+        // only after that call returns.
+        ApiHelper.throwUnwrapped(obj);
+        // A new request object is built on every run, so two starts enqueue two separate requests.
+        this.this$0.enqueue(new PendingFetchRequest());
+        return Unit.INSTANCE;
+    }
+}

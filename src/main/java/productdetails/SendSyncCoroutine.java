@@ -1,0 +1,46 @@
+/*
+ * A coroutine body that enqueues a new PendingFetchRequest on the dashboard fragment and then
+ * returns Unit without suspending. create binds a fresh instance to each caller's continuation,
+ * and invoke chains create with invokeSuspend.
+ */
+package productdetails;
+
+import app.common.ApiHelper;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+public final class SendSyncCoroutine extends SuspendLambda implements Function2 {
+    public final DashboardComposeFragment this$0;
+
+    public SendSyncCoroutine(DashboardComposeFragment dashboardComposeFragment, Continuation continuation) {
+        super(2, continuation);
+        this.this$0 = dashboardComposeFragment;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new SendSyncCoroutine(this.this$0, continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SendSyncCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // The resume value is passed to ApiHelper.throwUnwrapped before the enqueue step, so that
+        // step runs only once the call returns.
+        ApiHelper.throwUnwrapped(obj);
+        // This enqueues the same request type as the fetch coroutine, one new object per run.
+        this.this$0.enqueue(new PendingFetchRequest());
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Suspends while it feeds the host's HomeViewModel paged items into a ProductPagingCollector.
+ */
+package productdetails
+
+import app.search.HomeViewModel
+
+class ViewModelFlowCollector(
+    val owner: ComposeBlockHost
+) {
+    public suspend fun collectPagedItems() {
+        val viewModel = owner.getViewModel() as HomeViewModel
+        // collect suspends until the flow completes or the calling coroutine is cancelled.
+        viewModel.pagedItems.collect(ProductPagingCollector(owner, 1))
+    }
+}

@@ -1,0 +1,75 @@
+/*
+ * Orders objects by one of three rules picked by kind: a chain of key selectors applied in turn, a
+ * two-argument function in captured passed to SelectionRegistrarImpl.a, or a ranking of
+ * MaterialButtons held in a MaterialButtonToggleGroup. compare casts captured to the type its
+ * branch needs, so a kind paired with the wrong captured object fails with ClassCastException on
+ * the first comparison.
+ */
+package sorting;
+
+import androidx.compose.foundation.text.selection.SelectionRegistrarImpl;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.button.MaterialButtonGroup;
+import com.google.android.material.button.MaterialButtonToggleGroup;
+
+import java.util.Comparator;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import utils.ImageUrlUtils;
+
+/** Shared comparator; {@link #kind} selects which ordering is applied to {@link #captured}. */
+public final class ButtonAndKeyComparator implements Comparator {
+    public final int kind;
+    public final Object captured;
+
+    public ButtonAndKeyComparator(Object captured, int kind) {
+        this.kind = kind;
+        this.captured = captured;
+    }
+
+    @Override // java.util.Comparator
+    public final int compare(Object first, Object second) {
+        int compareTo;
+        Object captured = this.captured;
+        switch (this.kind) {
+            case 0:
+                // Compare by each selector in turn; the first non-zero result decides.
+                Function1[] functionArr = (Function1[]) captured;
+                // Stays 0 when the array is empty or every selector ties, so such elements compare
+                // as equal.
+                int result = 0;
+                for (Function1 function1 : functionArr) {
+                    // With selectors for length and then name, inputs of length 3 and 3 give 0 and
+                    // the loop moves on; names "a" and "b" then give a negative value, which is
+                    // returned.
+                    compareTo = ImageUrlUtils.compareValues((Comparable) function1.invoke(first), (Comparable) function1.invoke(second));
+                    if (compareTo != 0) {
+                        result = compareTo;
+                        break;
+                    }
+                }
+                return result;
+            case 1:
+                return SelectionRegistrarImpl.a((Function2) captured, first, second);
+            default:
+                MaterialButton materialButton = (MaterialButton) first;
+                MaterialButton materialButton2 = (MaterialButton) second;
+                int groupField = MaterialButtonGroup.m;
+                MaterialButtonToggleGroup materialButtonToggleGroup = (MaterialButtonToggleGroup) captured;
+                // Boolean ordering puts false before true, so buttons whose n_2 is false sort
+                // first. Ties then put unpressed before pressed, and only a double tie falls back
+                // to each button's child index in the group.
+                compareTo = Boolean.valueOf(materialButton.n_2).compareTo(Boolean.valueOf(materialButton2.n_2));
+                if (compareTo == 0) {
+                    compareTo = Boolean.valueOf(materialButton.isPressed()).compareTo(Boolean.valueOf(materialButton2.isPressed()));
+                    if (compareTo == 0) {
+                        compareTo = Integer.compare(materialButtonToggleGroup.indexOfChild(materialButton), materialButtonToggleGroup.indexOfChild(materialButton2));
+                    }
+                }
+                return compareTo;
+        }
+    }
+}
