@@ -112,6 +112,18 @@ abstract class BaseFragment<VM: ViewModel, B: ViewBinding, R: ApiHelper>: Fragme
 
     }
 
+    /**
+     * Replaces this fragment in its container with [fragment]; nothing happens once detached.
+     */
+    fun navigateFragmentToFragment(fragment: Fragment) {
+        if (isAdded) {
+            parentFragmentManager.beginTransaction().replace(id, fragment).commitAllowingStateLoss()
+        }
+    }
+
+    protected fun isNetworkConnected(context: Context, fragment: Fragment): Boolean =
+        NetworkUtils.isOnline(context)
+
     protected open fun onBackNavigated() {}
     /**
      * Pops only this fragment, and only when the host is a HomeActivity; in other hosts nothing

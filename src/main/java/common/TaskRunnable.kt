@@ -116,7 +116,7 @@ class TaskRunnable(
                 (target as LoginFragment).also {
                     // postValue works from any thread, and observers of refreshEvent later receive
                     // true on the main thread.
-                    it.getIapViewModel().refreshEvent.postValue(true)
+                    it.iapViewModel.refreshEvent.postValue(true)
                 }
             }
             10 -> (target as VoidAction).also {

@@ -68,13 +68,13 @@ class HomeFragment : Fragment(), AMSHomeScreenListener {
      * Held from onCreateView so observers can push new values into it; stays null until the view
      * is created, and calls made before then do nothing.
      */
-    private var composeView: AMSHomeScreenComposeView? = null
+    var composeView: AMSHomeScreenComposeView? = null
 
     /**
      * Built by hand in onCreate, so it lives with this fragment instance, not with the activity
      * like the view models below.
      */
-    private lateinit var viewModel: HomeScreenViewModel
+    lateinit var viewModel: HomeScreenViewModel
     private val cartViewModel: CartSharedViewModel by activityViewModels()
     private val bookmarkViewModel: BookmarkViewModel by activityViewModels()
 
@@ -86,7 +86,7 @@ class HomeFragment : Fragment(), AMSHomeScreenListener {
     /**
      * Set when the network drops and cleared only when refreshIfNeeded actually starts a refresh.
      */
-    private var refreshPending: Boolean = false
+    var refreshPending: Boolean = false
     /**
      * Restored from the saved bundle in onCreate, so a recreated fragment does not attempt the
      * interstitial again; onHomeScreenRefresh clears it.
@@ -152,6 +152,7 @@ class HomeFragment : Fragment(), AMSHomeScreenListener {
         cartViewModel.itemCount.observe(viewLifecycleOwner, Observer {
             refreshIfNeeded()
         })
+        cartViewModel.itemCount.observe(viewLifecycleOwner, Observer { HomeScreenCallback(this, 2).invoke(it) })
         cartViewModel.load(requireContext())
 
         // The observers above are registered before these early returns, so they still work when
@@ -203,7 +204,7 @@ class HomeFragment : Fragment(), AMSHomeScreenListener {
         return composeViewInstance
     }
 
-    private fun buildComposeValue(v: HomeUiState): AMSHomeScreenComposeValue {
+    fun buildComposeValue(v: HomeUiState): AMSHomeScreenComposeValue {
         // Reruns on every state change, so theme data, preferences and arguments are read fresh
         // each time rather than cached.
         val isDarkMode = AppFlags.getColorMode(requireContext()) == AMSColorUtils.ColorMode.DARK
@@ -374,7 +375,7 @@ class HomeFragment : Fragment(), AMSHomeScreenListener {
         viewModel.refresh()
     }
 
-    private fun showInterstitialIfReady() {
+    fun showInterstitialIfReady() {
         // Runs at most once per flag reset and only while the fragment is resumed and visible; the
         // flag is set before anything else runs.
         if (interstitialAttempted || !isResumed || !isVisible) return
@@ -414,7 +415,7 @@ class HomeFragment : Fragment(), AMSHomeScreenListener {
     }
 
     /** Runs a pending refresh while online, only while this fragment is on top and visible. */
-    private fun refreshIfNeeded() {
+    fun refreshIfNeeded() {
         if (refreshPending && networkViewModel.isNetworkConnected()) {
             // Compares with the last fragment in the parent manager, so a fragment pushed over
             // home keeps the refresh pending until home is on top again.

@@ -30,7 +30,7 @@ internal class HomeScreenCallback(
                 // The cast runs before this check, but a detached fragment skips rendering, the
                 // interstitial and the refresh.
                 if (!fragment.isAdded) return
-                fragment.homeScreenComposeView.createHomeScreenView(
+                fragment.composeView?.createHomeScreenView(
                     fragment.buildComposeValue(
                         state
                     )

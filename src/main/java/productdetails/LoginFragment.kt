@@ -22,7 +22,6 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.activityViewModels
-import app.common.ApiHelper
 import app.galbevio.android.R
 import app.galbevio.android.base.BaseActivity
 import app.galbevio.android.databinding.FragmentLoginBinding
@@ -43,6 +42,7 @@ import com.appmysite.baselibrary.utils.AMSViewUtils
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.ApiException
 import com.google.gson.Gson
+import fragments.MiniCartHost
 import io.sentry.android.core.SentryLogcatAdapter
 import app.network.repository.ApiHolderB
 import utils.ImageCache
@@ -59,11 +59,11 @@ import wishlist.WishlistCallback
  * BaseFragment asks for.
  */
 class LoginFragment : BaseFragment<AppsViewModel, FragmentLoginBinding, ApiHolderB>(),
-    AMSLoginListener {
+    AMSLoginListener, MiniCartHost {
     /**
-     * Assigned only by the loginResult and registerResult observers, always before saveLoginData.
-     * fetchUserProfile reads it, so calling that method before a result arrives throws
-     * UninitializedPropertyAccessException.
+     * Assigned only by the login (6) and registration (4) branches of LoginCallback, always before
+     * the profile is fetched. fetchUserProfile reads it, so calling that method before a result
+     * arrives throws UninitializedPropertyAccessException.
      */
     lateinit var loginData: LoginData
 
@@ -102,7 +102,7 @@ class LoginFragment : BaseFragment<AppsViewModel, FragmentLoginBinding, ApiHolde
      * Scoped to the activity, so pendingAction, messageState, loginCompleted and loading are
      * shared with the screens that opened this login.
      */
-    val iapViewModel: ApiViewModel by activityViewModels()
+    override val iapViewModel: ApiViewModel by activityViewModels()
 
     /**
      * When true, completion or close starts a fresh HomeActivity task. When false, the fragment is
@@ -111,7 +111,7 @@ class LoginFragment : BaseFragment<AppsViewModel, FragmentLoginBinding, ApiHolde
      */
     var startsHomeActivity = true
 
-    private val secondaryViewModel: CartSharedViewModel by activityViewModels()
+    val secondaryViewModel: CartSharedViewModel by activityViewModels()
 
     /**
      * onStart and onResume both notify HomeActivity and enable rating prompts; onStop reverses
@@ -404,50 +404,15 @@ class LoginFragment : BaseFragment<AppsViewModel, FragmentLoginBinding, ApiHolde
             }
         )
 
-        // Login and registration results take the same path: store the data, then saveLoginData
-        // marks the user as logged in and requests the profile. Results that arrive while the view
-        // is detached are dropped.
-        viewModel.loginResult.observe(viewLifecycleOwner) { result ->
-            result?.let {
-                if (view.isAttachedToWindow) {
-                    loginData = it
-                    saveLoginData(it)
-                }
-            }
-        }
-
-        // Any non-null OTP result switches the embedded view to OTP entry, but only while it is
-        // attached.
-        viewModel.otpResult.observe(viewLifecycleOwner) { result ->
-            if (result == null) return@observe
-            if (view.isAttachedToWindow) {
-                binding.amsLoginView.showOtpScreen()
-            }
-        }
-
-        viewModel.registerResult.observe(viewLifecycleOwner) { result ->
-            result?.let {
-                if (view.isAttachedToWindow) {
-                    loginData = it
-                    saveLoginData(it)
-                }
-            }
-        }
-
-        // An existing user goes on to password entry. A false or null user_exist opens
-        // registration, with the result passed along.
-        viewModel.verifyResult.observe(viewLifecycleOwner) { result ->
-            if (result == null) return@observe
-            if (result.user_exist == true) binding.amsLoginView.showLoginScreen()
-            else binding.amsLoginView.showRegisterScreen(result)
-        }
-
-        // Same branching as verifyResult, driven by a different LiveData.
-        viewModel.emailResult.observe(viewLifecycleOwner) { result ->
-            result ?: return@observe
-            if (result.user_exist == true) binding.amsLoginView.showLoginScreen()
-            else binding.amsLoginView.showRegisterScreen(result)
-        }
+        // Each request's result reaches the LoginCallback branch that handles it: a login or OTP
+        // result (6) and a registration (4) store the session and ask for the profile, the email
+        // check (3) opens login or registration, the profile (7) asks for the auth cookies, and
+        // the cookies (5) end the login.
+        viewModel.dataLiveData.observe(viewLifecycleOwner, LoginCallback(this, 6))
+        viewModel.statusLiveData.observe(viewLifecycleOwner, LoginCallback(this, 3))
+        viewModel.resultLiveData.observe(viewLifecycleOwner, LoginCallback(this, 4))
+        viewModel.messageLiveData.observe(viewLifecycleOwner, LoginCallback(this, 7))
+        viewModel.errorLiveData.observe(viewLifecycleOwner, LoginCallback(this, 5))
 
         // A null value is ignored. True or false is forwarded, and finishLogin treats them
         // differently only in launch-gate mode.
@@ -540,7 +505,7 @@ class LoginFragment : BaseFragment<AppsViewModel, FragmentLoginBinding, ApiHolde
     /**
      * Show error bottom sheet; falls back to a toast if the sheet cannot be shown.
      */
-    fun showErrorDialog(title: String, message: String?) {
+    fun showErrorDialog(title: String?, message: String?) {
         // The listener is attached after show(). The positive button dismisses the sheet; the
         // other callbacks do nothing. If anything throws, a toast shows the message, or an empty
         // string when the message is null.
@@ -641,7 +606,7 @@ class LoginFragment : BaseFragment<AppsViewModel, FragmentLoginBinding, ApiHolde
      * Builds the Retrofit service from remoteDataSource and wraps it with the application in
      * ApiHolderB.
      */
-    override fun createRepository(): ApiHelper {
+    override fun createRepository(): ApiHolderB {
         val retrofitService = remoteDataSource.buildApi(ApiInterface::class.java)
         return ApiHolderB(retrofitService, requireActivity().application)
     }
@@ -875,7 +840,7 @@ class LoginFragment : BaseFragment<AppsViewModel, FragmentLoginBinding, ApiHolde
     /**
      * apply() writes the logged-in flag in the background. The login data is stored as Gson JSON
      * in ApiData. fetchUserProfile reads the loginData field, not this parameter, so callers must
-     * assign the field first, as both result observers do.
+     * assign the field first, as the LoginCallback branches do.
      */
     fun saveLoginData(loginData: LoginData) {
         val editor = requireContext().getSharedPreferences(

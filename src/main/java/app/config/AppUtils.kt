@@ -260,7 +260,7 @@ object AppUtils {
     /**
      * Global Sentry logging helper for Fragments.
      */
-    fun BaseFragment.logActivityError(text: String) {
+    fun BaseFragment<*, *, *>.logActivityError(text: String) {
         // Unlike logHomeError, the tag is the runtime class name, so each fragment subclass logs
         // under its own name.
         SentryLogcatAdapter.e(
@@ -309,6 +309,8 @@ object AppUtils {
      *
      * @param message The message to display in the Toast.
      */
+    fun showSnackbar(fragment: Fragment, text: String) = fragment.showSnackbar(text)
+
     fun Fragment.showToast(message: String?) {
         // isAdded guards requireContext, which would throw on a detached fragment.
         if (isAdded) {

@@ -23,6 +23,8 @@ private val paddingCache = WeakHashMap<View, Any>()
 private val heightCache = WeakHashMap<View, Any>()
 private val marginCache = WeakHashMap<View, Any>()
 
+object EdgeToEdgeUtils {
+
 fun setInsetsListener(view: View, listener: (Any?) -> Unit) {
     ViewCompat.setOnApplyWindowInsetsListener(view, SwitchedCallback(listener, 0))
     // An attached view gets its insets request now; otherwise the attach listener makes the
@@ -62,6 +64,8 @@ fun statusBarHeight(context: Context, insets: SafeAreaInsetValues): Int {
     if (insets.top > 0) return insets.top
     val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
     return if (id != 0) context.resources.getDimensionPixelSize(id) else 0
+}
+
 }
 
 @Composable

@@ -35,10 +35,10 @@ class PagePagingSource (
             when (result) {
                 is Resource.Success -> {
                     val response = result.value
-                    val parsedData = HomeScreenParser.parsePages(response.sectionValueMap)
+                    val parsedData = HomeScreenParser.parsePages(response.getSectionValueMap())
                     // Paging continues only while the response reports more items, using its last
                     // item ID as the next key.
-                    val nextKey = if (response.hasMore) response.lastItemId else null
+                    val nextKey = if (response.hasMore) response.getLastItemId() else null
 
                     return LoadResult.Page(
                         data = parsedData,

@@ -50,7 +50,7 @@ class PostsPagingSource (
                         emptySet()
                     }
 
-                    val parsedData = HomeScreenParser.parsePostListValues(response.sectionValueMap, defaultData, favorites, context)
+                    val parsedData = HomeScreenParser.parsePostListValues(response.getSectionValueMap(), defaultData, favorites, context)
 
                     if(nextPageNumber == null){
                         response.totalItemsCount?.let {
@@ -61,7 +61,7 @@ class PostsPagingSource (
 
                     // The last item's ID becomes the cursor for the next request; once the
                     // response reports no more items, paging stops.
-                    val nextKey = if (response.hasMore) response.lastItemId else null
+                    val nextKey = if (response.hasMore) response.getLastItemId() else null
 
                     return LoadResult.Page(
                         data = parsedData,

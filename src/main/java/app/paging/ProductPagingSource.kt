@@ -108,7 +108,7 @@ class ProductPagingSource(
 
                         val settings = defaultData.theme?.app_settings?.product_settings
                         value.renderAsWebView = settings?.enable_web_view_interface_bool == 1
-                        value.showWishList = NetworkUtils.isWishlistEnabled() &&
+                        value.showWishList = NetworkUtils.isWishlistEnabled &&
                                 settings?.enable_wishlist_on_listing_page == 1
 
                         // The wishlist and login flag are read again for each product on the page.

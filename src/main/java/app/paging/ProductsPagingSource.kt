@@ -45,9 +45,9 @@ class ProductsPagingSource (
             when (result) {
                 is Resource.Success -> {
                     val response = result.value
-                    val parsedData = HomeScreenParser.parseProductListValues(response.sectionValueMap, defaultData, context, isWooCommerce, showPrice)
+                    val parsedData = HomeScreenParser.parseProductListValues(response.getSectionValueMap(), defaultData, context, isWooCommerce, showPrice)
 
-                    val productsRaw = HomeScreenParser.asMapList(response.sectionValueMap?.get("products"))
+                    val productsRaw = HomeScreenParser.asMapList(response.getSectionValueMap()?.get("products"))
                     // Without a products list in the section map, the listener receives an empty
                     // list; otherwise inactive entries are dropped and any that cannot be built
                     // into a value are skipped.
@@ -68,7 +68,7 @@ class ProductsPagingSource (
                             listener.setLoadingVisible(false)
                     }
 
-                    val nextKey = if (response.hasMore) response.lastItemId else null
+                    val nextKey = if (response.hasMore) response.getLastItemId() else null
 
                     return LoadResult.Page(
                         data = parsedData,

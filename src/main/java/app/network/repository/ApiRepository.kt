@@ -6,6 +6,6 @@ package app.network.repository
 import app.common.ApiHelper
 import app.galbevio.android.network.ApiInterface
 
-class ApiRepository(api: ApiInterface) : ApiHelper() {
-    val apiService: ApiInterface = api
+class ApiRepository(private val apiInterface: ApiInterface) : ApiHelper() {
+    val apiService: ApiInterface = apiInterface
 }

@@ -5,4 +5,4 @@ package app.network.repository
 // ────────────────────────────────────────────────────
 suspend fun MiscRepository.getAllOrders(
     url: String, token: String, map: HashMap<String, @JvmSuppressWildcards Any?>
-) = api.getAllOrders(url, requestHeaders(token), map)
+) = runInBackground { api.getAllOrders(url, requestHeaders(token), map) }

@@ -1,6 +1,6 @@
 /*
  * Loads one page of site pages. When online it fetches them from getPaginatedPages and also saves
- * them to the database when CacheConfig.enabled is set; when offline it reads the saved rows with
+ * them to the database when AppFlags.offlineCacheEnabled is set; when offline it reads the saved rows with
  * the same paging. It returns null if offline and caching is off.
  */
 package app.network.repository
@@ -9,7 +9,7 @@ import app.galbevio.android.entity.PagesEntity
 import app.galbevio.android.network.models.commonModel.Title
 import app.galbevio.android.network.models.pagesData.PagesData
 import app.galbevio.android.network.models.pagesData.PagesDataItem
-import config.CacheConfig
+import app.config.AppFlags
 
 suspend fun PagesRepository.pages(
     url: String,
@@ -18,7 +18,7 @@ suspend fun PagesRepository.pages(
     if (networkManager.isConnectedToInternet()) {
         // apply returns the API result unchanged, so saving to the database is only a side effect.
         api.getPaginatedPages(url, requestHeaders(), map).apply {
-            if (CacheConfig.enabled) {
+            if (AppFlags.offlineCacheEnabled) {
                 val pages = ArrayList<PagesEntity>()
                 // Null fields fall back to defaults, such as id "0" and an empty Title, so every
                 // item produces a row.
@@ -38,7 +38,7 @@ suspend fun PagesRepository.pages(
             }
         }
     } else {
-        if (CacheConfig.enabled) {
+        if (AppFlags.offlineCacheEnabled) {
             val limit = (map["per_page"] ?: 20) as Int
             val page = (map["page"] ?: 0) as Int
             // limit defaults to 20 and page to 0, and both must be Int if present. The offset is

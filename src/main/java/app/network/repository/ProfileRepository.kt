@@ -1,5 +1,6 @@
 /*
- * Holds the api that the profile and cookie fetchers call, alongside ApiHelper's buildParams.
+ * Holds the api that the profile and cookie fetchers call, alongside ApiHelper's buildParams, and
+ * the same ApiInterface as apiService for profile requests such as EditUserProfileSuspend.
  */
 package app.network.repository
 
@@ -11,4 +12,5 @@ import app.galbevio.android.network.ApiInterface
  */
 class ProfileRepository(apiInterface: ApiInterface) : ApiHelper() {
     val api: ApiInterface = apiInterface
+    val apiService: ApiInterface = apiInterface
 }

@@ -9,3 +9,13 @@ suspend fun BookmarkRepository.removeBookmark(
     // post_ids is expected to hold a list
     map["post_ids"] as ArrayList<*>?
 }
+
+/** The bookmark removal as a request object for ApiHelper.runInBackground. */
+class RemoveBookmarkRequest(
+    private val repository: BookmarkRepository,
+    private val type: String,
+    private val token: String,
+    private val map: HashMap<String, Any?>,
+) {
+    suspend operator fun invoke() = repository.removeBookmark(type, token, map)
+}

@@ -8,4 +8,4 @@ import app.galbevio.android.network.models.cart.VerifyCartItems
 suspend fun ApiRepository.verifyCart(
     body: VerifyCartItems?,
     url: String,
-) = api.verifyCartItems(body, url, requestHeaders())
+) = apiService.verifyCartItems(body, url, requestHeaders())

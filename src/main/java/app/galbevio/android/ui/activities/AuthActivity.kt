@@ -72,9 +72,9 @@ class AuthActivity : BaseActivity() {
 
         // apply window insets
         AppFlags.setStatusBarHeight(EdgeToEdgeUtils.statusBarHeight(this, SafeAreaInsetValues()))
-        // The root padding is reset to zero whatever insets arrive, and the view, insets and
-        // values passed in go unused.
-        EdgeToEdgeUtils.setInsetsListener(parent) { v, insets, values ->
+        // The root padding is reset to zero whatever insets arrive, and the values passed in go
+        // unused.
+        EdgeToEdgeUtils.setInsetsListener(parent) { values ->
             parent.setPadding(0, 0,0,0)
         }
         applySystemBarAppearance(dark = true,smoothAnimation = true)

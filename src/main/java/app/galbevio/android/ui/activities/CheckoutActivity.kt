@@ -31,7 +31,7 @@ class CheckoutActivity : BaseActivity() {
 
         // apply window insets
         AppFlags.setStatusBarHeight(EdgeToEdgeUtils.statusBarHeight(this, SafeAreaInsetValues()))
-        EdgeToEdgeUtils.setInsetsListener(clParent) { v, insets, values ->
+        EdgeToEdgeUtils.setInsetsListener(clParent) { values ->
             clParent.setPadding(0, 0,0,0)
         }
 

@@ -1,11 +1,11 @@
 /*
- * Holds the given ApiInterface as apiService for profile requests such as EditUserProfileSuspend.
+ * Holds the ApiInterface as apiService for the coupon check.
  */
 package app.network.repository
 
 import app.common.ApiHelper
 import app.galbevio.android.network.ApiInterface
 
-class ProfileRepository(apiInterface: ApiInterface) : ApiHelper() {
+class PriceRepository(apiInterface: ApiInterface) : ApiHelper() {
     val apiService: ApiInterface = apiInterface
 }

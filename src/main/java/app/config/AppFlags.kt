@@ -1,0 +1,55 @@
+/*
+ * Process-wide theme state: the default data the theme was last applied from, the colour model
+ * the screens draw with, and the measured status-bar height.
+ */
+package app.config
+
+import android.content.Context
+import android.graphics.Color
+import app.galbevio.android.network.models.defaultData.DefaultData
+import com.appmysite.baselibrary.model.AMSColorItem
+import com.appmysite.baselibrary.model.AMSColorModel
+import com.google.gson.Gson
+
+object AppFlags {
+
+    var colorModel = AMSColorModel()
+
+    var defaultData: DefaultData? = null
+
+    /** Offline mode of the default data: menus, pages, blog categories and posts are cached. */
+    var offlineCacheEnabled = false
+
+    var statusBarHeight = 0
+        private set
+
+    fun setStatusBarHeight(height: Int) {
+        statusBarHeight = height
+    }
+
+    /**
+     * The colour [hex] with [alpha] ("0" to "1") as its opacity.
+     */
+    fun colorWithAlpha(hex: String, alpha: String): Int {
+        val color = Color.parseColor(hex)
+        return Color.argb((alpha.toFloat() * 255).toInt(), Color.red(color), Color.green(color), Color.blue(color))
+    }
+
+    /**
+     * Keeps [data] as the theme's source for the screens built after it.
+     */
+    fun applyTheme(data: DefaultData?, context: Context) {
+        defaultData = data
+        offlineCacheEnabled = data?.theme?.app_settings?.general_settings?.enable_offline_mode == 1
+    }
+
+    /**
+     * Reads a theme colour object, the JSON text of a colour setting's app_data such as
+     * {"colors":[{"hex":"#FF0000","alpha":1,"location":""}]}, into a colour model; a setting
+     * without colours gives a model with no list.
+     */
+    fun toColorModel(data: String): AMSColorModel =
+        AMSColorModel().apply { colorList = Gson().fromJson(data, ColorObjectData::class.java)?.colors }
+
+    private class ColorObjectData(val colors: List<AMSColorItem>? = null)
+}

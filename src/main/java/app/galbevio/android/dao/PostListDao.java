@@ -1,0 +1,17 @@
+/*
+ * Room DAO of the offline cache's posts.
+ */
+package app.galbevio.android.dao;
+
+import androidx.room.Dao;
+import androidx.room.Query;
+
+import java.util.List;
+
+import app.galbevio.android.entity.PostEntity;
+
+@Dao
+public interface PostListDao {
+    @Query("SELECT * FROM posts WHERE postId IN (:postIds)")
+    List<PostEntity> getPostsByIds(List<String> postIds);
+}

@@ -1,0 +1,28 @@
+/*
+ * JSON models of the cart responses, as Gson reads them (snake_case names are the
+ * JSON keys). A key missing from the JSON keeps the field default (null unless another is given).
+ */
+package app.galbevio.android.network.models.cart
+
+import app.galbevio.android.network.models.asyncDashboard.Value
+
+data class CartProductItem(
+    var id: Long? = null,
+    var name: String? = null,
+    var oldPrice: String? = null,
+    var price: String? = null,
+    var quantity: String? = null,
+    var imageUrl: String? = null,
+    var variationId: String? = null,
+    var points: Double? = null,
+    var stockStatus: String? = null,
+    var onSale: Boolean? = null,
+    var value: String? = null,
+    var originalProduct: Value? = null,
+)
+
+class CouponModelElement
+
+class CouponsAppliedProduct
+
+class VerifyCartItems

@@ -1,0 +1,11 @@
+/*
+ * JSON models of the checkoutFields responses, as Gson reads them (snake_case names are the
+ * JSON keys). A key missing from the JSON keeps the field default (null unless another is given).
+ */
+package app.galbevio.android.network.models.checkoutFields
+
+class CheckoutFieldData
+
+class CustomCheckoutField
+
+class MultipleOptionData

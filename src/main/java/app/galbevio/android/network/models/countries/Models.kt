@@ -1,0 +1,10 @@
+/*
+ * JSON models of the countries responses, as Gson reads them (snake_case names are the
+ * JSON keys). A key missing from the JSON keeps the field default (null unless another is given).
+ */
+package app.galbevio.android.network.models.countries
+
+data class CountryDataItem(
+    val code: String? = null,
+    val name: String? = null,
+)

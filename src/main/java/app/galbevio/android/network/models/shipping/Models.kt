@@ -1,0 +1,13 @@
+/*
+ * JSON models of the shipping responses, as Gson reads them (snake_case names are the
+ * JSON keys). A key missing from the JSON keeps the field default (null unless another is given).
+ */
+package app.galbevio.android.network.models.shipping
+
+class Coupons
+
+class ShippingMethodModel
+
+data class ShippingMethodResponse(
+    val method_id: String? = null,
+)

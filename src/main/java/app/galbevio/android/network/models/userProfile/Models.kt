@@ -1,0 +1,10 @@
+/*
+ * JSON models of the userProfile responses, as Gson reads them (snake_case names are the
+ * JSON keys). A key missing from the JSON keeps the field default (null unless another is given).
+ */
+package app.galbevio.android.network.models.userProfile
+
+data class UserProfileData(
+    val ams_wishlist: ArrayList<String>? = null,
+    val ams_bookmarks: ArrayList<Long>? = null,
+)

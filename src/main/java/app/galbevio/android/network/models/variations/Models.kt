@@ -1,0 +1,7 @@
+/*
+ * JSON models of the variations responses, as Gson reads them (snake_case names are the
+ * JSON keys). A key missing from the JSON keeps the field default (null unless another is given).
+ */
+package app.galbevio.android.network.models.variations
+
+class VariationsData

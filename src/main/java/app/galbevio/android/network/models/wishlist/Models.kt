@@ -1,0 +1,9 @@
+/*
+ * JSON models of the wishlist responses, as Gson reads them (snake_case names are the
+ * JSON keys). A key missing from the JSON keeps the field default (null unless another is given).
+ */
+package app.galbevio.android.network.models.wishlist
+
+data class AddWishList(
+    val product_id: String? = null,
+)

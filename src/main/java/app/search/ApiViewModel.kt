@@ -1,0 +1,29 @@
+/*
+ * Activity-scoped state shared between the splash, the login screen and the screens that open the
+ * login: events for the splash chain, the action waiting for a login, login results and messages.
+ */
+package app.search
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.common.ApiHelper
+
+class ApiViewModel : ViewModel() {
+
+    /** One event of the splash chain and its payload. */
+    data class EventState(val events: ApiHelper.EventsCallback, val data: Any?)
+
+    val EventCallBack = MutableLiveData<EventState>()
+
+    /** Runs after a login that was asked for by another screen. */
+    var pendingAction: (() -> Unit)? = null
+
+    val messageState = MutableLiveData<String>()
+
+    val loginCompleted = MutableLiveData<Boolean?>()
+
+    val loading = MutableLiveData<Boolean>()
+
+    /** Set true when the screens that show account data are to be refreshed after a login. */
+    val refreshEvent = MutableLiveData<Boolean>()
+}

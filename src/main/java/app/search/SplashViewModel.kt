@@ -1,0 +1,49 @@
+/*
+ * Loads what the launch needs: init data (posted to the ApiData LiveData that the splash
+ * observes), the default data, and all store settings, which it also stores. A failed default-data
+ * or settings request publishes null.
+ */
+package app.search
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.galbevio.android.network.ApiData
+import app.galbevio.android.network.Resource
+import app.galbevio.android.network.models.defaultData.DefaultData
+import app.galbevio.android.network.models.settings.SettingsData
+import app.network.repository.AppInitRepository
+import com.google.gson.Gson
+import kotlinx.coroutines.launch
+
+class SplashViewModel(
+    val repository: AppInitRepository,
+    private val application: Application
+) : ViewModel() {
+
+    val DefaultData = MutableLiveData<DefaultData?>()
+    val allSettingsData = MutableLiveData<SettingsData?>()
+
+    fun fetchInitData(url: String) {
+        viewModelScope.launch {
+            ApiData.value = repository.runInBackground { repository.api.getInitData(url, repository.requestHeaders()) }
+        }
+    }
+
+    fun fetchDefaultData(url: String) {
+        viewModelScope.launch {
+            val result = repository.runInBackground { repository.api.getDefaultData(url, repository.requestHeaders()) }
+            DefaultData.value = (result as? Resource.Success)?.value
+        }
+    }
+
+    fun fetchAllSettings(url: String) {
+        viewModelScope.launch {
+            val result = repository.runInBackground { repository.api.getAppSettings(url, repository.requestHeaders()) }
+            val settings = (result as? Resource.Success)?.value
+            if (settings != null) ApiData.getInstance().setSettingsData(application, Gson().toJson(settings))
+            allSettingsData.value = settings
+        }
+    }
+}

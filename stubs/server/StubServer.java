@@ -1,0 +1,263 @@
+/*
+ * Stands in for the app's backend: a small HTTP server on the loopback address that answers the
+ * app's API calls from the JSON files in stubs/server/data (init.json, default.json,
+ * settings.json, users.json). Endpoints named in default.json's api_version_info are found by the
+ * path of their apiUrl; init and default data by their fixed paths. Tests start it in their own
+ * JVM with start(0) and can switch default-data values or make an endpoint fail.
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+public final class StubServer {
+
+    /** An answer: HTTP status and a body that Gson writes as JSON. */
+    record Reply(int status, Object body) {
+        static Reply ok(Object body) {
+            return new Reply(200, body);
+        }
+
+        /** The error shape the app reads: message, plus data.status. */
+        static Reply error(int status, String code, String message) {
+            Map<String, Object> data = Map.of("status", status);
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("code", code);
+            body.put("message", message);
+            body.put("data", data);
+            return new Reply(status, body);
+        }
+    }
+
+    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    private static HttpServer server;
+    private static Path dataDir;
+    private static JsonObject defaultData;
+    private static JsonObject initData;
+    private static JsonElement settings;
+    private static Accounts accounts;
+    private static final Map<String, Object> overrides = new ConcurrentHashMap<>();
+    private static final Map<String, Integer> failures = new ConcurrentHashMap<>();
+    private static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+
+    private StubServer() {
+    }
+
+    /**
+     * Loads the data files and starts serving on 127.0.0.1:port (0 picks a free port). Returns the
+     * port in use. A running server is stopped first.
+     */
+    public static synchronized int start(int port) throws IOException {
+        stop();
+        dataDir = Paths.get(System.getProperty("stub.data.dir", "stubs/server/data"));
+        defaultData = read("default.json").getAsJsonObject();
+        initData = read("init.json").getAsJsonObject();
+        settings = read("settings.json");
+        accounts = new Accounts(read("users.json").getAsJsonArray());
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stub-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.createContext("/", StubServer::handle);
+        server.start();
+        return server.getAddress().getPort();
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    /** The base address of the running server, e.g. http://127.0.0.1:8089, for api.host. */
+    public static synchronized String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /**
+     * Values put over default.json in every answer, keyed by dotted path, e.g.
+     * "theme.app_settings.general_settings.is_login_first_screen" -> 1. Replaces earlier overrides.
+     */
+    public static void setDefaultDataOverrides(Map<String, ?> values) {
+        overrides.clear();
+        overrides.putAll(values);
+    }
+
+    /** Shortcut for the login-first switch of the default data. */
+    public static void setLoginFirst(boolean loginFirst) {
+        overrides.put("theme.app_settings.general_settings.is_login_first_screen", loginFirst ? 1 : 0);
+    }
+
+    /**
+     * Makes one endpoint answer with this HTTP status (e.g. 500); status 0 clears it. Endpoint
+     * names are "init", "default" or an api_version_info key such as api_ams_wc_get_all_settings.
+     */
+    public static void setFailure(String endpoint, int status) {
+        if (status == 0) failures.remove(endpoint);
+        else failures.put(endpoint, status);
+    }
+
+    /** Clears overrides, failures and the request log, and reloads the stored users. */
+    public static synchronized void reset() throws IOException {
+        overrides.clear();
+        failures.clear();
+        requests.clear();
+        if (dataDir != null) accounts = new Accounts(read("users.json").getAsJsonArray());
+    }
+
+    /** Method and path of each request received, in order ("GET /api/default"). */
+    public static List<String> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    /** The default data as served now: default.json with the overrides put over it. */
+    static JsonObject currentDefaultData() {
+        JsonObject copy = defaultData.deepCopy();
+        overrides.forEach((path, value) -> {
+            String[] keys = path.split("\\.");
+            JsonObject node = copy;
+            for (int i = 0; i < keys.length - 1; i++) {
+                if (!node.has(keys[i]) || !node.get(keys[i]).isJsonObject()) node.add(keys[i], new JsonObject());
+                node = node.getAsJsonObject(keys[i]);
+            }
+            node.add(keys[keys.length - 1], GSON.toJsonTree(value));
+        });
+        return copy;
+    }
+
+    private static JsonElement read(String name) throws IOException {
+        return JsonParser.parseString(Files.readString(dataDir.resolve(name), StandardCharsets.UTF_8));
+    }
+
+    /** The endpoint name for a path, or null when nothing is served there. */
+    static String endpointFor(String path, JsonObject data) {
+        if (path.endsWith("/init")) return "init";
+        if (path.endsWith("/default")) return "default";
+        JsonObject info = data.getAsJsonObject("api_version_info");
+        if (info == null) return null;
+        for (Map.Entry<String, JsonElement> e : info.entrySet()) {
+            JsonElement apiUrl = e.getValue().isJsonObject() ? e.getValue().getAsJsonObject().get("apiUrl") : null;
+            if (apiUrl != null && apiUrl.isJsonPrimitive()
+                    && path.equals(URI.create(apiUrl.getAsString()).getPath())) return e.getKey();
+        }
+        return null;
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            String path = exchange.getRequestURI().getPath();
+            requests.add(exchange.getRequestMethod() + " " + path);
+            JsonObject data = currentDefaultData();
+            String endpoint = endpointFor(path, data);
+            Integer failure = endpoint == null ? null : failures.get(endpoint);
+            if (endpoint == null) {
+                reply = Reply.error(404, "rest_no_route", "No route was found matching the URL and request method.");
+            } else if (failure != null) {
+                reply = Reply.error(failure, "server_error", "The server could not answer.");
+            } else {
+                reply = answer(endpoint, fields(exchange), exchange.getRequestHeaders().getFirst("Authorization"), data);
+            }
+        } catch (RuntimeException e) {
+            reply = Reply.error(500, "server_error", String.valueOf(e.getMessage()));
+        }
+        byte[] body = GSON.toJson(reply.body()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(reply.status(), body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static Reply answer(String endpoint, Map<String, String> fields, String authorization, JsonObject data) {
+        switch (endpoint) {
+            case "init": {
+                JsonObject init = initData.deepCopy();
+                init.addProperty("server_time", System.currentTimeMillis() / 1000);
+                return Reply.ok(init);
+            }
+            case "default":
+                return Reply.ok(data);
+            case "api_ams_wc_get_all_settings":
+                return Reply.ok(settings);
+            case "api_ams_wc_verify_user":
+                return accounts.verify(fields);
+            case "api_ams_wc_login":
+                return accounts.login(fields);
+            case "api_ams_wc_register":
+                return accounts.register(fields);
+            case "api_ams_wc_get_user_profile":
+                return accounts.profile(authorization);
+            case "api_ams_wc_get_user_auth_cookies":
+                return accounts.authCookies(authorization, data.has("home_url") ? data.get("home_url").getAsString() : "");
+            default:
+                return Reply.error(501, "not_served", "The replacement server does not serve " + endpoint + " yet.");
+        }
+    }
+
+    /** Query parameters, then form or JSON body fields, all as strings. */
+    static Map<String, String> fields(HttpExchange exchange) throws IOException {
+        Map<String, String> fields = new HashMap<>(parseForm(exchange.getRequestURI().getRawQuery()));
+        String body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+        }
+        if (body.startsWith("{")) {
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
+                JsonElement v = e.getValue();
+                fields.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.isJsonNull() ? "" : v.toString());
+            }
+        } else if (!body.isEmpty()) {
+            fields.putAll(parseForm(body));
+        }
+        return fields;
+    }
+
+    private static Map<String, String> parseForm(String text) {
+        Map<String, String> map = new HashMap<>();
+        if (text == null || text.isEmpty()) return map;
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            map.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+
+    /** Starts the server alone: java server.StubServer [port] (default 8089). */
+    public static void main(String[] args) throws IOException {
+        int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        System.out.println("Stub server on http://127.0.0.1:" + port + " (data: " + dataDir.toAbsolutePath() + ")");
+    }
+}
