@@ -6,7 +6,10 @@ package app.config
 
 import android.content.Context
 import android.graphics.Color
+import android.content.res.Configuration
+import app.galbevio.android.network.models.defaultData.ColorList
 import app.galbevio.android.network.models.defaultData.DefaultData
+import com.appmysite.baselibrary.utils.AMSColorUtils
 import com.appmysite.baselibrary.model.AMSColorItem
 import com.appmysite.baselibrary.model.AMSColorModel
 import com.google.gson.Gson
@@ -50,6 +53,16 @@ object AppFlags {
      */
     fun toColorModel(data: String): AMSColorModel =
         AMSColorModel().apply { colorList = Gson().fromJson(data, ColorObjectData::class.java)?.colors }
+
+    /** A theme colour setting already read from JSON: its colours, each fully opaque. */
+    fun toColorModel(data: ColorList): AMSColorModel = AMSColorModel().apply {
+        colorList = data.colors?.map { c -> AMSColorItem().apply { hex = c.hex.orEmpty(); alpha = 1.0f; location = "" } }
+    }
+
+    /** Dark when the device's night mode is on. */
+    fun getColorMode(context: Context): AMSColorUtils.ColorMode =
+        if (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES)
+            AMSColorUtils.ColorMode.DARK else AMSColorUtils.ColorMode.LIGHT
 
     private class ColorObjectData(val colors: List<AMSColorItem>? = null)
 }

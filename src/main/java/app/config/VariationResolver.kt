@@ -29,9 +29,9 @@ object VariationResolver {
     fun resolveVariation(product: Value): CartResolution? {
         if (product.type.equals("simple", true)) {
             return CartResolution(
-                parentId = product.id,
+                parentProductId = product.id,
                 parentProduct = product,
-                variationProduct = product,
+                cartProduct = product,
                 variationId = null,
                 selectedAttributes = ArrayList(),
             )
@@ -120,11 +120,11 @@ object VariationResolver {
         } ?: return null
 
         return CartResolution(
-            parentId = product.id,
+            parentProductId = product.id,
             parentProduct = product,
-            variationProduct = variationValue,
+            cartProduct = variationValue,
             variationId = vid,
-            selectedAttributes = resolved,
+            selectedAttributes = ArrayList(resolved),
         )
     }
 

@@ -76,7 +76,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // returned array is indexed by binding slot, and slots 0 to 2 feed the
                         // constructor below.
                         Object[] bindings =
-                                ViewDataBinding.mapBindings(
+                                ActivityAuthBinding2.mapBindings(
                                         component,
                                         view,
                                         3,
@@ -106,7 +106,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case 2: {
                     if ("layout/activity_home_0".equals(tag)) {
                         Object[] bindings =
-                                ViewDataBinding.mapBindings(
+                                ActivityHomeBinding2.mapBindings(
                                         component,
                                         view,
                                         5,
@@ -138,7 +138,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case 3: {
                     if ("layout/layout_item_app_0".equals(tag)) {
                         Object[] bindings =
-                                ViewDataBinding.mapBindings(
+                                LayoutItemAppBinding.mapBindings(
                                         component,
                                         view,
                                         9,
@@ -172,7 +172,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case 4: {
                     if ("layout/menu_search_list_0".equals(tag)) {
                         Object[] bindings =
-                                ViewDataBinding.mapBindings(
+                                MenuSearchListBinding.mapBindings(
                                         component,
                                         view,
                                         4,

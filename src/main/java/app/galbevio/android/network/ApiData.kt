@@ -78,7 +78,7 @@ class ApiData private constructor() {
     }
 
     fun isBlogWebviewEnabled(defaultData: DefaultData?): Boolean =
-        defaultData?.theme?.app_settings?.cms_settings?.enable_web_view_interface_bool == 1
+        defaultData?.theme?.app_settings?.cms_settings?.enable_web_view_interface_bool == "1"
 
     fun setDashboardData(holder: MutableLiveData<DashboardData>, data: DashboardData) = holder.postValue(data)
 

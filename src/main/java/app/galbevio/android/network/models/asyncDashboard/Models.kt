@@ -9,21 +9,22 @@ data class DashboardData(
 )
 
 data class Value(
-    val id: Long? = null,
+    val id: Long = 0L,
     val name: String? = null,
     val title: Title? = null,
     val images: ArrayList<Image>? = null,
-    val backorders_allowed: Boolean? = null,
+    val backorders_allowed: Boolean = false,
     val stock_status: String? = null,
     val stock_quantity: Int? = null,
     val featured: Boolean? = null,
     val type: String? = null,
-    val variations: ArrayList<Long>? = null,
+    val variations: ArrayList<Long> = ArrayList(),
     val rating_count: Int? = null,
-    val average_rating: String? = null,
+    val average_rating: String = "",
+    val status: String? = null,
     var on_sale: Boolean = false,
     var ams_product_discount_percentage: Double = 0.0,
-    val purchasable: Boolean? = null,
+    val purchasable: Any? = null,
     val price: String? = null,
     val regular_price: String? = null,
     val sale_price: String? = null,
@@ -32,7 +33,7 @@ data class Value(
     val categories: ArrayList<Category>? = null,
     val parent_id: Long? = null,
     val related_ids: ArrayList<Long>? = null,
-    val ams_default_variation_id: Long? = null,
+    val ams_default_variation_id: Long = 0L,
     val ams_price_to_display: String? = null,
 )
 
@@ -50,18 +51,24 @@ data class Image(
 )
 
 data class Attribute(
-    val id: Long? = null,
+    val id: Long = 0L,
     val name: String? = null,
+    val option: String = "",
     val options: List<String>? = null,
     val options_slugs: List<String>? = null,
-    val variation: Boolean? = null,
-    val visible: Boolean? = null,
+    val position: Int = 0,
+    val slug: String = "",
+    val terms: List<Any>? = null,
+    val variation: Boolean = false,
+    val visible: Boolean = false,
+    val optionDisplay: String = "",
+    val defaultSelectedValue: String = "",
 )
 
 data class DefaultAttribute(
-    val id: Long? = null,
-    val name: String? = null,
-    val option: String? = null,
+    val id: Int = 0,
+    val name: String = "",
+    val option: String = "",
 )
 
 data class Category(

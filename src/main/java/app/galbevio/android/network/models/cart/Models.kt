@@ -4,21 +4,25 @@
  */
 package app.galbevio.android.network.models.cart
 
+import app.galbevio.android.network.models.asyncDashboard.Attribute
 import app.galbevio.android.network.models.asyncDashboard.Value
 
 data class CartProductItem(
     var id: Long? = null,
+    var parentId: Long? = null,
     var name: String? = null,
     var oldPrice: String? = null,
     var price: String? = null,
-    var quantity: String? = null,
+    var quantity: String = "0",
     var imageUrl: String? = null,
     var variationId: String? = null,
     var points: Double? = null,
     var stockStatus: String? = null,
     var onSale: Boolean? = null,
-    var value: String? = null,
+    var value: Value? = null,
     var originalProduct: Value? = null,
+    var attributes: String? = null,
+    var selectedAttributes: ArrayList<Attribute>? = null,
 )
 
 class CouponModelElement

@@ -124,7 +124,7 @@ data class CheckoutSettings(
 )
 
 data class CmsSettings(
-    val enable_web_view_interface_bool: Int? = null,
+    val enable_web_view_interface_bool: String? = null,
 )
 
 data class GeneralSettings(

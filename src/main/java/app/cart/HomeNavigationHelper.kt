@@ -1,0 +1,76 @@
+/*
+ * Opens what a home screen tap points at, inside HomeActivity: a category or tag list, a post, a
+ * page, a product list of a section ("see all"), or a web page. The target's kind and ids travel
+ * to the opened screen as arguments.
+ */
+package app.cart
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import app.galbevio.android.ui.activities.HomeActivity
+import app.search.HomeScreenViewModel
+import com.appmysite.baselibrary.homeScreen.AMSHomeScreenContentData
+import com.appmysite.baselibrary.homeScreen.AMSHomeScreenNavigationTarget
+import com.appmysite.baselibrary.homeScreen.AMSHomeScreenSection
+import productdetails.ComposeBlockHost
+import productdetails.PageDetailFragment
+import productdetails.PageFragment
+import productdetails.PageListFragment
+
+object HomeNavigationHelper {
+
+    private fun open(fragment: Fragment, target: Fragment, args: Bundle) {
+        target.arguments = args
+        (fragment.activity as? HomeActivity)?.addFragment(target, addtoback = true)
+    }
+
+    /** Opens [target]; [extra] arguments, when given, are added to the target's own. */
+    fun navigate(fragment: Fragment, target: AMSHomeScreenNavigationTarget, extra: Bundle?) {
+        val args = Bundle().apply {
+            putString("title", target.title)
+            putString("postTitle", target.title)
+            putString("item_type", target.itemType)
+            putString("item_id", target.itemId)
+            putString("postId", target.itemId)
+            putString("url", target.link)
+            putString("content_data", target.contentData)
+            putString("post_type", target.postType)
+            putBoolean("fromBottom", false)
+            extra?.let { putAll(it) }
+        }
+        val screen: Fragment = when {
+            target.itemType == "url" || target.action == "web" -> PageFragment()
+            target.contentData == "product_cat" || target.contentData == "products" -> ComposeBlockHost()
+            target.action == "page" -> PageDetailFragment()
+            target.itemType == "taxonomy" -> PageListFragment()
+            else -> PageDetailFragment()
+        }
+        open(fragment, screen, args)
+    }
+
+    /**
+     * A category or tag tap inside a section (or its arrow when [itemId] is null): the section's
+     * own items API lists what the item holds. False when the section has nothing to open.
+     */
+    fun navigateSection(fragment: Fragment, viewModel: HomeScreenViewModel, sectionId: String, section: AMSHomeScreenSection, itemId: String?, title: String?): Boolean {
+        val raw = viewModel.rawSections.firstOrNull { it.id == sectionId } ?: return false
+        val url = raw.map["items_api_url"] as? String ?: return false
+        val products = section.data is AMSHomeScreenContentData.Categories
+        val args = Bundle().apply {
+            putString("title", title ?: section.headerText)
+            putString("item_id", itemId)
+            putString("product_url", if (itemId == null) url else "$url?category=$itemId")
+            putBoolean("fromBottom", false)
+        }
+        open(fragment, if (products) ComposeBlockHost() else PageListFragment(), args)
+        return true
+    }
+
+    fun openWebPage(fragment: Fragment, url: String, itemId: String?, title: String?) {
+        open(fragment, PageFragment(), Bundle().apply {
+            putString("url", url)
+            putString("id", itemId)
+            putString("title", title)
+        })
+    }
+}
