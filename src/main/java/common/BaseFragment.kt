@@ -112,6 +112,22 @@ abstract class BaseFragment<VM: ViewModel, B: ViewBinding, R: ApiHelper>: Fragme
 
     }
 
+    /** The binding, for callers that name it as a function. */
+    @JvmName("bindingValue")
+    fun getBinding(): B = binding
+
+    fun requireBinding(): B = binding
+
+    /** The view model, for callers that name it as a function. */
+    @JvmName("viewModelValue")
+    fun getViewModel(): VM = viewModel
+
+    fun viewModel(): VM = viewModel
+
+    fun application(): Application = provideApplication()
+
+    fun getApplicationInstance(): Application = provideApplication()
+
     /**
      * Replaces this fragment in its container with [fragment]; nothing happens once detached.
      */
