@@ -1,9 +1,10 @@
 /*
  * Stands in for the app's backend: a small HTTP server on the loopback address that answers the
  * app's API calls from the JSON files in stubs/server/data (init.json, default.json,
- * settings.json, users.json). Endpoints named in default.json's api_version_info are found by the
- * path of their apiUrl; init and default data by their fixed paths. Tests start it in their own
- * JVM with start(0) and can switch default-data values or make an endpoint fail.
+ * settings.json, users.json, admin.json). Endpoints named in default.json's api_version_info are
+ * found by the path of their apiUrl; init and default data and the admin endpoints (/api/admin/...)
+ * by their fixed paths. Tests start it in their own JVM with start(0) and can switch default-data
+ * values or make an endpoint fail.
  */
 package server;
 
@@ -61,6 +62,7 @@ public final class StubServer {
     private static JsonObject initData;
     private static JsonElement settings;
     private static Accounts accounts;
+    private static AdminApps admin;
     private static final Map<String, Object> overrides = new ConcurrentHashMap<>();
     private static final Map<String, Integer> failures = new ConcurrentHashMap<>();
     private static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
@@ -79,6 +81,7 @@ public final class StubServer {
         initData = read("init.json").getAsJsonObject();
         settings = read("settings.json");
         accounts = new Accounts(read("users.json").getAsJsonArray());
+        admin = new AdminApps(read("admin.json").getAsJsonObject());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
@@ -131,6 +134,7 @@ public final class StubServer {
         failures.clear();
         requests.clear();
         if (dataDir != null) accounts = new Accounts(read("users.json").getAsJsonArray());
+        if (dataDir != null) admin = new AdminApps(read("admin.json").getAsJsonObject());
     }
 
     /** Method and path of each request received, in order ("GET /api/default"). */
@@ -163,6 +167,7 @@ public final class StubServer {
     static String endpointFor(String path, JsonObject data) {
         if (path.endsWith("/init")) return "init";
         if (path.endsWith("/default")) return "default";
+        if (path.startsWith("/api/admin/")) return "admin_" + path.substring("/api/admin/".length());
         JsonObject info = data.getAsJsonObject("api_version_info");
         if (info == null) return null;
         for (Map.Entry<String, JsonElement> e : info.entrySet()) {
@@ -208,6 +213,12 @@ public final class StubServer {
             }
             case "default":
                 return Reply.ok(data);
+            case "admin_login":
+                return admin.login(fields);
+            case "admin_apps":
+                return admin.apps(fields);
+            case "admin_logout":
+                return admin.logout(authorization);
             case "api_ams_wc_get_all_settings":
                 return Reply.ok(settings);
             case "api_ams_wc_verify_user":

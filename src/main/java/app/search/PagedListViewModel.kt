@@ -1,6 +1,6 @@
 /*
  * Exposes a paged result stream driven by searchQuery, plus a pagedData LiveData that
- * LoadSummaryJob fills. Each time the Pager needs a new source it builds a PagedDataHolder from
+ * LoadSummaryJob fills. Each time the Pager needs a new source it builds an AdminPagingSource from
  * the current searchQuery.
  */
 package app.search
@@ -13,7 +13,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import app.network.repository.AdminRepository
 import app.galbevio.android.network.Resource
-import productdetails.PagedDataHolder
+import paging.AdminPagingSource
 
 class PagedListViewModel(
     val repository: AdminRepository
@@ -23,14 +23,14 @@ class PagedListViewModel(
     
     var searchQuery: String = ""
     
-    var pagingSource2: PagedDataHolder? = null
+    var pagingSource2: AdminPagingSource? = null
     
     /**
      * A changed searchQuery takes effect only when the Pager creates its next source; cachedIn
      * keeps the loaded 20-item pages in viewModelScope for later collectors.
      */
     val pagedFlow = Pager(config = PagingConfig(pageSize = 20)) {
-        PagedDataHolder(repository, searchQuery)
+        AdminPagingSource(repository, searchQuery)
     }.flow.cachedIn(viewModelScope)
     
 }

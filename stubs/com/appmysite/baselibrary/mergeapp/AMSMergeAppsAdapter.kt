@@ -1,18 +1,19 @@
 /*
- * Stand-in for the maker's UI library, written from the app's calls: a RecyclerView adapter of
- * app names; a tap passes the tapped name to onAppClick.
+ * Stand-in for the maker's UI library, written from the app's calls: a paged RecyclerView adapter
+ * of app names; a tap passes the tapped app to onAppClick.
  */
 package com.appmysite.baselibrary.mergeapp
 
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
 class AMSMergeAppsAdapter(
-    private val apps: List<String>,
-    private val onAppClick: (String) -> Unit
-) : RecyclerView.Adapter<AMSMergeAppsAdapter.CustomViewHolder>() {
+    private val onAppClick: (AMSMergeAppValue) -> Unit
+) : PagingDataAdapter<AMSMergeAppValue, AMSMergeAppsAdapter.CustomViewHolder>(SAME_APP) {
 
     inner class CustomViewHolder(val name: TextView) : RecyclerView.ViewHolder(name) {
         init {
@@ -21,7 +22,7 @@ class AMSMergeAppsAdapter(
 
         internal fun click() {
             val position = bindingAdapterPosition
-            if (position != RecyclerView.NO_POSITION) onAppClick(apps[position])
+            if (position != RecyclerView.NO_POSITION) getItem(position)?.let(onAppClick)
         }
     }
 
@@ -29,12 +30,15 @@ class AMSMergeAppsAdapter(
         CustomViewHolder(TextView(parent.context))
 
     override fun onBindViewHolder(holder: CustomViewHolder, position: Int) {
-        holder.name.text = apps[position]
+        holder.name.text = getItem(position)?.appName
     }
 
-    override fun getItemCount(): Int = apps.size
-
     companion object {
+        private val SAME_APP = object : DiffUtil.ItemCallback<AMSMergeAppValue>() {
+            override fun areItemsTheSame(a: AMSMergeAppValue, b: AMSMergeAppValue) = a.appId == b.appId
+            override fun areContentsTheSame(a: AMSMergeAppValue, b: AMSMergeAppValue) = a == b
+        }
+
         @JvmStatic
         fun onMergeAppItemClick(holder: CustomViewHolder, v: View?) {
             holder.click()

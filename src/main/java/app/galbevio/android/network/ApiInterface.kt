@@ -86,5 +86,6 @@ interface ApiInterface {
 
     // Admin
     @GET("api/admin/apps") suspend fun fetchApps(@HeaderMap headers: Map<String, String>, @QueryMap query: Map<String, String>): Any
+    @POST("api/admin/login") suspend fun performAdminLogin(@HeaderMap headers: Map<String, String>, @Body body: Map<String, String>): Any
     @POST("api/admin/logout") suspend fun performAdminLogout(@HeaderMap headers: Map<String, String>): Any
 }
