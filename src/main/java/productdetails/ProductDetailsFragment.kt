@@ -1,9 +1,27 @@
 /*
- * One product opened from home (the product_id argument), shown by its title.
+ * One product opened from home (the product_id argument), shown by its title, under the customer
+ * reviews label (fragment_product_details).
  */
 package productdetails
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.galbevio.android.databinding.FragmentProductDetailsBinding
+
 class ProductDetailsFragment : TitledListFragment() {
+    private var detailsBinding: FragmentProductDetailsBinding? = null
+
+    fun getBinding(): FragmentProductDetailsBinding = detailsBinding!!
+
     override fun rows(): List<Pair<String, (() -> Unit)?>> =
         listOfNotNull(arguments?.getString("url")?.let { it to null })
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = FragmentProductDetailsBinding.inflate(inflater, container, false)
+        detailsBinding = binding
+        binding.root.addView(super.onCreateView(inflater, binding.root, savedInstanceState))
+        return binding.root
+    }
 }

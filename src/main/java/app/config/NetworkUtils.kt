@@ -6,6 +6,8 @@ package app.config
 
 import android.content.Context
 import android.net.ConnectivityManager
+import app.galbevio.android.network.models.settings.SettingsData
+import java.math.RoundingMode
 
 object NetworkUtils {
 
@@ -29,4 +31,29 @@ object NetworkUtils {
     fun isLoggedIn(context: Context?): Boolean =
         context?.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
             ?.getBoolean("isLoggedIn", false) == true
+
+    /**
+     * Writes a price the way the store's settings say: number of decimals, decimal and thousand
+     * separators and the currency position (left, right, left_space, right_space). Without
+     * settings it uses 2 decimals, "." and "," with the symbol on the left; a price that is not a
+     * number is returned as it is. For example "1234.5" with "$" gives "$1,234.50".
+     */
+    fun formatPrice(price: String?, settings: SettingsData?, currencySymbol: String?): String {
+        val amount = price?.trim()?.toBigDecimalOrNull() ?: return price ?: ""
+        fun setting(id: String) = settings?.firstOrNull { it.id == id }?.value
+        val decimals = setting("woocommerce_price_num_decimals")?.toIntOrNull() ?: 2
+        val decimalSep = setting("woocommerce_price_decimal_sep") ?: "."
+        val thousandSep = setting("woocommerce_price_thousand_sep") ?: ","
+        val plain = amount.setScale(decimals, RoundingMode.HALF_UP).abs().toPlainString()
+        val whole = plain.substringBefore('.').reversed().chunked(3).joinToString(thousandSep).reversed()
+        val fraction = plain.substringAfter('.', "")
+        val number = (if (amount.signum() < 0) "-" else "") + whole + (if (fraction.isEmpty()) "" else decimalSep + fraction)
+        val symbol = currencySymbol ?: ""
+        return when (setting("woocommerce_currency_pos")) {
+            "right" -> number + symbol
+            "right_space" -> "$number $symbol"
+            "left_space" -> "$symbol $number"
+            else -> symbol + number
+        }
+    }
 }

@@ -1,12 +1,11 @@
 /*
  * Implements one Function1 whose invoke body is picked by switchId, so a single class can serve as
- * many different callbacks: DAO writes and reads on a SQLiteConnection, age-signal persistence,
+ * many different callbacks: age-signal persistence,
  * custom form field text, cart coupon and discount rendering, side menu and shipping list
  * building, settings storage and Compose lazy list item registration. Each instance holds a target
  * and a payload fixed at construction and receives the varying argument p at call time. Every
  * branch casts these three values to the types it expects, so pairing an id with the wrong
- * arguments throws ClassCastException. Side-effect branches return Unit, while the DAO branches
- * return whatever their helper returns.
+ * arguments throws ClassCastException. Every branch returns Unit.
  */
 package app.galbevio.android.dao
 
@@ -23,13 +22,12 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Toast
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.compose.LazyPagingItems
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.sqlite.SQLiteConnection
+import app.config.NetworkUtils
 import app.galbevio.android.R
 import app.galbevio.android.databinding.FragmentCartBinding
 import app.galbevio.android.databinding.FragmentDefaultErrorBinding
@@ -38,7 +36,6 @@ import app.galbevio.android.databinding.FragmentProductDetailsBinding
 import app.galbevio.android.databinding.FragmentShippingMethodBinding
 import app.galbevio.android.databinding.FragmentWishListBinding
 import app.galbevio.android.databinding.LayoutCustomFieldTextareaBinding
-import app.galbevio.android.entity.PageDetailsEntity
 import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.Resource
 import app.galbevio.android.network.models.asyncDashboard.Value
@@ -60,6 +57,7 @@ import com.appmysite.baselibrary.utils.AMSLanguageUtils
 import com.appmysite.baselibrary.utils.AMSThemeColorUtils
 import com.appmysite.baselibrary.utils.AMSViewUtils
 import com.google.android.play.agesignals.AgeSignalsResult
+import com.google.gson.Gson
 import fragments.CartFragment
 import fragments.CartFragmentAction
 import fragments.CartItemsFragment
@@ -67,13 +65,11 @@ import fragments.CategoryClickAction
 import fragments.CategoryCountClickAction
 import fragments.CustomFieldStyler
 import fragments.DefaultErrorFragment
-import fragments.FieldValueAction
 import fragments.MenuFragment
 import fragments.MiniCartHost
 import fragments.MiniCartRefreshJob
 import fragments.PagedProductListItem
 import fragments.ProductClickAction
-import fragments.ProductDetailsFragment
 import fragments.ProductListItem
 import fragments.ProductListScreen
 import fragments.ShippingErrorCallback
@@ -83,13 +79,14 @@ import fragments.ShippingTitleCallback
 import fragments.StoreSettingsFragment
 import fragments.WishListFragment
 import helpers.AppCache
-import helpers.PriceFormatter
 import java.math.BigDecimal
 import java.util.ArrayList
 import jobs.SettingsLoadedAction
 import jobs.StringCallbackJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import productdetails.ProductDetailsFragment
+import productdetails.UserInputSetter
 
 // Runs one of several small callback bodies, chosen by switchId.
 class CallbackDispatcher(
@@ -105,28 +102,11 @@ class CallbackDispatcher(
     constructor(payload: List<*>, target: ProductListScreen) : this(24, target, payload)
 
     /**
-     * Branches exist for ids 0 to 28; any other id falls through to the wish-list cart branch at
+     * Branches exist for ids 3 to 28; any other id falls through to the wish-list cart branch at
      * the end, which requires p to be a Boolean.
      */
     override fun invoke(p: Any?): Any? {
         return when (switchId) {
-            // Branches 0 to 2 run with the open database connection passed as p; target must be
-            // the DAO implementation, and payload must be the entity list, the entity or the
-            // lookup key that the helper expects.
-            0 -> {
-                val connection = p as SQLiteConnection
-                AsyncDashboardDao_Impl.insertDashboardEntities(target as AsyncDashboardDao_Impl, payload as List<*>, connection)
-            }
-            1 -> {
-                val connection = p as SQLiteConnection
-                CommonDao_Impl.insertPageDetails(target as CommonDao_Impl, payload as PageDetailsEntity, connection)
-            }
-            2 -> {
-                val connection = p as SQLiteConnection
-                // The helper's query result becomes the return value of invoke, so callers of this
-                // id get data back instead of Unit.
-                CommonDao_Impl.queryPageDetails(target as CommonDao_Impl, payload as String, connection)
-            }
             // Copies every field of the age signals result into a record stored under the key
             // built from 1, then reports completion through payload with AgeSignalsSaved.
             3 -> {
@@ -149,14 +129,14 @@ class CallbackDispatcher(
                     changeStatus,
                     if (approvalDate != null) approvalDate.getTime() else null
                 ).also { AgeSignalsStore.save(target as FragmentActivity, it) }
-                (payload as androidx.room.d).invoke(AgeSignalsSaved)
+                (payload as (Any?) -> Any?).invoke(AgeSignalsSaved)
                 Unit
             }
             // Launches StringCallbackJob in the coroutine scope held in target, handing it payload
             // as the callback that receives a string.
             4 -> {
                 val it = p as String
-                (target as CoroutineScope).launch(block = StringCallbackJob(payload as (String) -> Unit, null))
+                (target as CoroutineScope).launch(block = StringCallbackJob(payload as (String) -> Unit, it))
                 Unit
             }
             // The progress overlay of the main activity is hidden before the payment-button flag
@@ -164,7 +144,7 @@ class CallbackDispatcher(
             5 -> {
                 val showPaymentBtns = p as Boolean
                 (target as MainActivity).progressOverlay.setVisibility(8)
-                (payload as androidx.room.support.c).invoke(showPaymentBtns)
+                (payload as (Any?) -> Any?).invoke(showPaymentBtns)
                 Unit
             }
             // Branches 6 and 7 report a category click with the id as text and an empty name when
@@ -231,14 +211,14 @@ class CallbackDispatcher(
                 val text = p as String
                 val customFieldTextareaBinding = target as LayoutCustomFieldTextareaBinding
                 customFieldTextareaBinding.tvLabel.setText(text)
-                customFieldTextareaBinding.tvLabel.post(io.sentry.cache.f(11, payload as CustomFieldStyler, customFieldTextareaBinding))
+                customFieldTextareaBinding.tvLabel.post { (payload as CustomFieldStyler).style(customFieldTextareaBinding.root) }
                 Unit
             }
             14 -> {
                 val text = p as String
                 val checkBox = target as CheckBox
                 checkBox.setText(text)
-                checkBox.post(io.sentry.cache.f(13, payload as CustomFieldStyler, checkBox))
+                checkBox.post { (payload as CustomFieldStyler).style(checkBox) }
                 Unit
             }
             15 -> {
@@ -246,7 +226,7 @@ class CallbackDispatcher(
                 val autoCompleteTextView = target as AutoCompleteTextView
                 // The autocomplete field receives the text as its hint, not as its value.
                 autoCompleteTextView.setHint(text)
-                autoCompleteTextView.post(io.sentry.cache.f(12, payload as CustomFieldStyler, autoCompleteTextView))
+                autoCompleteTextView.post { (payload as CustomFieldStyler).style(autoCompleteTextView) }
                 Unit
             }
             // Sets the field text and then reports the same text to payload, so the stored value
@@ -254,7 +234,7 @@ class CallbackDispatcher(
             16 -> {
                 val text = p as String
                 (target as EditText).setText(text)
-                (payload as FieldValueAction).invoke(text)
+                (payload as UserInputSetter).invoke(text)
                 Unit
             }
             17 -> {
@@ -290,7 +270,7 @@ class CallbackDispatcher(
                     (cartFragment.getBinding() as FragmentCartBinding).tvCouponHeading.setVisibility(0)
                     val amount = totalCouponDiscount.toString()
                     val currencySymbol = AMSViewUtils.asHtmlString2(cartFragment.defaultData.currency_symbol)
-                    val discount = PriceFormatter.formatPrice(amount, payload as SettingsData, currencySymbol)
+                    val discount = NetworkUtils.formatPrice(amount, payload as SettingsData, currencySymbol)
                     (cartFragment.getBinding() as FragmentCartBinding).tvCouponDiscountAmount.setText(Html.fromHtml("-" + discount, 63))
                     // The applied flag is set before updateCartTotals runs, so the totals are
                     // recomputed with the coupon already marked as applied.
@@ -313,12 +293,12 @@ class CallbackDispatcher(
             // before payload continues the flow; any other result only stops the swipe-refresh
             // spinner.
             19 -> {
-                val it = p as Resource
+                val it = p as Resource<*>
                 val cls = target as DefaultErrorFragment
-                if (it is Resource.Success) {
+                if (it is Resource.Success<*>) {
                     val apiData = ApiData.Companion.getInstance()
                     val requireContext = cls.requireContext()
-                    apiData.setSettingsData(requireContext, com.google.android.gms.measurement.internal.a_2.i(requireContext, "requireContext(...)").toJson(it.value))
+                    apiData.setSettingsData(requireContext, Gson().toJson(it.value))
                     (payload as SettingsLoadedAction).invoke()
                 } else {
                     (cls.getBinding() as FragmentDefaultErrorBinding).swipeRefresh.setRefreshing(false)
@@ -348,11 +328,11 @@ class CallbackDispatcher(
             // A null response is ignored and leaves the progress bar as it was. Otherwise the bar
             // is hidden, and menu loading finishes on both success and failure.
             22 -> {
-                val storeMenuResponse = p as Resource?
+                val storeMenuResponse = p as Resource<*>?
                 if (storeMenuResponse != null) {
                     val menuFragment = target as MenuFragment
                     (menuFragment.getBinding() as FragmentMenuBinding).progressBar.setVisibility(8)
-                    if (storeMenuResponse is Resource.Success) {
+                    if (storeMenuResponse is Resource.Success<*>) {
                         val menuList = payload as ArrayList<AMSSideMenuItem>
                         val iterator = (storeMenuResponse.value as CustomMenu).iterator()
                         var index = 0
@@ -407,7 +387,7 @@ class CallbackDispatcher(
                 val list = payload as List<*>
                 (p as LazyListScope).items(
                     list.size,
-                    itemContent = composableLambdaInstance(-1108416126, true, ProductListItem(list, target as ProductListScreen))
+                    itemContent = { ProductListItem(list, target as ProductListScreen).Content(it) }
                 )
                 Unit
             }
@@ -417,16 +397,16 @@ class CallbackDispatcher(
                 val lazyPagingItems = target as LazyPagingItems<*>
                 (p as LazyListScope).items(
                     lazyPagingItems.itemCount,
-                    itemContent = composableLambdaInstance(1954015385, true, PagedProductListItem(payload as ProductListScreen, lazyPagingItems))
+                    itemContent = { PagedProductListItem(payload as ProductListScreen, lazyPagingItems).Content(it) }
                 )
                 Unit
             }
             // Turns a shipping method response into the compose shipping list, or backs out of the
             // screen when no methods exist.
             26 -> {
-                val shippingMethod = p as Resource
+                val shippingMethod = p as Resource<*>
                 val c7 = target as ShippingMethodFragment
-                if (shippingMethod is Resource.Success) {
+                if (shippingMethod is Resource.Success<*>) {
                     (c7.getBinding() as FragmentShippingMethodBinding).shimmerView.setVisibility(8)
                     val data = shippingMethod.value as List<*>?
                     if (data == null || data.isEmpty()) {
@@ -434,7 +414,7 @@ class CallbackDispatcher(
                         if (c7.isAdded()) {
                             Toast.makeText(c7.requireContext(), string, 0).show()
                         }
-                        c7.requireActivity().getOnBackPressedDispatcher().onBackPressed()
+                        c7.requireActivity().onBackPressedDispatcher.onBackPressed()
                     } else {
                         // The responses are kept on the fragment as well as converted for display.
                         c7.shippingMethods.addAll(shippingMethod.value as List<ShippingMethodResponse>)
@@ -488,11 +468,11 @@ class CallbackDispatcher(
             // Settings are stored only on success, but payload is invoked in every case, so the
             // flow continues even when loading failed.
             27 -> {
-                val resource = p as Resource
-                if (resource is Resource.Success) {
+                val resource = p as Resource<*>
+                if (resource is Resource.Success<*>) {
                     val smallCartDao = ApiData.Companion.getInstance()
                     val requireContext = (target as StoreSettingsFragment).requireContext()
-                    smallCartDao.setSettingsData(requireContext, com.google.android.gms.measurement.internal.a_2.i(requireContext, "requireContext(...)").toJson(resource.value))
+                    smallCartDao.setSettingsData(requireContext, Gson().toJson(resource.value))
                 }
                 (payload as ShippingSettingsAction).invoke()
                 Unit

@@ -22,6 +22,7 @@ import app.galbevio.android.network.models.login.LoginData
 import app.galbevio.android.network.models.settings.SettingsData
 import app.galbevio.android.network.models.userProfile.UserProfileData
 import com.google.gson.Gson
+import helpers.AppCache
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 
@@ -57,7 +58,7 @@ class ApiData private constructor() {
     // Default data, settings and home screen media
 
     fun getDefaultData(context: Context): DefaultData =
-        readAs<DefaultData>(context, "defaultData") ?: DefaultData()
+        (readAs<DefaultData>(context, "defaultData") ?: DefaultData()).also { AppCache.defaultData = it }
 
     fun setDefaultData(context: Context, json: String?) = put(context, "defaultData", json)
 

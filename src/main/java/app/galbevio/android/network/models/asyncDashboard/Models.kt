@@ -34,6 +34,7 @@ data class Value(
     val related_ids: ArrayList<Long>? = null,
     val ams_default_variation_id: Long? = null,
     val ams_price_to_display: String? = null,
+    val count: Int? = null,
 )
 
 data class Title(

@@ -19,10 +19,17 @@ data class CartProductItem(
     var onSale: Boolean? = null,
     var value: String? = null,
     var originalProduct: Value? = null,
+    var attributes: String? = null,
 )
 
 class CouponModelElement
 
-class CouponsAppliedProduct
+data class CouponsAppliedProduct(
+    var appliedCoupons: ArrayList<CouponProperties>? = null,
+) {
+    data class CouponProperties(
+        val code: String? = null,
+    )
+}
 
 class VerifyCartItems

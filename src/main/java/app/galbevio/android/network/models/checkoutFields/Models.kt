@@ -6,6 +6,9 @@ package app.galbevio.android.network.models.checkoutFields
 
 class CheckoutFieldData
 
-class CustomCheckoutField
+class CustomCheckoutField {
+    /** What the user entered in the field. */
+    var userInput: String? = null
+}
 
 class MultipleOptionData

@@ -9,5 +9,9 @@ class Coupons
 class ShippingMethodModel
 
 data class ShippingMethodResponse(
+    val id: String? = null,
+    val title: String? = null,
     val method_id: String? = null,
+    val cost: String? = null,
+    val tax: String? = null,
 )

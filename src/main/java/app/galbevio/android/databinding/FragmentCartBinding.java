@@ -1,0 +1,51 @@
+/*
+ * View binding of fragment_cart: the cart screen's coupon part: the apply-coupon card, the applied
+ * coupons list, the coupon discount row (heading, icon, amount) and the subtotal.
+ */
+package app.galbevio.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.viewbinding.ViewBinding;
+
+import app.galbevio.android.R;
+
+public final class FragmentCartBinding implements ViewBinding {
+    private final LinearLayout rootView;
+    public final CardView cvApplyCoupon;
+    public final RecyclerView rvAppliedCoupons;
+    public final TextView tvCouponHeading;
+    public final ImageView ivCouponDiscount;
+    public final TextView tvCouponDiscountAmount;
+    public final TextView tvSubtotal;
+
+    private FragmentCartBinding(LinearLayout rootView) {
+        this.rootView = rootView;
+        this.cvApplyCoupon = rootView.findViewById(R.id.cvApplyCoupon);
+        this.rvAppliedCoupons = rootView.findViewById(R.id.rvAppliedCoupons);
+        this.tvCouponHeading = rootView.findViewById(R.id.tvCouponHeading);
+        this.ivCouponDiscount = rootView.findViewById(R.id.ivCouponDiscount);
+        this.tvCouponDiscountAmount = rootView.findViewById(R.id.tvCouponDiscountAmount);
+        this.tvSubtotal = rootView.findViewById(R.id.tvSubtotal);
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    public static FragmentCartBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_cart, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new FragmentCartBinding((LinearLayout) root);
+    }
+}
