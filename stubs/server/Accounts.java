@@ -2,18 +2,23 @@
  * Stands in for the user accounts of the app's backend: the users stored in
  * stubs/server/data/users.json, kept in memory. It checks an email, logs in against the stored
  * password, registers a new user (refusing a known email), and answers the profile and the web
- * auth cookies for a bearer token it has handed out.
+ * auth cookies for a bearer token it has handed out. It also issues one-time codes for email
+ * login (kept per email until used), and keeps each user's wishlist and post bookmarks.
  */
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HexFormat;
+import java.util.List;
+import java.util.Random;
+import java.util.function.Predicate;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -26,6 +31,9 @@ final class Accounts {
     private final JsonArray users;
     /** access token -> user id */
     private final Map<String, Integer> tokens = new ConcurrentHashMap<>();
+    /** lower-case email -> the one-time code last sent to it */
+    private final Map<String, String> otps = new ConcurrentHashMap<>();
+    private final Random random = new Random();
 
     Accounts(JsonArray users) {
         this.users = users;
@@ -85,6 +93,11 @@ final class Accounts {
         if (find(email) != null) {
             return StubServer.Reply.error(400, "email_exists", "An account is already registered with your email address.");
         }
+        JsonObject user = addUser(email, password, fields);
+        return StubServer.Reply.ok(session(user));
+    }
+
+    private JsonObject addUser(String email, String password, Map<String, String> fields) {
         int id = 0;
         for (JsonElement e : users) id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
         String base = email.substring(0, email.indexOf('@'));
@@ -104,7 +117,75 @@ final class Accounts {
         user.add("ams_wishlist", new JsonArray());
         user.add("ams_bookmarks", new JsonArray());
         users.add(user);
+        return user;
+    }
+
+    /** Sends (here: keeps) a new six-digit code for this email, replacing any earlier one. */
+    synchronized String issueOtp(String email) {
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        otps.put(email.trim().toLowerCase(), code);
+        return code;
+    }
+
+    synchronized String otpFor(String email) {
+        return otps.get(email.trim().toLowerCase());
+    }
+
+    /**
+     * Logs in with the code sent to the email; a code is used once. An email with no account gets
+     * one (code login needs no password), as an email login does.
+     */
+    synchronized StubServer.Reply verifyOtp(Map<String, String> fields) {
+        String email = fields.getOrDefault("email", "").trim();
+        String code = otps.get(email.toLowerCase());
+        if (code == null || !code.equals(fields.getOrDefault("otp", "").trim())) {
+            return StubServer.Reply.error(403, "invalid_otp", "OTP is invalid or has expired");
+        }
+        otps.remove(email.toLowerCase());
+        JsonObject user = find(email);
+        if (user == null && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return StubServer.Reply.error(400, "invalid_email", "Please provide a valid email address.");
+        }
+        if (user == null) user = addUser(email, UUID.randomUUID().toString(), fields);
         return StubServer.Reply.ok(session(user));
+    }
+
+    /**
+     * Adds or removes one wishlist entry (a product or variation id) of the user holding the
+     * token, and answers the whole list. Adding an entry already there, or removing one that is
+     * not, is a conflict (409).
+     */
+    synchronized StubServer.Reply wishlist(String authorization, String productId, boolean add, Predicate<String> exists) {
+        JsonObject user = byToken(authorization);
+        if (user == null) return unauthorized();
+        String id = productId == null ? "" : productId.trim();
+        if (!exists.test(id)) return StubServer.Reply.error(404, "invalid_product", "No product has this id.");
+        JsonArray list = user.getAsJsonArray("ams_wishlist");
+        JsonPrimitive entry = new JsonPrimitive(id);
+        if (add == list.contains(entry)) {
+            return StubServer.Reply.error(409, add ? "already_in_wishlist" : "not_in_wishlist",
+                    add ? "The product is already in the wishlist." : "The product is not in the wishlist.");
+        }
+        if (add) list.add(entry);
+        else list.remove(entry);
+        return StubServer.Reply.ok(list);
+    }
+
+    /** Adds or removes bookmarks of the listed posts for the token's user; answers all bookmarks. */
+    synchronized StubServer.Reply bookmarks(String authorization, List<Long> postIds, boolean add, Predicate<Long> exists) {
+        JsonObject user = byToken(authorization);
+        if (user == null) return unauthorized();
+        if (postIds.isEmpty()) return StubServer.Reply.error(400, "missing_post_ids", "post_ids must list at least one post.");
+        for (Long id : postIds) {
+            if (!exists.test(id)) return StubServer.Reply.error(404, "invalid_post", "No post has the id " + id + ".");
+        }
+        JsonArray list = user.getAsJsonArray("ams_bookmarks");
+        for (Long id : postIds) {
+            JsonPrimitive entry = new JsonPrimitive(id);
+            if (add && !list.contains(entry)) list.add(entry);
+            if (!add) list.remove(entry);
+        }
+        return StubServer.Reply.ok(list);
     }
 
     private Map<String, Object> session(JsonObject user) {

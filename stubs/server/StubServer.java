@@ -1,9 +1,12 @@
 /*
  * Stands in for the app's backend: a small HTTP server on the loopback address that answers the
  * app's API calls from the JSON files in stubs/server/data (init.json, default.json,
- * settings.json, users.json). Endpoints named in default.json's api_version_info are found by the
- * path of their apiUrl; init and default data by their fixed paths. Tests start it in their own
- * JVM with start(0) and can switch default-data values or make an endpoint fail.
+ * settings.json, users.json, catalog.json, content.json). Endpoints named in default.json's
+ * api_version_info are found by the path of their apiUrl; init and default data by their fixed
+ * paths; a home section's items under the sections path (/<section id>/items) and a product's
+ * variations under the products path (/<product id>/variations). Tests start it in their own
+ * JVM with start(0) and can switch default-data values, make an endpoint fail, or read the
+ * one-time login code sent to an email.
  */
 package server;
 
@@ -61,6 +64,7 @@ public final class StubServer {
     private static JsonObject initData;
     private static JsonElement settings;
     private static Accounts accounts;
+    private static Catalog catalog;
     private static final Map<String, Object> overrides = new ConcurrentHashMap<>();
     private static final Map<String, Integer> failures = new ConcurrentHashMap<>();
     private static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
@@ -78,7 +82,7 @@ public final class StubServer {
         defaultData = read("default.json").getAsJsonObject();
         initData = read("init.json").getAsJsonObject();
         settings = read("settings.json");
-        accounts = new Accounts(read("users.json").getAsJsonArray());
+        load();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
@@ -125,12 +129,23 @@ public final class StubServer {
         else failures.put(endpoint, status);
     }
 
-    /** Clears overrides, failures and the request log, and reloads the stored users. */
+    /** Clears overrides, failures and the request log, and reloads the stored data. */
     public static synchronized void reset() throws IOException {
         overrides.clear();
         failures.clear();
         requests.clear();
-        if (dataDir != null) accounts = new Accounts(read("users.json").getAsJsonArray());
+        if (dataDir != null) load();
+    }
+
+    /** The data kept in memory, as the files hold it: users (with no codes sent), catalogue, content. */
+    private static void load() throws IOException {
+        accounts = new Accounts(read("users.json").getAsJsonArray());
+        catalog = new Catalog(read("catalog.json").getAsJsonObject(), read("content.json").getAsJsonObject());
+    }
+
+    /** The one-time login code last sent to this email (the mail the user would read), or null. */
+    public static String otpFor(String email) {
+        return accounts.otpFor(email);
     }
 
     /** Method and path of each request received, in order ("GET /api/default"). */
@@ -159,18 +174,39 @@ public final class StubServer {
         return JsonParser.parseString(Files.readString(dataDir.resolve(name), StandardCharsets.UTF_8));
     }
 
+    /** The apiUrl of an api_version_info endpoint, or null. */
+    static String apiUrl(JsonObject data, String endpoint) {
+        JsonObject info = data.getAsJsonObject("api_version_info");
+        JsonElement entry = info == null ? null : info.get(endpoint);
+        JsonElement apiUrl = entry != null && entry.isJsonObject() ? entry.getAsJsonObject().get("apiUrl") : null;
+        return apiUrl != null && apiUrl.isJsonPrimitive() ? apiUrl.getAsString() : null;
+    }
+
+    /** The path of an api_version_info endpoint's apiUrl, or null. */
+    static String apiPath(JsonObject data, String endpoint) {
+        String url = apiUrl(data, endpoint);
+        return url == null ? null : URI.create(url).getPath();
+    }
+
     /** The endpoint name for a path, or null when nothing is served there. */
     static String endpointFor(String path, JsonObject data) {
         if (path.endsWith("/init")) return "init";
         if (path.endsWith("/default")) return "default";
         JsonObject info = data.getAsJsonObject("api_version_info");
         if (info == null) return null;
-        for (Map.Entry<String, JsonElement> e : info.entrySet()) {
-            JsonElement apiUrl = e.getValue().isJsonObject() ? e.getValue().getAsJsonObject().get("apiUrl") : null;
-            if (apiUrl != null && apiUrl.isJsonPrimitive()
-                    && path.equals(URI.create(apiUrl.getAsString()).getPath())) return e.getKey();
+        for (String name : info.keySet()) {
+            if (path.equals(apiPath(data, name))) return name;
         }
+        if (pathId(path, apiPath(data, "api_ams_get_home_screen_sections"), "/items") != null) return "home_section_items";
+        if (pathId(path, apiPath(data, "api_ams_wc_get_products"), "/variations") != null) return "product_variations";
         return null;
+    }
+
+    /** The id in "<base>/<id><suffix>", or null when the path has another form. */
+    static String pathId(String path, String base, String suffix) {
+        if (base == null || !path.startsWith(base + "/") || !path.endsWith(suffix)) return null;
+        String id = path.substring(base.length() + 1, path.length() - suffix.length());
+        return id.isEmpty() || id.contains("/") ? null : id;
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
@@ -186,7 +222,7 @@ public final class StubServer {
             } else if (failure != null) {
                 reply = Reply.error(failure, "server_error", "The server could not answer.");
             } else {
-                reply = answer(endpoint, fields(exchange), exchange.getRequestHeaders().getFirst("Authorization"), data);
+                reply = answer(endpoint, path, fields(exchange), exchange.getRequestHeaders().getFirst("Authorization"), data);
             }
         } catch (RuntimeException e) {
             reply = Reply.error(500, "server_error", String.valueOf(e.getMessage()));
@@ -199,7 +235,9 @@ public final class StubServer {
         }
     }
 
-    private static Reply answer(String endpoint, Map<String, String> fields, String authorization, JsonObject data) {
+    private static Reply answer(String endpoint, String path, Map<String, String> fields, String authorization, JsonObject data) {
+        Catalog.Site site = new Catalog.Site(text(data, "home_url"), text(data, "aws_url"),
+                String.valueOf(apiUrl(data, "api_ams_get_home_screen_sections")));
         switch (endpoint) {
             case "init": {
                 JsonObject init = initData.deepCopy();
@@ -211,7 +249,13 @@ public final class StubServer {
             case "api_ams_wc_get_all_settings":
                 return Reply.ok(settings);
             case "api_ams_wc_verify_user":
+                // A store with code login (service 6) mails a code on every email check.
+                if (data.has("service") && data.get("service").getAsInt() == 6) {
+                    accounts.issueOtp(fields.getOrDefault("email", fields.getOrDefault("username", "")));
+                }
                 return accounts.verify(fields);
+            case "api_ams_verify_otp":
+                return accounts.verifyOtp(fields);
             case "api_ams_wc_login":
                 return accounts.login(fields);
             case "api_ams_wc_register":
@@ -220,9 +264,47 @@ public final class StubServer {
                 return accounts.profile(authorization);
             case "api_ams_wc_get_user_auth_cookies":
                 return accounts.authCookies(authorization, data.has("home_url") ? data.get("home_url").getAsString() : "");
+            case "api_ams_get_home_screen_sections":
+                return Reply.ok(catalog.homeSections(fields.get("cursor"), site));
+            case "home_section_items": {
+                String id = pathId(path, apiPath(data, "api_ams_get_home_screen_sections"), "/items");
+                Map<String, Object> items = catalog.sectionItems(id, fields.get("cursor"), site);
+                return items == null ? Reply.error(404, "invalid_section", "No home section has this id.") : Reply.ok(items);
+            }
+            case "api_ams_get_menu":
+                return Reply.ok(catalog.menu(fields.get("menu_type")));
+            case "api_ams_wc_get_products":
+            case "api_ams_wc_get_search_products":
+                return Reply.ok(catalog.products(fields, site));
+            case "product_variations": {
+                long id = Catalog.number(pathId(path, apiPath(data, "api_ams_wc_get_products"), "/variations"), -1);
+                Object variations = catalog.variations(id, fields, site);
+                return variations == null ? Reply.error(404, "invalid_product", "No product has this id.") : Reply.ok(variations);
+            }
+            case "api_ams_wc_post_wishlist_add":
+            case "api_ams_wc_post_wishlist_remove":
+                return accounts.wishlist(authorization, fields.get("product_id"), endpoint.endsWith("_add"), catalog::hasProduct);
+            case "api_ams_post_bookmark_add":
+            case "api_ams_post_bookmark_remove":
+                return accounts.bookmarks(authorization, ids(fields.get("post_ids")), endpoint.endsWith("_add"), catalog::hasPost);
             default:
                 return Reply.error(501, "not_served", "The replacement server does not serve " + endpoint + " yet.");
         }
+    }
+
+    private static String text(JsonObject data, String key) {
+        return data.has(key) && data.get(key).isJsonPrimitive() ? data.get(key).getAsString() : "";
+    }
+
+    /** The numbers of a field sent as a JSON array ("[101,102]") or as a comma list. */
+    static List<Long> ids(String field) {
+        List<Long> ids = new ArrayList<>();
+        if (field == null) return ids;
+        for (String part : field.replaceAll("[\\[\\]\"\\s]", "").split(",")) {
+            long id = Catalog.number(part.replaceFirst("\\.0+$", ""), -1);
+            if (id >= 0) ids.add(id);
+        }
+        return ids;
     }
 
     /** Query parameters, then form or JSON body fields, all as strings. */
