@@ -59,6 +59,12 @@ final class Accounts {
         return null;
     }
 
+    /** The id of the user holding this token, or null. */
+    synchronized Integer userId(String authorization) {
+        JsonObject user = byToken(authorization);
+        return user == null ? null : user.get("id").getAsInt();
+    }
+
     private static String email(Map<String, String> fields) {
         String email = fields.get("email");
         return email == null || email.isBlank() ? fields.getOrDefault("username", "") : email;

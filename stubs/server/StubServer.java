@@ -1,10 +1,11 @@
 /*
  * Stands in for the app's backend: a small HTTP server on the loopback address that answers the
  * app's API calls from the JSON files in stubs/server/data (init.json, default.json,
- * settings.json, users.json, catalog.json, content.json). Endpoints named in default.json's
- * api_version_info are found by the path of their apiUrl; init and default data by their fixed
- * paths; a home section's items under the sections path (/<section id>/items) and a product's
- * variations under the products path (/<product id>/variations). Tests start it in their own
+ * settings.json, users.json, catalog.json, content.json, store.json). Endpoints named in
+ * default.json's api_version_info are found by the path of their apiUrl; init and default data by
+ * their fixed paths; a home section's items under the sections path (/<section id>/items), a
+ * product's variations under the products path (/<product id>/variations), one post, page or
+ * coupon under the posts, pages or coupons path (/<id or code>). Tests start it in their own
  * JVM with start(0) and can switch default-data values, make an endpoint fail, or read the
  * one-time login code sent to an email.
  */
@@ -65,6 +66,7 @@ public final class StubServer {
     private static JsonElement settings;
     private static Accounts accounts;
     private static Catalog catalog;
+    private static Store store;
     private static final Map<String, Object> overrides = new ConcurrentHashMap<>();
     private static final Map<String, Integer> failures = new ConcurrentHashMap<>();
     private static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
@@ -141,6 +143,7 @@ public final class StubServer {
     private static void load() throws IOException {
         accounts = new Accounts(read("users.json").getAsJsonArray());
         catalog = new Catalog(read("catalog.json").getAsJsonObject(), read("content.json").getAsJsonObject());
+        store = new Store(read("store.json").getAsJsonObject(), catalog);
     }
 
     /** The one-time login code last sent to this email (the mail the user would read), or null. */
@@ -199,6 +202,9 @@ public final class StubServer {
         }
         if (pathId(path, apiPath(data, "api_ams_get_home_screen_sections"), "/items") != null) return "home_section_items";
         if (pathId(path, apiPath(data, "api_ams_wc_get_products"), "/variations") != null) return "product_variations";
+        if (pathId(path, apiPath(data, "api_ams_wc_get_blogs"), "") != null) return "post_details";
+        if (pathId(path, apiPath(data, "api_ams_wc_get_pages"), "") != null) return "page_details";
+        if (pathId(path, apiPath(data, "api_ams_wc_get_coupons"), "") != null) return "api_ams_wc_get_coupons";
         return null;
     }
 
@@ -287,9 +293,49 @@ public final class StubServer {
             case "api_ams_post_bookmark_add":
             case "api_ams_post_bookmark_remove":
                 return accounts.bookmarks(authorization, ids(fields.get("post_ids")), endpoint.endsWith("_add"), catalog::hasPost);
+            case "api_ams_wc_get_product_categories":
+                return Reply.ok(catalog.categories(fields, site));
+            case "api_ams_wc_get_blog_categories":
+                return Reply.ok(catalog.blogCategories());
+            case "api_ams_wc_get_blogs":
+                return Reply.ok(Catalog.page(catalog.posts(fields, site), fields));
+            case "post_details":
+                return one(catalog.posts(Map.of("include", pathId(path, apiPath(data, "api_ams_wc_get_blogs"), "")), site), "post");
+            case "api_ams_wc_get_pages":
+                return Reply.ok(Catalog.page(catalog.pages(fields, site), fields));
+            case "page_details":
+                return one(catalog.pages(Map.of("include", pathId(path, apiPath(data, "api_ams_wc_get_pages"), "")), site), "page");
+            case "api_ams_wc_get_countries":
+                return Reply.ok(store.countries());
+            case "api_ams_wc_get_coupons": {
+                String code = pathId(path, apiPath(data, "api_ams_wc_get_coupons"), "");
+                return Reply.ok(store.findCoupon(code != null ? code : fields.get("code")));
+            }
+            case "api_ams_wc_post_verify_cart":
+                return Reply.ok(store.verifyCart(fields));
+            case "api_ams_wc_post_shipping_methods":
+                return Reply.ok(store.shippingMethods(fields));
+            case "api_ams_wc_get_payment_methods":
+                return Reply.ok(store.paymentMethods());
+            case "api_ams_wc_post_create_order": {
+                Integer customer = accounts.userId(authorization);
+                if (authorization != null && !authorization.isBlank() && customer == null) return accounts.profile(authorization);
+                return store.createOrder(fields, customer == null ? 0 : customer, text(data, "home_url"));
+            }
+            case "api_ams_wc_get_orders": {
+                Integer customer = accounts.userId(authorization);
+                return customer == null ? accounts.profile(authorization) : Reply.ok(store.orders(customer, fields));
+            }
+            case "api_ams_wc_post_order_details":
+                return store.order(fields, accounts.userId(authorization));
             default:
                 return Reply.error(501, "not_served", "The replacement server does not serve " + endpoint + " yet.");
         }
+    }
+
+    /** The only item of [items], or a 404 naming the kind of item. */
+    private static Reply one(List<?> items, String kind) {
+        return items.isEmpty() ? Reply.error(404, "invalid_" + kind, "No " + kind + " has this id.") : Reply.ok(items.get(0));
     }
 
     private static String text(JsonObject data, String key) {
