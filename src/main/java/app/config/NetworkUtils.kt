@@ -11,8 +11,6 @@ import app.galbevio.android.network.models.defaultData.DefaultData
 import app.galbevio.android.network.models.settings.SettingsData
 import pricing.PriceDetails
 import java.math.RoundingMode
-import java.text.DecimalFormat
-import java.text.DecimalFormatSymbols
 
 object NetworkUtils {
 
@@ -52,25 +50,27 @@ object NetworkUtils {
         resolvePrices(product, defaultData).let { PriceDetails(it.first, it.second) }
 
     /**
-     * [price] as the store's settings show prices: decimals, separators and the currency symbol on
-     * the side woocommerce_currency_pos names ("left", "right", "left_space", "right_space").
-     * Text that is not a number is returned as it is.
+     * Writes a price the way the store's settings say: number of decimals, decimal and thousand
+     * separators and the currency position (left, right, left_space, right_space). Without
+     * settings it uses 2 decimals, "." and "," with the symbol on the left; a price that is not a
+     * number is returned as it is. For example "1234.5" with "$" gives "$1,234.50".
      */
-    fun formatPrice(price: String, settings: SettingsData?, currencySymbol: String): String {
-        val amount = price.replace(",", "").trim().toBigDecimalOrNull() ?: return price
+    fun formatPrice(price: String?, settings: SettingsData?, currencySymbol: String?): String {
+        val amount = price?.trim()?.toBigDecimalOrNull() ?: return price ?: ""
         fun setting(id: String) = settings?.firstOrNull { it.id == id }?.value
         val decimals = setting("woocommerce_price_num_decimals")?.toIntOrNull() ?: 2
-        val symbols = DecimalFormatSymbols().apply {
-            decimalSeparator = setting("woocommerce_price_decimal_sep")?.firstOrNull() ?: '.'
-            groupingSeparator = setting("woocommerce_price_thousand_sep")?.firstOrNull() ?: ','
-        }
-        val pattern = "#,##0" + (if (decimals > 0) "." + "0".repeat(decimals) else "")
-        val text = DecimalFormat(pattern, symbols).apply { roundingMode = RoundingMode.HALF_UP }.format(amount)
+        val decimalSep = setting("woocommerce_price_decimal_sep") ?: "."
+        val thousandSep = setting("woocommerce_price_thousand_sep") ?: ","
+        val plain = amount.setScale(decimals, RoundingMode.HALF_UP).abs().toPlainString()
+        val whole = plain.substringBefore('.').reversed().chunked(3).joinToString(thousandSep).reversed()
+        val fraction = plain.substringAfter('.', "")
+        val number = (if (amount.signum() < 0) "-" else "") + whole + (if (fraction.isEmpty()) "" else decimalSep + fraction)
+        val symbol = currencySymbol ?: ""
         return when (setting("woocommerce_currency_pos")) {
-            "right" -> text + currencySymbol
-            "left_space" -> "$currencySymbol $text"
-            "right_space" -> "$text $currencySymbol"
-            else -> currencySymbol + text
+            "right" -> number + symbol
+            "right_space" -> "$number $symbol"
+            "left_space" -> "$symbol $number"
+            else -> symbol + number
         }
     }
 }

@@ -1,6 +1,8 @@
 /*
- * Activity-wide cart state: the number of items in the stored cart (cartCount, also read as
- * itemCount) and a change counter that screens observe to redraw quantities after a cart edit.
+ * State shared by the screens of one activity about the cart and wishlist: the number of items in
+ * the stored cart (cartCount, also read as itemCount), a change counter that screens observe to
+ * redraw quantities after a cart edit, and a refresh request that the screens showing cart or
+ * wishlist follow (the login screen asks for one once the user's wishlist was stored).
  */
 package app.search
 
@@ -16,6 +18,9 @@ class CartSharedViewModel : ViewModel() {
     val itemCount get() = cartCount
     val cartChanged = MutableLiveData(0)
 
+    /** The latest refresh request: the name of the screen asking, or "" for none in particular. */
+    val refreshRequest = MutableLiveData<String>()
+
     /** Recounts the stored cart (CalculateCartQuantityJob) and publishes the total. */
     fun updateCart(context: Context) {
         val job = CalculateCartQuantityJob(context.applicationContext, this)
@@ -30,6 +35,7 @@ class CartSharedViewModel : ViewModel() {
         cartChanged.value = (cartChanged.value ?: 0) + 1
     }
 
-    /** A wishlist or login change: screens showing cart or wishlist state redraw. */
-    fun refresh(reason: String) = notifyCartChanged()
+    fun refresh(source: String) {
+        refreshRequest.value = source
+    }
 }

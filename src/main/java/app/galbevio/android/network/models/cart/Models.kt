@@ -27,6 +27,12 @@ data class CartProductItem(
 
 class CouponModelElement
 
-class CouponsAppliedProduct
+data class CouponsAppliedProduct(
+    var appliedCoupons: ArrayList<CouponProperties>? = null,
+) {
+    data class CouponProperties(
+        val code: String? = null,
+    )
+}
 
 class VerifyCartItems
