@@ -1,11 +1,30 @@
 /*
- * The home screen: HomeActivity shows HomeFragment in its container.
+ * The home screen (jobs 3 to 6): HomeActivity shows HomeFragment with the header and the sections
+ * the server serves, a product's quantity +/- keeps the stored cart and the badge in step, and a
+ * wishlist tap needs a login.
  */
 package app.galbevio.android
 
+import android.app.Application
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.common.ApiHelper
+import app.galbevio.android.network.ApiData
+import app.galbevio.android.network.ApiInterface
+import app.galbevio.android.network.ApiInventory
+import app.galbevio.android.network.RemoteDataSource
 import app.galbevio.android.ui.activities.HomeActivity
+import app.network.repository.AppInitRepository
+import app.search.SplashViewModel
+import com.google.gson.Gson
+import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,14 +35,105 @@ import server.StubServer
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
 
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    /** The start's part: the default data and settings from the server, stored as the splash does. */
+    @Before
+    fun start() {
+        Screens.startServer()
+        val splash = SplashViewModel(AppInitRepository(RemoteDataSource().buildApi(ApiInterface::class.java)), app)
+        splash.fetchDefaultData(ApiInventory.DEFAULT_BASE_URL_V2 + "/api/default")
+        assertTrue(Screens.settle { splash.DefaultData.value != null })
+        val data = splash.DefaultData.value!!
+        ApiData.getInstance().setDefaultData(app, Gson().toJson(data))
+        splash.fetchAllSettings(data.api_version_info!!.api_ams_wc_get_all_settings!!.apiUrl!!)
+        assertTrue(Screens.settle { splash.allSettingsData.value != null })
+    }
+
     @After
     fun stopServer() = StubServer.stop()
 
-    @Test
-    fun homeActivityShowsTheHomeScreen() {
-        Screens.startServer()
+    private fun home(): Pair<HomeActivity, HomeFragment> {
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        Screens.settle(2000) { false }
-        assertTrue(activity.currentFragment() is HomeFragment)
+        val fragment = activity.currentFragment() as HomeFragment
+        assertTrue(Screens.settle { fragment.viewModel.rawSections.isNotEmpty() && fragment.viewModel.isLoading == false })
+        return activity to fragment
+    }
+
+    /** The row of the product card titled [title]: image, texts, wishlist, -, quantity, +. */
+    private fun row(activity: HomeActivity, title: String): ViewGroup {
+        fun find(view: View): TextView? = (view as? TextView)?.takeIf { it.text == title }
+            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(activity.window.decorView)!!.parent.parent as ViewGroup
+    }
+
+    private fun tap(activity: HomeActivity, title: String, button: String) {
+        val row = row(activity, title)
+        (0 until row.childCount).map { row.getChildAt(it) }.first { (it as? TextView)?.text == button }.performClick()
+    }
+
+    private fun quantity(activity: HomeActivity, title: String) = (row(activity, title).getChildAt(4) as TextView).text.toString()
+
+    private fun cartQuantity() = ApiData.getInstance().getCartProducts(app).sumOf { it.quantity.toInt() }
+
+    private fun texts(activity: HomeActivity) = Screens.texts(activity.window.decorView)
+
+    @Test
+    fun homeShowsTheHeaderAndTheServersSections() {
+        val (activity, fragment) = home()
+        val texts = texts(activity)
+        assertTrue(texts.contains("Galbevio Store"))
+        assertTrue(texts.containsAll(listOf("Featured products  \u203a", "Travel Backpack", "Shop by category  \u203a", "Clothing")))
+        assertTrue(fragment.viewModel.uiState.value!!.screenData!!.sections!!.size >= 2)
+        assertTrue(StubServer.requests().any { it.contains("sections") })
+    }
+
+    @Test
+    fun quantityPlusAndMinusKeepTheStoredCartAndBadge() {
+        val (activity, _) = home()
+        tap(activity, "Travel Backpack", PLUS)
+        assertTrue(Screens.settle { cartQuantity() == 1 && texts(activity).contains("Cart (1)") })
+        assertEquals("1", quantity(activity, "Travel Backpack"))
+        tap(activity, "Travel Backpack", PLUS)
+        assertTrue(Screens.settle { cartQuantity() == 2 && texts(activity).contains("Cart (2)") })
+        assertEquals(1, ApiData.getInstance().getCartProducts(app).size)
+
+        tap(activity, "Travel Backpack", MINUS)
+        assertTrue(Screens.settle { cartQuantity() == 1 && texts(activity).contains("Cart (1)") })
+        tap(activity, "Travel Backpack", MINUS)
+        assertTrue(Screens.settle { ApiData.getInstance().getCartProducts(app).isEmpty() && texts(activity).contains("Cart") })
+        assertEquals("0", quantity(activity, "Travel Backpack"))
+    }
+
+    @Test
+    fun wishlistTapWhenLoggedInAddsAndRemovesOnTheServer() {
+        val api = RemoteDataSource().buildApi(ApiInterface::class.java)
+        val urls = ApiData.getInstance().getDefaultData(app).api_version_info!!
+        val login = runBlocking {
+            api.login(urls.api_ams_wc_login!!.apiUrl!!, ApiHelper().requestHeaders(), mapOf("username" to "anna@example.com", "password" to "Secret123"))
+        }
+        ApiData.getInstance().setLoginData(app, Gson().toJson(login))
+        app.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit().putBoolean("isLoggedIn", true).commit()
+        fun serverWishlist() = runBlocking {
+            api.getUserProfile(urls.api_ams_wc_get_user_profile!!.apiUrl!!, ApiHelper().requestHeaders("Bearer ${login.access_token}")).ams_wishlist.orEmpty()
+        }
+        val (activity, fragment) = home()
+        val before = serverWishlist()
+        val id = fragment.viewModel.rawSections
+            .flatMap { (it.value?.get("products") as? List<*>).orEmpty() }.map { it as Map<*, *> }
+            .first { it["name"] == "Travel Backpack" }["id"].let { (it as Number).toLong().toString() }
+
+        tap(activity, "Travel Backpack", "\u2661")
+        assertTrue(Screens.settle { ApiData.getInstance().getWishListData(app).contains(id) && row(activity, "Travel Backpack").getChildAt(2).let { (it as TextView).text == "\u2665" } })
+        assertEquals(before + id, serverWishlist())
+
+        tap(activity, "Travel Backpack", "\u2665")
+        assertTrue(Screens.settle { !ApiData.getInstance().getWishListData(app).contains(id) })
+        assertEquals(before, serverWishlist())
+    }
+
+    companion object {
+        const val PLUS = "  +  "
+        const val MINUS = "  \u2212  "
     }
 }
