@@ -15,7 +15,7 @@ import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.Resource
 import app.galbevio.android.network.models.authCookies.AuthCookiesData
 import app.galbevio.android.ui.activities.HomeActivity
-import auth.AuthCookiesUtils
+import utils.AuthCookiesUtils
 import com.appmysite.baselibrary.utils.AMSColorUtils
 import com.appmysite.baselibrary.utils.AMSLanguageUtils
 import com.google.gson.Gson
@@ -83,27 +83,27 @@ class HomeCallback(
                 homeActivity.handleInsets(insets)
                 AMSColorUtils.setNavigationHeight(insets.bottom)
                 val statusHeight = EdgeToEdgeUtils.statusBarHeight(homeActivity, insets)
-                AppFlags.updateStatusBarHeight(statusHeight)
+                AppFlags.setStatusBarHeight(statusHeight)
                 val conslayHome = homeActivity.mBinding.homeContainer
                 EdgeToEdgeUtils.applyPadding(
                     conslayHome,
-                    left = insets.left,
-                    right = insets.right
+                    start = insets.left,
+                    end = insets.right
                 )
                 val amsBottomBar = homeActivity.mBinding.amsBottomBar
                 val bnHeight = insets.bottom
                 EdgeToEdgeUtils.applyPadding(
                     amsBottomBar,
-                    left = insets.left,
-                    right = insets.right,
+                    start = insets.left,
+                    end = insets.right,
                     bottom = bnHeight,
-                    increaseHeight = true
+                    adjustHeight = true
                 )
                 val imgAllApps = homeActivity.mBinding.imgAllApps
                 val right = insets.right
-                EdgeToEdgeUtils.applyMargins(imgAllApps, right = right)
+                EdgeToEdgeUtils.applyMargins(imgAllApps, end = right)
                 val imgChatFloat = homeActivity.mBinding.imgChatFloat
-                EdgeToEdgeUtils.applyMargins(imgChatFloat, right = right)
+                EdgeToEdgeUtils.applyMargins(imgChatFloat, end = right)
             }
             6 -> {
                 // The nullable cast lets null through; only true reloads.
@@ -134,7 +134,7 @@ class HomeCallback(
                             val jsonData = Gson().toJson(baseResponse.value)
                             shared13.setAuthCookies(homeActivity, jsonData)
                             val authData = baseResponse.value as AuthCookiesData
-                            AuthCookiesUtils.setCookies(shared12, authData, HomeCallback(homeActivity, 0))
+                            AuthCookiesUtils.applyAuthCookies(shared12, authData, HomeCallback(homeActivity, 0))
                         }
                     }
                 }

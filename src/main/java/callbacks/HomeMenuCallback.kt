@@ -1,5 +1,5 @@
 /*
- * When invoked, reads menuRef.c, casts it to a nullable CustomProMenus and opens it through
+ * When invoked, reads menuRef.element, casts it to a nullable CustomProMenus and opens it through
  * HomeActivity.openCustomProMenu with true as the second argument.
  */
 package callbacks
@@ -9,7 +9,7 @@ import app.galbevio.android.ui.activities.HomeActivity
 
 class HomeMenuCallback(
     private val activity: HomeActivity,
-    private val menuRef: kotlin.jvm.internal.F_2,
+    private val menuRef: kotlin.jvm.internal.Ref.ObjectRef<*>,
     private val kind: Int,
 ) : () -> Any? {
     override fun invoke(): Any? {
@@ -17,23 +17,23 @@ class HomeMenuCallback(
         // when the callback is invoked, not when it is constructed.
         return when (kind) {
             0 -> {
-                activity.openCustomProMenu(menuRef.c as CustomProMenus?, true)
+                activity.openCustomProMenu(menuRef.element as CustomProMenus?, true)
                 Unit
             }
             1 -> {
-                activity.openCustomProMenu(menuRef.c as CustomProMenus?, true)
+                activity.openCustomProMenu(menuRef.element as CustomProMenus?, true)
                 Unit
             }
             2 -> {
-                activity.openCustomProMenu(menuRef.c as CustomProMenus?, true)
+                activity.openCustomProMenu(menuRef.element as CustomProMenus?, true)
                 Unit
             }
             3 -> {
-                activity.openCustomProMenu(menuRef.c as CustomProMenus?, true)
+                activity.openCustomProMenu(menuRef.element as CustomProMenus?, true)
                 Unit
             }
             else -> {
-                activity.openCustomProMenu(menuRef.c as CustomProMenus?, true)
+                activity.openCustomProMenu(menuRef.element as CustomProMenus?, true)
                 Unit
             }
         }

@@ -7,6 +7,7 @@ package app.config
 import android.content.Context
 import android.graphics.Color
 import android.content.res.Configuration
+import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.models.defaultData.ColorList
 import app.galbevio.android.network.models.defaultData.DefaultData
 import com.appmysite.baselibrary.utils.AMSColorUtils
@@ -22,6 +23,12 @@ object AppFlags {
 
     /** Offline mode of the default data: menus, pages, blog categories and posts are cached. */
     var offlineCacheEnabled = false
+
+    /** Set while the user switches the app's language; the next translation pass skips once. */
+    var isLanguageChanging = false
+
+    /** Whether the app's texts are translated (the language setting of the start). */
+    fun isTranslationEnabled(context: Context): Boolean = ApiData.getInstance().isLanguageEnabled()
 
     var statusBarHeight = 0
         private set

@@ -78,6 +78,8 @@ class ApiData private constructor() {
         languageEnabled = enabled
     }
 
+    fun isLanguageEnabled(): Boolean = languageEnabled == true
+
     fun isBlogWebviewEnabled(defaultData: DefaultData?): Boolean =
         defaultData?.theme?.app_settings?.cms_settings?.enable_web_view_interface_bool == "1"
 

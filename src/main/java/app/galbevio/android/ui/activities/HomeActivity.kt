@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.common.ApiHelper
+import app.config.EdgeToEdgeUtils
 import app.config.SafeAreaInsetValues
 import app.galbevio.android.R
 import app.galbevio.android.base.BaseActivity
@@ -31,6 +32,7 @@ import app.galbevio.android.network.models.defaultData.CustomProMenus
 import app.galbevio.android.network.models.defaultData.DefaultData
 import app.search.CartSharedViewModel
 import bindings.ActivityHomeBinding2
+import callbacks.HomeCallback
 import com.appmysite.baselibrary.floatingIcon.AMSFloatingView
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import kotlinx.coroutines.launch
@@ -72,11 +74,12 @@ class HomeActivity : BaseActivity() {
         cartViewModel.updateCart(this)
         loadSideMenu()
         onBackPressedDispatcher.addCallback(this) { onHomeBackPressed() }
+        EdgeToEdgeUtils.setInsetsListener(mBinding.rootMain, HomeCallback(this, 5))
     }
 
     override fun setupObservers() {
         cartViewModel.cartCount.observe(this) { count -> cartCount = count ?: 0; drawTabs() }
-        viewModel.reloadHome.observe(this) { if (it == true) refreshHome() }
+        viewModel.reloadHome.observe(this, HomeCallback(this, 6))
     }
 
     override fun setupListeners() = Unit
