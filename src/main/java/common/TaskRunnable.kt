@@ -14,8 +14,6 @@ import app.galbevio.android.ui.activities.MainActivity
 import com.appmysite.baselibrary.composeview.AmsComposeView
 import app.config.VoidAction
 import io.sentry.android.core.SentryLogcatAdapter
-import app.premium.access.UnitConsumer
-import app.premium.access.UnitValue
 import productdetails.AttributeFragment
 import screens.AutoDismissDialogFragment
 import productdetails.HomeRedirectFragment
@@ -29,11 +27,10 @@ class TaskRunnable(
 ) : Runnable {
     override fun run() {
         when (type){
-            0 -> (target as BaseFragment<*>).initialized = true
-            1 -> (target as UnitConsumer).also {
-                // The consumer takes an argument but needs no data, so it receives the
-                // UnitValue.INSTANCE singleton.
-                it.invoke(UnitValue.INSTANCE)
+            0 -> (target as BaseFragment<*, *, *>).initialized = true
+            1 -> (target as (Unit) -> Any?).also {
+                // The consumer takes an argument but needs no data, so it receives Unit.
+                it.invoke(Unit)
             }
             2 -> (target as Function0<*>).also {
                 it.invoke()
@@ -42,7 +39,7 @@ class TaskRunnable(
                 // Logs the disconnection under the PremiumAccessHelper tag, then hands the message
                 // text to the target callback.
                 SentryLogcatAdapter.e("PremiumAccessHelper", "Billing service disconnected")
-                (target as androidx.room.d).also {
+                (target as (Any?) -> Any?).also {
                     it.invoke("Billing service unavailable")
                 }
             }
@@ -56,7 +53,7 @@ class TaskRunnable(
                     if (isAdded){
                         when(requireActivity()){
                             is MainActivity -> {
-                                reload()
+                                reloadData()
                             }
                             else -> {
                                 if (isAdded){

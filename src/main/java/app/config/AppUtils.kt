@@ -309,6 +309,7 @@ object AppUtils {
      *
      * @param message The message to display in the Toast.
      */
+    @JvmName("showSnackbarOn")
     fun showSnackbar(fragment: Fragment, text: String) = fragment.showSnackbar(text)
 
     fun Fragment.showToast(message: String?) {

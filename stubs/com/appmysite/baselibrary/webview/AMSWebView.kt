@@ -244,6 +244,11 @@ class AMSWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     fun canGoBack(): Boolean = webViewMain?.canGoBack() ?: false
 
+    /** Back inside the page history, when there is one. */
+    fun onBackPressed() {
+        if (canGoBack()) goBack()
+    }
+
     fun goBack() {
         webViewMain?.goBack()
     }

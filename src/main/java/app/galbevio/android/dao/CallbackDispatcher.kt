@@ -64,7 +64,7 @@ import fragments.CartItemsFragment
 import fragments.CategoryClickAction
 import fragments.CategoryCountClickAction
 import fragments.CustomFieldStyler
-import fragments.DefaultErrorFragment
+import productdetails.AttributeFragment
 import fragments.MenuFragment
 import fragments.MiniCartHost
 import fragments.MiniCartRefreshJob
@@ -294,7 +294,7 @@ class CallbackDispatcher(
             // spinner.
             19 -> {
                 val it = p as Resource<*>
-                val cls = target as DefaultErrorFragment
+                val cls = target as AttributeFragment
                 if (it is Resource.Success<*>) {
                     val apiData = ApiData.Companion.getInstance()
                     val requireContext = cls.requireContext()

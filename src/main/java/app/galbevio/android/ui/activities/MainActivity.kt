@@ -9,10 +9,14 @@ import android.view.View
 import android.widget.RelativeLayout
 import app.galbevio.android.R
 import app.galbevio.android.base.BaseActivity
+import productdetails.AttributeFragment
 
 class MainActivity : BaseActivity() {
 
     lateinit var progressOverlay: RelativeLayout
+
+    /** The offline screen this activity shows while there is no connection. */
+    val networkListener = AttributeFragment()
 
     override fun setupObservers() {}
     override fun setupListeners() {}
