@@ -20,7 +20,7 @@ public class ActivityAuthBinding2 extends ActivityAuthBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.container, 1);
+        sViewsWithIds.put(R.id.idFrameLayout, 1);
         sViewsWithIds.put(R.id.imgAllApps, 2);
     }
 

@@ -1,7 +1,7 @@
 /*
  * Wraps one argument and an integer kind as a zero-argument function. Invoking it picks a branch
  * by kind, casts the argument to the type that branch expects, and then either builds a paging
- * source from the argument's fields or runs a UI or database callback on it. Kinds 0 to 9 return
+ * source from the argument's fields or runs a UI callback on it. Kinds 0 to 9 return
  * paging sources, so an instance can serve as a Pager's source factory; PagedViewModel uses itself
  * with kind 8. If a kind and its argument do not match, the call fails with a ClassCastException
  * when invoked, not when constructed.
@@ -10,10 +10,6 @@ package app.search
 
 import android.view.HapticFeedbackConstants
 import androidx.fragment.app.Fragment
-import androidx.room.SharedSQLiteStatement
-import androidx.room.coroutines.AndroidSQLiteDriverConnectionPool
-import androidx.room.paging.CommonLimitOffsetImpl
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
 import app.galbevio.android.databinding.FragmentMyAppsBinding
 import app.galbevio.android.ui.activities.AuthActivity
 import app.galbevio.android.ui.activities.HomeActivity
@@ -67,10 +63,6 @@ class ActionDispatcher(private val arg: Any?, private val kind: Int) : () -> Any
         // The fragment must be attached to a HomeActivity, or requireActivity or the cast throws.
         10 -> { (arg as Fragment).requireActivity().let { act ->
             (act as HomeActivity).openFragment(ComposeFooterHost(), true) } }
-        11 -> SharedSQLiteStatement.a(arg as SharedSQLiteStatement)
-        12 -> AndroidSQLiteDriverConnectionPool.a(arg as AndroidSQLiteDriverConnectionPool)
-        13 -> CommonLimitOffsetImpl.a(arg as CommonLimitOffsetImpl)
-        14 -> FrameworkSQLiteOpenHelper.a(arg as FrameworkSQLiteOpenHelper)
         // Kinds 15 and 16 return an iterator over the captured array or list, and kind 17 returns
         // the argument unchanged.
         15 -> (arg as Array<*>).iterator()

@@ -32,7 +32,7 @@ class AuthActivity : BaseActivity() {
     /**
      * Written only by showFragment, so after Back it still points at the last fragment added.
      */
-    private var currentFragment: BaseFragment? = null
+    var currentFragment: BaseFragment<*, *, *>? = null
     private lateinit var parent: ConstraintLayout
 
     lateinit var mBinding : ActivityAuthBinding
@@ -66,7 +66,7 @@ class AuthActivity : BaseActivity() {
         if(API.IS_DEMO) {
             mBinding.imgAllApps.createFloatIcon(amsFloatingModel, R.drawable.black_circle)
             mBinding.imgAllApps.setOnIconClick(mBinding.clParent,null, this) {
-                ActionDispatcher.dispatchAction(this, it)
+                ActionDispatcher(this, 18)()
             }
         }
 
@@ -100,10 +100,15 @@ class AuthActivity : BaseActivity() {
         applySystemBarAppearance(dark = true,smoothAnimation = true)
     }
 
+    /** Shows the screen onCreate starts with: the admin login without a token, the apps otherwise. */
+    fun showDefault() {
+        showFragment(if (API.AMSAdminToken.isEmpty()) AdminLoginFragment() else PagedDataHolder())
+    }
+
     fun showFragment(fragment: Fragment) {
         // Throws ClassCastException before any transaction starts if the fragment is not a
         // BaseFragment.
-        currentFragment = fragment as BaseFragment
+        currentFragment = fragment as BaseFragment<*, *, *>
 
         val fragmentManager = supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
