@@ -9,11 +9,16 @@ import android.view.View
 import android.widget.RelativeLayout
 import app.galbevio.android.R
 import app.galbevio.android.base.BaseActivity
+import com.appmysite.baselibrary.floatingIcon.AMSFloatingView
 import productdetails.AttributeFragment
+import productdetails.SplashFragment
 
 class MainActivity : BaseActivity() {
 
     lateinit var progressOverlay: RelativeLayout
+
+    /** The all-apps floating icon. */
+    lateinit var allAps: AMSFloatingView
 
     /** The offline screen this activity shows while there is no connection. */
     val networkListener = AttributeFragment()
@@ -25,6 +30,12 @@ class MainActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         progressOverlay = findViewById(R.id.progressOverlay)
+        allAps = findViewById(R.id.allAps)
+    }
+
+    /** Starts this host over at the launch screen. */
+    fun showDefault() {
+        supportFragmentManager.beginTransaction().replace(R.id.fragmentContainerView, SplashFragment()).commit()
     }
 
     /** The login screen draws its own progress, so the overlay goes away under it. */
