@@ -16,6 +16,7 @@ import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.NetworkManager
 import app.galbevio.android.network.RemoteDataSource
 import app.galbevio.android.ui.activities.AuthActivity
+import app.galbevio.android.ui.activities.CheckoutActivity
 import app.galbevio.android.ui.activities.HomeActivity
 import app.galbevio.android.ui.activities.MainActivity
 import android.app.Application
@@ -168,8 +169,8 @@ abstract class BaseFragment<VM: ViewModel, B: ViewBinding, R: ApiHelper>: Fragme
 
     /**
      * Chooses how to add the fragment by host. HomeActivity adds it with back stack, MainActivity
-     * runs its own add transaction, and AuthActivity shows the fragment. Any other host is
-     * ignored.
+     * runs its own add transaction, AuthActivity shows the fragment, and the launch host
+     * (CheckoutActivity) adds it over this fragment with back stack. Any other host is ignored.
      */
     protected fun addFragment(fragment: Fragment) {
         try {
@@ -188,6 +189,8 @@ abstract class BaseFragment<VM: ViewModel, B: ViewBinding, R: ApiHelper>: Fragme
                     }
                 } else if (requireActivity() is AuthActivity) {
                     (requireActivity() as AuthActivity).showFragment(fragment)
+                } else if (requireActivity() is CheckoutActivity) {
+                    parentFragmentManager.beginTransaction().add(id, fragment).addToBackStack(null).commit()
                 }
             }
         }catch (e:Exception){

@@ -1,5 +1,6 @@
 /*
- * The account jobs on the login screen (LoginFragment in MainActivity), against the replacement
+ * The account jobs on the login screen (LoginFragment, reached from the app's start with the login
+ * screen first), against the replacement
  * server: registration of an unknown email, password login, the server's and the screen's own
  * errors, and the forgot password, terms and close links.
  */
@@ -12,16 +13,10 @@ import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import app.config.NetworkUtils
 import app.galbevio.android.network.ApiData
-import app.galbevio.android.network.ApiInterface
-import app.galbevio.android.network.ApiInventory
-import app.galbevio.android.network.RemoteDataSource
 import app.galbevio.android.ui.activities.HomeActivity
-import app.galbevio.android.ui.activities.MainActivity
-import app.network.repository.AppInitRepository
-import app.search.SplashViewModel
+import app.galbevio.android.ui.activities.CheckoutActivity
 import com.appmysite.baselibrary.bottomsheet.BottomSheetCommonFragment
 import com.appmysite.baselibrary.login.AMSLoginView
-import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,18 +38,16 @@ import server.StubServer
 class LoginFlowTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var activity: MainActivity
+    private lateinit var activity: CheckoutActivity
     private lateinit var form: AMSLoginView
 
     @Before
     fun openLoginScreen() {
+        // From the app's start, with the login screen first.
         Screens.startServer()
-        val splash = SplashViewModel(AppInitRepository(RemoteDataSource().buildApi(ApiInterface::class.java)), app)
-        splash.fetchDefaultData(ApiInventory.DEFAULT_BASE_URL_V2 + "/api/default")
-        assertTrue(Screens.settle { splash.DefaultData.value != null })
-        ApiData.getInstance().setDefaultData(app, Gson().toJson(splash.DefaultData.value))
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(R.id.fragmentContainerView, LoginFragment()).commitNow()
+        StubServer.setLoginFirst(true)
+        activity = Robolectric.buildActivity(CheckoutActivity::class.java).setup().get()
+        assertTrue(Screens.settle { activity.supportFragmentManager.findFragmentById(R.id.layout) is LoginFragment })
         form = activity.findViewById(R.id.ams_login_view)
         StubServer.reset()
     }

@@ -9,7 +9,9 @@ package app.galbevio.android.network
 
 import android.content.Context
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import app.galbevio.android.network.models.asyncDashboard.DashboardData
 import app.galbevio.android.network.models.asyncDashboard.Value
 import app.galbevio.android.network.models.authCookies.AuthCookiesData
@@ -36,6 +38,15 @@ class ApiData private constructor() {
         fun getInstance(): ApiData = instance
 
         private const val PREFS = "CMS_SHARED_PREFERENCES"
+
+        /**
+         * An observer hears the init results posted after it subscribed, not one left from an
+         * earlier launch in the same process.
+         */
+        override fun observe(owner: LifecycleOwner, observer: Observer<in Any?>) {
+            var earlier = isInitialized
+            super.observe(owner) { value -> if (earlier) earlier = false else observer.onChanged(value) }
+        }
     }
 
     private val gson = Gson()
