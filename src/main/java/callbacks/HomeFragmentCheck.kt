@@ -49,7 +49,7 @@ class HomeFragmentCheck(private val activity: HomeActivity, private val kind: In
             // fragment has no activity.
             if (listener.isAdded) {
                 if (listener.requireActivity() is MainActivity) {
-                    listener.onConnectionRestored()
+                    listener.reloadData()
                 } else {
                     if (listener.isAdded) {
                         if (listener.requireActivity() is HomeActivity) {

@@ -8,6 +8,7 @@ package app.cart
 import androidx.lifecycle.lifecycleScope
 import app.common.ApiHelper
 import app.config.NetworkUtils
+import app.galbevio.android.ui.activities.HomeActivity
 import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.ApiInterface
 import app.galbevio.android.network.RemoteDataSource
@@ -15,6 +16,7 @@ import app.search.ApiViewModel
 import app.search.BookmarkViewModel
 import kotlinx.coroutines.launch
 import productdetails.HomeFragment
+import productdetails.LoginFragment
 
 object BookmarkHelper {
     fun toggleBookmark(
@@ -28,6 +30,12 @@ object BookmarkHelper {
         val id = postId?.trim()?.toLongOrNull() ?: return
         val context = fragment.requireContext()
         if (!NetworkUtils.isLoggedIn(context)) {
+            val login = LoginFragment()
+            login.startsHomeActivity = false
+            login.bookmarkItemId = id.toString()
+            login.bookmarkAction = !isBookmarked
+            login.setBookmarkCallback { itemId, add -> toggleBookmark(fragment, bookmarkViewModel, authViewModel, itemId, !add, onDone) }
+            (fragment.requireActivity() as? HomeActivity)?.addFragment(login, true)
             return
         }
         val add = !isBookmarked

@@ -150,7 +150,7 @@ object CartWishListHelper {
         )
     }
 
-    private fun buildCartItem(context: Context, product: Value, quantity: Int): CartProductItem {
+    fun buildCartItem(context: Context, product: Value, quantity: Int): CartProductItem {
         val defaultData = ApiData.instance.getDefaultData(context)
         val settingsData = ApiData.instance.getSettingsData(context)
         val currencySymbol = AMSViewUtils.asHtmlString2(defaultData.currency_symbol)

@@ -7,9 +7,12 @@
 package app.cart
 
 import app.config.NetworkUtils
+import app.galbevio.android.ui.activities.HomeActivity
 import app.search.ApiViewModel
 import productdetails.HomeFragment
 import productdetails.HomeRefreshCallback
+import productdetails.LoginFragment
+import wishlist.WishlistCallback
 
 class ProductWishlistCallback(
     private val fragment: HomeFragment,
@@ -22,6 +25,12 @@ class ProductWishlistCallback(
     override fun invoke() {
         if (!fragment.isAdded) return
         if (!NetworkUtils.isLoggedIn(fragment.requireContext())) {
+            val login = LoginFragment()
+            login.startsHomeActivity = false
+            login.wishlistProductId = productId
+            login.wishlistAction = !isWishlisted
+            login.wishlistCallback = WishlistCallback { id, add -> ProductWishlistCallback(fragment, id, !add, authViewModel, callback).invoke() }
+            (fragment.requireActivity() as? HomeActivity)?.addFragment(login, true)
             return
         }
         val done: (Boolean) -> Unit = { ok ->

@@ -48,8 +48,8 @@ class CartUpdateAction(
             1 -> {
                 // This is the only branch whose result is returned; every other branch returns
                 // Unit.
-                val receiver = target as kotlin.text.k_2
-                return receiver.a(quantity, source as String)
+                val receiver = target as (Int, String) -> Any?
+                return receiver(quantity, source as String)
             }
             2 -> {
                 val product = source as Value
@@ -114,11 +114,11 @@ class CartUpdateAction(
                         // The pair's first element becomes the old price and its second the
                         // current price, both formatted with the settings data and the
                         // HTML-decoded currency symbol.
-                        val discountedData = PriceUtils.getDiscountedInfo(product, defaultData)
+                        val discountedData = NetworkUtils.resolvePrices(product, defaultData)
                         cartItem.name = "${product.name}"
                         // The !! throws NullPointerException when no settings data is stored.
-                        cartItem.oldPrice  = PriceUtils.formatPrice(discountedData.first as String, dashboardData!!, AMSViewUtils.asHtmlString2(defaultData.currency_symbol))
-                        cartItem.price = PriceUtils.formatPrice(discountedData.second as String, dashboardData, AMSViewUtils.asHtmlString2(defaultData.currency_symbol))
+                        cartItem.oldPrice  = NetworkUtils.formatPrice(discountedData.first as String, dashboardData!!, AMSViewUtils.asHtmlString2(defaultData.currency_symbol))
+                        cartItem.price = NetworkUtils.formatPrice(discountedData.second as String, dashboardData, AMSViewUtils.asHtmlString2(defaultData.currency_symbol))
                         cartItem.quantity = "$quantity"
                         // Uses the medium size of the first image, or an empty string when the
                         // product has no images.

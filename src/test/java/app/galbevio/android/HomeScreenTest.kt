@@ -30,6 +30,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import productdetails.HomeFragment
+import productdetails.LoginFragment
+import productdetails.PageListFragment
+import androidx.core.widget.NestedScrollView
 import server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -61,10 +64,12 @@ class HomeScreenTest {
     }
 
     /** The row of the product card titled [title]: image, texts, wishlist, -, quantity, +. */
-    private fun row(activity: HomeActivity, title: String): ViewGroup {
+    private fun row(activity: HomeActivity, title: String) = textView(activity, title).parent.parent as ViewGroup
+
+    private fun textView(activity: HomeActivity, title: String): TextView {
         fun find(view: View): TextView? = (view as? TextView)?.takeIf { it.text == title }
             ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        return find(activity.window.decorView)!!.parent.parent as ViewGroup
+        return find(activity.window.decorView)!!
     }
 
     private fun tap(activity: HomeActivity, title: String, button: String) {
@@ -130,6 +135,53 @@ class HomeScreenTest {
         tap(activity, "Travel Backpack", "\u2665")
         assertTrue(Screens.settle { !ApiData.getInstance().getWishListData(app).contains(id) })
         assertEquals(before, serverWishlist())
+    }
+
+    @Test
+    fun wishlistTapWhenLoggedOutOpensTheLoginScreen() {
+        val (activity, _) = home()
+        tap(activity, "Travel Backpack", "\u2661")
+        assertTrue(Screens.settle { activity.currentFragment() is LoginFragment })
+        val login = activity.currentFragment() as LoginFragment
+        assertEquals(false, login.startsHomeActivity)
+        assertEquals(true, login.wishlistAction)
+        assertTrue(ApiData.getInstance().getWishListData(app).isEmpty())
+    }
+
+    private fun sectionRequests() = StubServer.requests().count { it.endsWith("/sections") }
+
+    @Test
+    fun scrollingToTheEndLoadsTheNextPageAndRefreshReloadsTheFirst() {
+        val (activity, fragment) = home()
+        assertEquals(3, fragment.viewModel.rawSections.size)
+        fun find(view: View): NestedScrollView? = view as? NestedScrollView
+            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val scroll = find(activity.window.decorView)!!
+        scroll.scrollTo(0, scroll.getChildAt(0).height)
+        assertTrue(Screens.settle { fragment.viewModel.rawSections.size == 6 && fragment.viewModel.isLoading == false })
+        assertTrue(Screens.settle { texts(activity).contains("From the blog  \u203a") })
+
+        val before = sectionRequests()
+        fragment.onHomeScreenRefresh()
+        assertTrue(Screens.settle { sectionRequests() == before + 1 && fragment.viewModel.rawSections.size == 3 && fragment.viewModel.isLoading == false })
+        assertTrue(texts(activity).contains("Travel Backpack"))
+    }
+
+    @Test
+    fun bottomTabOpensItsScreenAndBackFromAPushedScreenReturnsHome() {
+        val (activity, _) = home()
+        val bar = activity.mBinding.amsBottomBar
+        (0 until bar.childCount).map { bar.getChildAt(it) as TextView }.first { it.text == "Shop" }.performClick()
+        assertTrue(Screens.settle { activity.currentFragment() is PageListFragment && activity.selectedTabIndex == 1 })
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(Screens.settle { activity.currentFragment() is HomeFragment && activity.selectedTabIndex == 0 })
+        val home = activity.currentFragment() as HomeFragment
+        assertTrue(Screens.settle { home.viewModel.rawSections.isNotEmpty() && texts(activity).contains("Featured products  \u203a") })
+
+        textView(activity, "Featured products  \u203a").performClick()
+        assertTrue(Screens.settle { activity.currentFragment() !is HomeFragment })
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(Screens.settle { activity.currentFragment() === home && texts(activity).contains("Travel Backpack") })
     }
 
     companion object {

@@ -33,9 +33,11 @@ import app.galbevio.android.network.models.defaultData.DefaultData
 import app.search.CartSharedViewModel
 import bindings.ActivityHomeBinding2
 import callbacks.HomeCallback
+import callbacks.HomeFragmentCheck
 import com.appmysite.baselibrary.floatingIcon.AMSFloatingView
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import kotlinx.coroutines.launch
+import productdetails.AttributeFragment
 import productdetails.ComposeBlockHost
 import productdetails.HomeFragment
 import productdetails.HomeMenuFragment
@@ -341,15 +343,18 @@ class HomeActivity : BaseActivity() {
         if (online) setBottomBarVisibility(View.VISIBLE)
     }
 
+    /** The offline screen on show (HomeFragmentCheck 0 adds it), or a new one not yet added. */
+    val networkListener: AttributeFragment
+        get() = supportFragmentManager.fragments.lastOrNull { it is AttributeFragment } as? AttributeFragment ?: AttributeFragment()
+
     override fun onNetworkAvailable() {
         super.onNetworkAvailable()
-        runOnUiThread { updateNetworkState(true) }
+        runOnUiThread(HomeFragmentCheck(this, 1))
     }
-
 
     override fun onNetworkLost() {
         super.onNetworkLost()
-        runOnUiThread { updateNetworkState(false) }
+        runOnUiThread(HomeFragmentCheck(this, 0))
     }
 
     fun handleInsets(insets: SafeAreaInsetValues) = applyInsets(insets)
