@@ -6,6 +6,7 @@ package app.config
 
 import android.content.Context
 import android.net.ConnectivityManager
+import app.galbevio.android.R
 import app.galbevio.android.network.models.asyncDashboard.Value
 import app.galbevio.android.network.models.defaultData.DefaultData
 import app.galbevio.android.network.models.settings.SettingsData
@@ -72,5 +73,23 @@ object NetworkUtils {
             "left_space" -> "$symbol $number"
             else -> symbol + number
         }
+    }
+
+    /**
+     * A product's stock text and its stock status. The text follows the store's stock format
+     * (woocommerce_stock_format): "no_amount" never shows the quantity, any other format shows a
+     * known positive quantity, as in "7 in stock". Out of stock and on backorder have their own
+     * texts; a product with no status gets no text.
+     */
+    fun resolveStock(context: Context, product: Value, stockFormat: String): Pair<String?, String?> {
+        val status = product.stock_status
+        val text = when (status?.lowercase()) {
+            null -> null
+            "outofstock" -> context.getString(R.string.out_of_stock)
+            "onbackorder" -> context.getString(R.string.available_on_backorder)
+            else -> product.stock_quantity?.takeIf { it > 0 && stockFormat != "no_amount" }
+                ?.let { context.getString(R.string.in_stock_count, it) } ?: context.getString(R.string.in_stock)
+        }
+        return Pair(text, status)
     }
 }

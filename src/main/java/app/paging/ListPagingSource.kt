@@ -9,8 +9,9 @@ package app.paging
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.network.repository.MiscRepository
+import app.network.repository.getAllOrders
 import app.galbevio.android.network.Resource
-import exceptions.NetworkErrorException
+import app.errors.NetworkErrorException
 import productdetails.FilterHolder
 
 class ListPagingSource(

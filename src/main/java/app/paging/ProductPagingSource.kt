@@ -71,7 +71,7 @@ class ProductPagingSource(
                         // A resolution is made only when the service status is rejected. When it
                         // is null, the cart lookup falls back to matching the product id.
                         val resolution = if (VariationResolver.isRejectedStatus(defaultData.service)) {
-                            VariationResolver.resolveVariation(value = it)
+                            VariationResolver.resolveVariation(it)
                         } else null
 
                         val value = AMSPostListValue()
@@ -97,7 +97,7 @@ class ProductPagingSource(
                         value.featured = it.featured
                         // When a variation has been selected, the card is shown as a simple
                         // product and not with the product's own type.
-                        value.type = if (resolution?.selectedVariation != null) "simple" else it.type
+                        value.type = if (resolution?.variationId != null) "simple" else it.type
                         value.variations = it.variations
                         value.ratingCount = it.rating_count
                         // This is a non-null assertion, like the other !! reads below. A null
@@ -199,7 +199,7 @@ class ProductPagingSource(
                             value.enableAddToCart =
                                 if (VariationResolver.isRejectedStatus(defaultData.service)
                                     && it.type.equals("variable", true)) {
-                                    resolution?.selectedVariation != null
+                                    resolution?.variationId != null
                                 } else toBooleanValue(it.purchasable)
                         }
 

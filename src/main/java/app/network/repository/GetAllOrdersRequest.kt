@@ -4,5 +4,5 @@ package app.network.repository
 // Order
 // ────────────────────────────────────────────────────
 suspend fun MiscRepository.getAllOrders(
-    url: String, token: String, map: HashMap<String, @JvmSuppressWildcards Any?>
+    url: String, token: String, map: Map<String, @JvmSuppressWildcards Any?>
 ) = runInBackground { api.getAllOrders(url, requestHeaders(token), map) }

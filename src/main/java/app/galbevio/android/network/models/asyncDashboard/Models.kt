@@ -11,7 +11,7 @@ data class DashboardData(
 data class Value(
     val id: Long = 0L,
     val name: String? = null,
-    val title: Title? = null,
+    val title: Title = Title(),
     val images: ArrayList<Image>? = null,
     val backorders_allowed: Boolean = false,
     val stock_status: String? = null,
@@ -44,8 +44,8 @@ data class Title(
 
 data class Image(
     val id: Long? = null,
-    val src: String? = null,
-    val medium: String? = null,
+    val src: String = "",
+    val medium: String = "",
     val name: String? = null,
     val alt: String? = null,
     val image: String? = null,

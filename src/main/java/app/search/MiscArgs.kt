@@ -1,0 +1,16 @@
+/*
+ * What ActionDispatcher kind 4 builds a ListPagingSource (orders) from: the orders endpoint, its
+ * query, the user's token and the orders screen told about empty results.
+ */
+package app.search
+
+import app.network.repository.MiscRepository
+import productdetails.FilterHolder
+
+class MiscArgs(
+    val repository: MiscRepository,
+    val endpoint: String,
+    val params: HashMap<String, Any>,
+    val label: String,
+    val listener: FilterHolder
+)
