@@ -24,7 +24,7 @@ import productdetails.AttributeFragment
 import productdetails.LoadableFragment
 import productdetails.LoginFragment
 import productdetails.NavigationFragment
-import screens.ProductDetailsFragment
+import productdetails.ProductDetailsFragment
 import productdetails.DetailFragment
 import productdetails.PageFragment
 import productdetails.TransactionRecord
@@ -37,7 +37,7 @@ class BackPressedCallback(
     override fun handleOnBackPressed() {
         when (type){
           // Delegates entirely to the base fragment's own onBack.
-          0 -> (target as BaseFragment<*>).onBack()
+          0 -> (target as BaseFragment<*, *, *>).onBack()
           1 -> try{
             (target as HomeActivity).onHomeBackPressed()
           }catch (e2: Exception) {
@@ -148,9 +148,9 @@ class BackPressedCallback(
                       // converts to 1 allows them, so 0 blocks guests and closes the task below.
                       val isGuestAllowed = guestSetting == null || guestSetting.toInt() == 1
                       if (it.requireActivity() is HomeActivity && isGuestAllowed) {
-                          // consumeBackPress gets the first chance, and the fragment is removed
+                          // handleBackPress gets the first chance, and the fragment is removed
                           // only when it returns false.
-                          if (!it.consumeBackPress())
+                          if (!it.handleBackPress())
                               (it.requireActivity() as HomeActivity).removeFragment(it)
                       } else {
                           it.requireActivity().finishAffinity()

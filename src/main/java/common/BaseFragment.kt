@@ -77,6 +77,9 @@ abstract class BaseFragment<VM: ViewModel, B: ViewBinding, R: ApiHelper>: Fragme
      * there are no arguments, returnToHome runs. For example, {fromBottom=false} ends in
      * popFragment(this) only when the host is a HomeActivity.
      */
+    /** Back as the screen's own callback runs it (BackPressedCallback 0). */
+    fun onBack() = navigateBack()
+
     protected open fun navigateBack() {
         var fromBottom: Boolean
         try {

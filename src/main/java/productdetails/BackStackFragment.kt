@@ -12,9 +12,16 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
+import common.BackPressedCallback
 import app.galbevio.android.network.ApiData
 
 class BackStackFragment : Fragment() {
+
+    /** Back closes this screen first (BackPressedCallback 6), ahead of the screen below. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        requireActivity().onBackPressedDispatcher.addCallback(this, BackPressedCallback(this, 6))
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         WebView(requireContext()).apply {

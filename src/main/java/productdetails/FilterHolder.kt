@@ -12,6 +12,9 @@ open class FilterHolder : Fragment() {
     var isEmptyState = false
         private set
 
+    /** Opened as a bottom bar tab (the "fromBottom" argument HomeActivity gives its tabs). */
+    val isFromBottomMenu: Boolean get() = arguments?.getBoolean("fromBottom") == true
+
     fun updateEmptyState(isEmpty: Boolean) {
         isEmptyState = isEmpty
     }

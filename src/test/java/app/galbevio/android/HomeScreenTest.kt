@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import productdetails.HomeFragment
 import productdetails.LoginFragment
+import productdetails.PageFragment
 import productdetails.PageListFragment
 import androidx.core.widget.NestedScrollView
 import server.StubServer
@@ -146,6 +147,13 @@ class HomeScreenTest {
         assertEquals(false, login.startsHomeActivity)
         assertEquals(true, login.wishlistAction)
         assertTrue(ApiData.getInstance().getWishListData(app).isEmpty())
+
+        login.openTermsPage()
+        assertTrue(Screens.settle { activity.currentFragment() is PageFragment })
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(Screens.settle { activity.currentFragment() === login })
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(Screens.settle { activity.currentFragment() is HomeFragment })
     }
 
     private fun sectionRequests() = StubServer.requests().count { it.endsWith("/sections") }
