@@ -11,12 +11,13 @@ import app.common.ApiHelper
 
 class ViewActionRunnable(
     private val repository: ApiHelper,
-    private val application: Application
+    private val application: Application?
 ) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        val args = arrayOf<Any>(repository, application)
-        // The widest constructor whose parameters accept the repository and then the application.
+        val args = arrayOf<Any?>(repository, application)
+        // The widest constructor whose parameters accept the repository and then the application
+        // (a null application fits none, so only a repository-only constructor).
         val constructor = modelClass.constructors
             .filter { c -> c.parameterTypes.withIndex().all { (i, t) -> i < args.size && t.isInstance(args[i]) } }
             .maxByOrNull { it.parameterCount }

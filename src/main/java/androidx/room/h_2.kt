@@ -1,16 +1,14 @@
 /*
- * Supplies a value without taking input, with the result picked once by kind. Kinds 0 to 6 return
- * what static helpers on TriggerBasedInvalidationTracker or FrameworkSQLiteDatabase return. Kind 7
- * logs, kind 8 builds a profile action, and every other kind returns Unit.
+ * Supplies a value without taking input, with the result picked once by kind. Kind 7 logs, kind 8
+ * builds a profile view-model factory (without an application), and every other kind returns Unit.
  */
 package androidx.room
 
 import app.galbevio.android.network.ApiInterface
 import app.galbevio.android.network.RemoteDataSource
 import app.galbevio.android.ui.activities.HomeActivity
-import base.ViewActionRunnable
+import common.ViewActionRunnable
 import com.appmysite.baselibrary.utils.CommonUtils
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
 import app.network.repository.ProfileRepository
 
 /** Supplier whose result is selected by [kind]. */
@@ -19,13 +17,6 @@ class h_2(
 ) : Function0<Any?> {
     override fun invoke(): Any? {
         when (this.kind) {
-            0 -> return TriggerBasedInvalidationTracker.e()
-            1 -> return TriggerBasedInvalidationTracker.b()
-            2 -> return TriggerBasedInvalidationTracker.a()
-            3 -> return TriggerBasedInvalidationTracker.f()
-            4 -> return TriggerBasedInvalidationTracker.d()
-            5 -> return FrameworkSQLiteDatabase.l()
-            6 -> return FrameworkSQLiteDatabase.a()
             7 -> {
                 CommonUtils.showLogs("[IAP Feature] Purchase flow initiated")
                 return Unit

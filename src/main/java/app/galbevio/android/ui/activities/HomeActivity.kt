@@ -32,6 +32,7 @@ import app.galbevio.android.network.models.defaultData.CustomProMenus
 import app.galbevio.android.network.models.defaultData.DefaultData
 import app.search.CartSharedViewModel
 import bindings.ActivityHomeBinding2
+import callbacks.HomeBottomMenuRunnable
 import callbacks.HomeCallback
 import callbacks.HomeFragmentCheck
 import com.appmysite.baselibrary.floatingIcon.AMSFloatingView
@@ -105,15 +106,59 @@ class HomeActivity : BaseActivity() {
         selectTab(index)
     }
 
-    /** Shows tab [index]'s root screen, with the screens pushed over the old tab cleared. */
+    /**
+     * Selects tab [index], with the screens pushed over the old tab cleared; its root screen opens
+     * once the container is ready (HomeBottomMenuRunnable kind 0), or home without menu items.
+     */
     fun selectTab(index: Int) {
         selectedTabIndex = index
         clearBackStack()
-        val item = bottomMenuItems.getOrNull(index)
-        val screen = if (item == null || index == 0 && item.item_type == "home") HomeFragment() else screenForItem(item)
-        screen.arguments = (screen.arguments ?: Bundle()).apply { putBoolean("fromBottom", true) }
-        supportFragmentManager.beginTransaction().replace(R.id.homeContainer, screen).commitNow()
         drawTabs()
+        if (bottomMenuItems.isEmpty()) showTab(HomeFragment(), null, {}) else mBinding.homeContainer.post(HomeBottomMenuRunnable(this, 0, 0))
+    }
+
+    /** Actions waiting for a tab's screen to open (TabAction or ViewAction), by tab index. */
+    val tabActions = HashMap<Int, Any>()
+
+    fun getTabAction(index: Int): Any? = tabActions[index]
+
+    fun isFixedScreenType(type: String?) = type == "home"
+
+    fun isKnownType(type: String?) = type in KNOWN_TYPES
+
+    fun getItemLink(item: BottomMenuItems): String? = item.item_url
+
+    fun canOpenItem(item: BottomMenuItems) = item.item_type != null
+
+    fun canOpenItemDirectly(item: BottomMenuItems) = item.item_name != null
+
+    fun openFixedScreen(fragment: Fragment?, isFlagActivity: Boolean, completion: (() -> Any?)?, done: () -> Any?) =
+        showTab(HomeFragment(), null, completion ?: done)
+
+    fun openByType(type: String?, fragment: Fragment?, isFlagActivity: Boolean, completion: (() -> Any?)?, done: () -> Any?) =
+        showTab(screenForType(type), bottomMenuItems.getOrNull(selectedTabIndex ?: 0), completion ?: done)
+
+    fun openLink(link: String, fragment: Fragment?, isFlagActivity: Boolean, completion: (() -> Any?)?, done: () -> Any?) =
+        showTab(PageFragment(), bottomMenuItems.getOrNull(selectedTabIndex ?: 0), completion ?: done)
+
+    fun openItem(item: BottomMenuItems, fragment: Fragment?, isFlagActivity: Boolean, completion: (() -> Any?)?, done: () -> Any?) =
+        showTab(screenForType(item.item_type), item, completion ?: done)
+
+    fun openItemDirectly(item: BottomMenuItems, fragment: Fragment?, isFlagActivity: Boolean, completion: (() -> Any?)?, done: () -> Any?) =
+        showTab(PageListFragment(), item, completion ?: done)
+
+    /** Makes [screen] the tab's root screen, with [item]'s title, url and type, then runs [then]. */
+    private fun showTab(screen: Fragment, item: BottomMenuItems?, then: () -> Any?) {
+        screen.arguments = Bundle().apply {
+            putBoolean("fromBottom", true)
+            if (item != null) {
+                putString("title", item.item_name)
+                putString("url", item.item_url)
+                putString("item_type", item.item_type)
+            }
+        }
+        supportFragmentManager.beginTransaction().replace(R.id.homeContainer, screen).commitNow()
+        then()
     }
 
     private var cartCount = 0
@@ -129,26 +174,17 @@ class HomeActivity : BaseActivity() {
                 gravity = android.view.Gravity.CENTER
                 setPadding(0, 24, 0, 24)
                 setTypeface(null, if (index == selectedTabIndex) android.graphics.Typeface.BOLD else android.graphics.Typeface.NORMAL)
-                setOnClickListener { onBottomMenuItemSelected(item, index) }
+                setOnClickListener { HomeBottomMenuRunnable(this@HomeActivity, index, 1).run() }
             }, android.widget.LinearLayout.LayoutParams(0, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
         }
     }
 
-    private fun screenForItem(item: BottomMenuItems): Fragment {
-        val args = Bundle().apply {
-            putString("title", item.item_name)
-            putString("url", item.item_url)
-            putString("item_type", item.item_type)
-        }
-        val screen = when (item.item_type) {
-            "home" -> HomeFragment()
-            "menu" -> HomeMenuFragment()
-            "web", "url" -> PageFragment()
-            "products", "product_cat", "categories", "cart", "wishlist" -> ComposeBlockHost()
-            else -> PageListFragment()
-        }
-        screen.arguments = args
-        return screen
+    private fun screenForType(type: String?): Fragment = when (type) {
+        "home" -> HomeFragment()
+        "menu" -> HomeMenuFragment()
+        "web", "url" -> PageFragment()
+        "products", "product_cat", "categories", "cart", "wishlist" -> ComposeBlockHost()
+        else -> PageListFragment()
     }
 
     /** The side menu's items (the primary menu read from the server at start). */
@@ -361,5 +397,6 @@ class HomeActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_MODE = 0
+        private val KNOWN_TYPES = setOf("home", "menu", "web", "url", "products", "product_cat", "categories", "cart", "wishlist")
     }
 }
