@@ -295,8 +295,8 @@ abstract class BaseFragment<VM: ViewModel, B: ViewBinding, R: ApiHelper>: Fragme
             if (requireActivity() is HomeActivity) {
                 (requireActivity() as HomeActivity).let { homeActivity ->
                     ViewModelProvider(homeActivity).get(NetworkViewModel::class.java)?.apply {
-                        networkConnection?.observe(viewLifecycleOwner, Observer {
-                        })
+                        networkConnection?.observe(viewLifecycleOwner, object : Observer<Boolean> {
+                            override fun onChanged(value: Boolean) {} })
                     }
                 }
 

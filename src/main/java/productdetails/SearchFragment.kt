@@ -402,7 +402,7 @@ class SearchFragment : BaseFragment<PostListState, FragmentSearchBinding, Reposi
         if (fromBottom && leftButton == AMSTitleBar.LeftButtonType.BACK) {
             activity?.onBackPressedDispatcher?.onBackPressed()
         } else {
-            handleLeftButtonClick(leftButton, this)
+            setTitleBarLeftButton(leftButton, this)
         }
     }
 
@@ -519,13 +519,11 @@ class SearchFragment : BaseFragment<PostListState, FragmentSearchBinding, Reposi
     /**
      * Tells the base fragment which view model class to use.
      */
-    override val viewModelClass: Class<PostListState>
-        get() {
+    override fun getViewModelClass(): Class<PostListState> {
             return PostListState::class.java
         }
 
-    override val application: Application
-        get() {
+    override fun provideApplication(): Application {
             return requireActivity().application
         }
 
@@ -536,6 +534,6 @@ class SearchFragment : BaseFragment<PostListState, FragmentSearchBinding, Reposi
     /**
      * Creates a new Repository on each read, built on the API interface from remoteDataSource.
      */
-    override val repository: Repository
-        get() = Repository(remoteDataSource.buildApi(ApiInterface::class.java), null, null)
+    override fun createRepository(): Repository =
+        Repository(remoteDataSource.buildApi(ApiInterface::class.java), null, null)
 }

@@ -1,0 +1,89 @@
+/*
+ * The search screen (job 13): opened from HomeActivity as the web screen's search button opens
+ * it, a submitted term lists the server's matching products and is kept as a recent search.
+ */
+package app.galbevio.android
+
+import android.app.Application
+import android.os.Bundle
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import app.config.AppFlags
+import app.galbevio.android.network.ApiData
+import app.galbevio.android.network.ApiInterface
+import app.galbevio.android.network.ApiInventory
+import app.galbevio.android.network.RemoteDataSource
+import app.galbevio.android.ui.activities.HomeActivity
+import app.network.repository.AppInitRepository
+import app.search.SplashViewModel
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import productdetails.ComposeBlockHost
+import productdetails.SearchFragment
+import server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class SearchScreenTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    /** The start's part: the default data (also as the theme's source) and settings, as the splash keeps them. */
+    @Before
+    fun start() {
+        Screens.startServer()
+        val splash = SplashViewModel(AppInitRepository(RemoteDataSource().buildApi(ApiInterface::class.java)), app)
+        splash.fetchDefaultData(ApiInventory.DEFAULT_BASE_URL_V2 + "/api/default")
+        assertTrue(Screens.settle { splash.DefaultData.value != null })
+        val data = splash.DefaultData.value!!
+        ApiData.getInstance().setDefaultData(app, Gson().toJson(data))
+        AppFlags.applyTheme(data, app)
+        splash.fetchAllSettings(data.api_version_info!!.api_ams_wc_get_all_settings!!.apiUrl!!)
+        assertTrue(Screens.settle { splash.allSettingsData.value != null })
+    }
+
+    @After
+    fun stopServer() = StubServer.stop()
+
+    /** A product search screen, with the arguments the title bar's search button gives it. */
+    private fun openSearch(activity: HomeActivity): SearchFragment {
+        val search = SearchFragment().apply {
+            arguments = Bundle().apply {
+                putBoolean("fromSearch", true)
+                putBoolean("search_product", true)
+                putString("iap_slug", "product"); putString("iap_rest_base", "product")
+                putString("iap_post_type", "product"); putString("iap_item_type", "post_type")
+            }
+        }
+        activity.addFragment(search, addtoback = true)
+        assertTrue(Screens.settle { activity.currentFragment() === search && search.view != null })
+        return search
+    }
+
+    @Test
+    fun submittedTermListsMatchingProductsAndIsRecent() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val search = openSearch(activity)
+        val field = (0 until search.binding.titleBarPosts.childCount).map { search.binding.titleBarPosts.getChildAt(it) }
+            .filterIsInstance<EditText>().single()
+        field.setText("  mug ")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+
+        assertTrue(Screens.settle { (activity.currentFragment() as? ComposeBlockHost)?.view?.let { "Ceramic Mug" in Screens.texts(it) } == true })
+        val results = Screens.texts(activity.currentFragment()!!.requireView())
+        assertEquals("mug", results.first())
+        assertFalse("Classic Hoodie" in results)
+
+        assertEquals(listOf("mug"), ApiData.getInstance().getProductSearchData(app))
+        val again = openSearch(activity)
+        assertTrue(Screens.settle { "mug" in Screens.texts(again.binding.rvSearch) })
+    }
+}
