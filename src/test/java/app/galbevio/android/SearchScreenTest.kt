@@ -68,14 +68,18 @@ class SearchScreenTest {
         return search
     }
 
+    /** Types [term] into the search screen's bar and submits it. */
+    private fun submit(search: SearchFragment, term: String) {
+        val field = (0 until search.binding.titleBarPosts.childCount).map { search.binding.titleBarPosts.getChildAt(it) }
+            .filterIsInstance<EditText>().single()
+        field.setText(term)
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+    }
+
     @Test
     fun submittedTermListsMatchingProductsAndIsRecent() {
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val search = openSearch(activity)
-        val field = (0 until search.binding.titleBarPosts.childCount).map { search.binding.titleBarPosts.getChildAt(it) }
-            .filterIsInstance<EditText>().single()
-        field.setText("  mug ")
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        submit(openSearch(activity), "  mug ")
 
         assertTrue(Screens.settle { (activity.currentFragment() as? ComposeBlockHost)?.view?.let { "Ceramic Mug" in Screens.texts(it) } == true })
         val results = Screens.texts(activity.currentFragment()!!.requireView())
@@ -85,5 +89,19 @@ class SearchScreenTest {
         assertEquals(listOf("mug"), ApiData.getInstance().getProductSearchData(app))
         val again = openSearch(activity)
         assertTrue(Screens.settle { "mug" in Screens.texts(again.binding.rvSearch) })
+    }
+
+    /** A term searched again moves to the front; a deleted one leaves the stored list. */
+    @Test
+    fun recentSearchesKeepOneCopyNewestFirstAndDelete() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        for (term in listOf("mug", "lamp", "mug")) submit(openSearch(activity), term)
+        assertEquals(listOf("mug", "lamp"), ApiData.getInstance().getProductSearchData(app))
+
+        val search = openSearch(activity)
+        assertTrue(Screens.settle { search.binding.rvSearch.childCount == 2 })
+        val lamp = search.binding.rvSearch.getChildAt(1) as android.view.ViewGroup
+        lamp.getChildAt(1).performClick()
+        assertEquals(listOf("mug"), ApiData.getInstance().getProductSearchData(app))
     }
 }
