@@ -128,6 +128,9 @@ abstract class BaseFragment<VM: ViewModel, B: ViewBinding, R: ApiHelper>: Fragme
 
     fun viewModel(): VM = viewModel
 
+    /** The fragment's own view model, for screens that also hold an activity-scoped one. */
+    val baseViewModel: VM get() = viewModel
+
     fun application(): Application = provideApplication()
 
     fun getApplicationInstance(): Application = provideApplication()
@@ -139,6 +142,15 @@ abstract class BaseFragment<VM: ViewModel, B: ViewBinding, R: ApiHelper>: Fragme
         if (isAdded) {
             parentFragmentManager.beginTransaction().replace(id, fragment).commitAllowingStateLoss()
         }
+    }
+
+    private var appLoader: android.widget.ProgressBar? = null
+
+    /** Shows or hides a spinner over the screen while a request of its own runs. */
+    protected fun showCustomAppLoader(show: Boolean) {
+        val root = view as? ViewGroup ?: return
+        val loader = appLoader ?: android.widget.ProgressBar(requireContext()).also { appLoader = it; root.addView(it) }
+        loader.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     protected fun isNetworkConnected(context: Context, fragment: Fragment): Boolean =

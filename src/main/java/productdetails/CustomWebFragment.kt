@@ -34,7 +34,7 @@ import androidx.viewbinding.ViewBinding
 import app.cart.ProductWishlistCallback
 import app.config.AdPlacer
 import app.config.AppFlags
-import app.network.repository.ApiRepository2
+import app.network.repository.ContentRepository as ApiRepository2
 import app.premium.access.DynamicOptionsNavigator
 import app.search.ApiViewModel
 import app.search.CartAction
@@ -118,18 +118,18 @@ class CustomWebFragment : BaseFragment<ContentViewModel, FragmentCustomWebBindin
      */
     private val filePickerRequestCode = 201
 
-    override fun getViewModel(): Class<ContentViewModel> {
+    override fun getViewModelClass(): Class<ContentViewModel> {
         return ContentViewModel::class.java
     }
 
     /**
      * Builds the repository on top of the ApiInterface created by remoteDataSource.
      */
-    override fun getFragmentRepository(): ApiRepository2 {
+    override fun createRepository(): ApiRepository2 {
         return ApiRepository2(remoteDataSource.buildApi(ApiInterface::class.java))
     }
 
-    override fun getApplication(): Application {
+    override fun provideApplication(): Application {
         return requireActivity().application
     }
 
@@ -147,12 +147,12 @@ class CustomWebFragment : BaseFragment<ContentViewModel, FragmentCustomWebBindin
      * Activity scoped, so other fragments of the same activity share it; its categories and
      * loading state drive the web view's progress indicator.
      */
-    val viewModel: ApiViewModel by activityViewModels()
+    val apiViewModel: ApiViewModel by activityViewModels()
 
-    override fun getViewBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBinding {
+    ): FragmentCustomWebBinding {
         return FragmentCustomWebBinding.inflate(inflater, container, false)
     }
 
@@ -216,7 +216,7 @@ class CustomWebFragment : BaseFragment<ContentViewModel, FragmentCustomWebBindin
 
         // When ensureLoggedIn returns false, the else branch at the end shows the web view's
         // no-internet state instead of loading anything.
-        if (requireContext().ensureLoggedIn(this)) {
+        if (ensureLoggedIn(requireContext(), this)) {
             if (isCustomApi) {
                 val restBase = bundle?.getString("rest_base") ?: ""
                 val idParam = bundle?.getString("id") ?: ""
@@ -369,7 +369,7 @@ class CustomWebFragment : BaseFragment<ContentViewModel, FragmentCustomWebBindin
                     val pageId = arguments?.getString("pageId") ?: ""
                     val pageTitle = arguments?.getString("pageTitle") ?: ""
                     baseViewModel.getPageData(
-                        AppFlags.getDefaultData()?.api_version_info?.api_ams_wc_get_pages?.apiUrl!!,
+                        AppFlags.defaultData?.api_version_info?.api_ams_wc_get_pages?.apiUrl!!,
                         pageId,
                         AMSViewUtils.asHtmlString2(pageTitle)
                     )
@@ -472,7 +472,7 @@ class CustomWebFragment : BaseFragment<ContentViewModel, FragmentCustomWebBindin
                 // its own color.
                 val backgroundColor = webViewSettings?.background_color?.app_data
                 if (backgroundColor != null) {
-                    model.setBackgroundColor(AppFlags.parseBackgroundColor(backgroundColor))
+                    model.setBackgroundColor(AppFlags.toColorModel(backgroundColor))
                 }
                 val borderColor = webViewSettings?.border_color?.app_data
                 if (borderColor != null) {
@@ -652,11 +652,11 @@ class CustomWebFragment : BaseFragment<ContentViewModel, FragmentCustomWebBindin
         }
         // Any categories emission switches the progress indicator on, while isLoading sets it to
         // the value it reports.
-        viewModel.getCategories().observe(viewLifecycleOwner, Observer {
+        apiViewModel.getCategories().observe(viewLifecycleOwner, Observer {
             amsWebView.setProgressData(true)
         })
 
-        viewModel.isLoading.observe(viewLifecycleOwner, Observer {
+        apiViewModel.isLoading.observe(viewLifecycleOwner, Observer {
             amsWebView.setProgressData(it)
         })
 

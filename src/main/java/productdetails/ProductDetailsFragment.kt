@@ -8,12 +8,19 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import app.galbevio.android.ui.activities.HomeActivity
 import app.galbevio.android.databinding.FragmentProductDetailsBinding
 
 class ProductDetailsFragment : TitledListFragment() {
     private var detailsBinding: FragmentProductDetailsBinding? = null
 
     fun getBinding(): FragmentProductDetailsBinding = detailsBinding!!
+
+    /** Opens [fragment] over this one in HomeActivity (a link of the description). */
+    fun addFragment(fragment: Fragment) {
+        (activity as? HomeActivity)?.addFragment(fragment, true)
+    }
 
     override fun rows(): List<Pair<String, (() -> Unit)?>> =
         listOfNotNull(arguments?.getString("url")?.let { it to null })

@@ -71,6 +71,7 @@ class WebViewReloadObserver(private val owner: CustomWebFragment, private val mo
                                 response!!.link
                             )
                         }
+                        else -> {}
                     }
                 }
             }

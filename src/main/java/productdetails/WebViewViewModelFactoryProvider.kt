@@ -6,7 +6,7 @@ package productdetails
 
 import androidx.lifecycle.ViewModelProvider
 
-class WebViewViewModelFactoryProvider (private val fragment: WebViewFragmentOwner) : () -> ViewModelProvider.Factory {
+class WebViewViewModelFactoryProvider (private val fragment: CustomWebFragment) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         return fragment.requireActivity().defaultViewModelProviderFactory
     }

@@ -71,5 +71,8 @@ object AppFlags {
         if (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES)
             AMSColorUtils.ColorMode.DARK else AMSColorUtils.ColorMode.LIGHT
 
+    /** The first colour of a theme colour setting, fully opaque; an empty item when it has none. */
+    fun parseColor(data: ColorList): AMSColorItem = toColorModel(data).colorList?.firstOrNull() ?: AMSColorItem()
+
     private class ColorObjectData(val colors: List<AMSColorItem>? = null)
 }

@@ -4,6 +4,7 @@
  */
 package app.search
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.common.ApiHelper
@@ -26,4 +27,11 @@ class ApiViewModel : ViewModel() {
 
     /** Set true when the screens that show account data are to be refreshed after a login. */
     val refreshEvent = MutableLiveData<Boolean>()
+
+    /** Loading state of the screen's requests, shown by the web view's progress bar. */
+    val isLoading = MutableLiveData<Boolean>()
+
+    private val categories = MutableLiveData<Any?>()
+
+    fun getCategories(): LiveData<Any?> = categories
 }

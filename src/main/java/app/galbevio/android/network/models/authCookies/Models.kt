@@ -8,4 +8,5 @@ data class AuthCookiesData(
     val wordpress_logged_in_: String? = null,
     val wordpress_: String? = null,
     val cookie_hash: String? = null,
+    val expiration: Long? = null,
 )

@@ -89,7 +89,7 @@ data class AppMonetization(
     val android: AndroidMonetization? = null,
     val app_monetization_data: AppMonetizationData? = null,
     val app_monetization_settings: AppMonetizationSettings? = null,
-    val implementation_version: Int? = null,
+    val implementation_version: String? = null,
 )
 
 data class AndroidMonetization(

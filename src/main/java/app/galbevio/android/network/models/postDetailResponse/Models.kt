@@ -4,7 +4,12 @@
  */
 package app.galbevio.android.network.models.postDetailResponse
 
-class PostDetailResponse
+class PostDetailResponse : ArrayList<PostDetailResponseItem>()
+
+data class PostDetailResponseItem(
+    val id: Int? = null,
+    val link: String? = null,
+)
 
 data class Content(
     val protected: Boolean? = null,

@@ -4,4 +4,6 @@
  */
 package app.galbevio.android.network.models.customApi.webview
 
-class CustomApiWebview
+data class CustomApiWebview(
+    val link: String? = null,
+)

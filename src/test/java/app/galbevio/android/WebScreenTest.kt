@@ -1,0 +1,70 @@
+/*
+ * The web view screen (job 22): opened in HomeActivity with a URL, CustomWebFragment loads it
+ * into its web view, with the session's WordPress cookies set for that URL once logged in.
+ */
+package app.galbevio.android
+
+import android.os.Bundle
+import android.webkit.CookieManager
+import android.widget.Button
+import android.widget.EditText
+import android.view.View
+import app.galbevio.android.network.ApiData
+import app.galbevio.android.ui.activities.CheckoutActivity
+import app.galbevio.android.ui.activities.HomeActivity
+import com.appmysite.baselibrary.login.AMSLoginView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import productdetails.CustomWebFragment
+import productdetails.LoginFragment
+import server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class WebScreenTest {
+
+    @After
+    fun stopServer() = StubServer.stop()
+
+    /** Logs in from the app's start, as the login screen does. */
+    private fun logIn() {
+        StubServer.setLoginFirst(true)
+        val start = Robolectric.buildActivity(CheckoutActivity::class.java).setup().get()
+        assertTrue(Screens.settle { start.supportFragmentManager.findFragmentById(R.id.layout) is LoginFragment })
+        val form = start.findViewById<AMSLoginView>(R.id.ams_login_view)
+        (form.getChildAt(3) as EditText).setText("anna@example.com")
+        (form.getChildAt(7) as Button).performClick()
+        Screens.settle { form.getChildAt(4).visibility == View.VISIBLE }
+        (form.getChildAt(4) as EditText).setText("Secret123")
+        (form.getChildAt(7) as Button).performClick()
+        assertTrue(Screens.settle { start.isFinishing })
+    }
+
+    private fun openWeb(activity: HomeActivity, url: String): CustomWebFragment {
+        val fragment = CustomWebFragment()
+        fragment.arguments = Bundle().apply { putString("url", url) }
+        activity.openFragment(fragment, true)
+        Screens.settle { fragment.isResumed }
+        return fragment
+    }
+
+    @Test
+    fun aLinkLoadsInTheWebViewWithTheSessionCookies() {
+        Screens.startServer()
+        logIn()
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val fragment = openWeb(activity, "store.example.com/about")
+
+        val web = fragment.amsWebView.webViewMain!!
+        assertTrue(Screens.settle { shadowOf(web).lastLoadedUrl != null })
+        assertEquals("https://store.example.com/about", shadowOf(web).lastLoadedUrl)
+        val cookies = ApiData.getInstance().getAuthCookies(activity)!!
+        val set = CookieManager.getInstance().getCookie("https://store.example.com/about")
+        assertTrue(set, set.contains("wordpress_logged_in_${cookies.cookie_hash}=${cookies.wordpress_logged_in_}"))
+    }
+}
