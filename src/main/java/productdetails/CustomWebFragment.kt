@@ -231,7 +231,7 @@ class CustomWebFragment : BaseFragment<ContentViewModel, FragmentCustomWebBindin
                 baseViewModel.loadCustomPosts(
                     defaultData?.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl!! + restBasePart + idPart
                 )
-                baseViewModel.blogsData.observe(viewLifecycleOwner, Observer {})
+                baseViewModel.blogsData.observe(viewLifecycleOwner, Observer(WebViewReloadObserver(this, 3)))
             } else {
                 // An empty URL means the content is a blog entry identified by id, so id must be
                 // non-null here; blog_title is sent only when the title is non-empty.
