@@ -214,6 +214,34 @@ final class Accounts {
         return StubServer.Reply.ok(profile);
     }
 
+    /** Saves the given names (first_name, last_name) of the token's user; answers the profile. */
+    synchronized StubServer.Reply updateProfile(String authorization, Map<String, String> fields) {
+        JsonObject user = byToken(authorization);
+        if (user == null) return unauthorized();
+        for (String key : List.of("first_name", "last_name")) {
+            String value = fields.get(key);
+            if (value != null && value.isBlank()) return StubServer.Reply.error(400, "empty_" + key, "Please enter your " + key.replace('_', ' ') + ".");
+            if (value != null) user.addProperty(key, value.trim());
+        }
+        return profile(authorization);
+    }
+
+    /** Changes the token's user's password after checking the current one and the repeat. */
+    synchronized StubServer.Reply changePassword(String authorization, Map<String, String> fields) {
+        JsonObject user = byToken(authorization);
+        if (user == null) return unauthorized();
+        String next = fields.getOrDefault("new_password", "");
+        if (!user.get("password").getAsString().equals(fields.getOrDefault("old_password", ""))) {
+            return StubServer.Reply.error(400, "incorrect_password", "The current password is incorrect.");
+        }
+        if (next.isBlank()) return StubServer.Reply.error(400, "empty_password", "Please enter a new password.");
+        if (!next.equals(fields.getOrDefault("confirm_password", ""))) {
+            return StubServer.Reply.error(400, "password_mismatch", "The new passwords do not match.");
+        }
+        user.addProperty("password", next);
+        return StubServer.Reply.ok(Map.of("message", "Password changed successfully."));
+    }
+
     /** Login cookies for the web view, named after the md5 hash of the site address. */
     synchronized StubServer.Reply authCookies(String authorization, String homeUrl) {
         JsonObject user = byToken(authorization);

@@ -225,6 +225,8 @@ public final class StubServer {
             requests.add(exchange.getRequestMethod() + " " + path);
             JsonObject data = currentDefaultData();
             String endpoint = endpointFor(path, data);
+            // A POST to the profile address saves the profile.
+            if ("POST".equals(exchange.getRequestMethod()) && "api_ams_wc_get_user_profile".equals(endpoint)) endpoint = "profile_update";
             Integer failure = endpoint == null ? null : failures.get(endpoint);
             if (endpoint == null) {
                 reply = Reply.error(404, "rest_no_route", "No route was found matching the URL and request method.");
@@ -277,6 +279,10 @@ public final class StubServer {
                 return accounts.register(fields);
             case "api_ams_wc_get_user_profile":
                 return accounts.profile(authorization);
+            case "profile_update":
+                return accounts.updateProfile(authorization, fields);
+            case "api_ams_wc_post_user_profile_change_password":
+                return accounts.changePassword(authorization, fields);
             case "api_ams_wc_get_user_auth_cookies":
                 return accounts.authCookies(authorization, data.has("home_url") ? data.get("home_url").getAsString() : "");
             case "api_ams_get_home_screen_sections":

@@ -8,17 +8,16 @@
 package productdetails
 
 import android.view.View
-import auth.AuthCookiesUtils
+import utils.AuthCookiesUtils
 import app.search.ApiViewModel
 import app.search.SearchViewModel
 import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.Resource
 import app.galbevio.android.network.models.authCookies.AuthCookiesData
 import com.google.gson.Gson
-import kotlin.jvm.functions.Function1
 
-class AuthResourceHandler(val fragment: ChangePasswordFragment2, val kind: Int) : Function1<Any?, Any?> {
-    override fun invoke(p1: Any?): Any? {
+class AuthResourceHandler(val fragment: ChangePasswordComposeFragment, val kind: Int) : Function1<Any?, Unit?> {
+    override fun invoke(p1: Any?): Unit? {
         when (kind) {
             0 -> {
                 val result = p1 as Resource<*>?
@@ -67,7 +66,7 @@ class AuthResourceHandler(val fragment: ChangePasswordFragment2, val kind: Int) 
                             ApiData.getInstance().setAuthCookies(
                                 fragment.requireContext(), Gson().toJson(result.value)
                             )
-                            AuthCookiesUtils.requestAuthCookies(
+                            AuthCookiesUtils.applyAuthCookies(
                                 fragment.defaultData,
                                 result.value as AuthCookiesData, AuthResourceHandler(fragment, 2)
                             )
@@ -84,7 +83,7 @@ class AuthResourceHandler(val fragment: ChangePasswordFragment2, val kind: Int) 
                 // The cast only checks the type. lastUpdate then gets a fresh nanoTime stamp so
                 // its observers see a new value, and the flow finishes.
                 p1 as Boolean
-                (fragment.apiViewModel.value as ApiViewModel).lastUpdate.value = System.nanoTime()
+                (fragment.apiViewModel as ApiViewModel).lastUpdate.value = System.nanoTime()
                 fragment.onPasswordChanged()
             }
         }

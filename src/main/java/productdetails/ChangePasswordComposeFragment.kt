@@ -135,20 +135,18 @@ public class ChangePasswordComposeFragment : AppFragmentBase<SearchViewModel, Fr
         }
         // Bound to the view lifecycle, so the observers stop when the view is destroyed; handler
         // kind 0 serves firstResult and kind 1 serves secondResult.
-        this.getViewModel().firstResult.observe(this.getViewLifecycleOwner(), ObserverFunctionAdapter(ChangePasswordResultHandler(this, 0), 8))
-        this.getViewModel().secondResult.observe(this.getViewLifecycleOwner(), ObserverFunctionAdapter(ChangePasswordResultHandler(this, 1), 8))
+        this.getViewModel().firstResult.observe(this.getViewLifecycleOwner(), ObserverFunctionAdapter(AuthResourceHandler(this, 0), 8))
+        this.getViewModel().secondResult.observe(this.getViewLifecycleOwner(), ObserverFunctionAdapter(AuthResourceHandler(this, 1), 8))
     }
 
     /**
      * Tells the base class which view model to create.
      */
-    public override val viewModelClass: Class<SearchViewModel>
-        get() {
+    public override fun getViewModelClass(): Class<SearchViewModel> {
             return SearchViewModel::class.java
         }
 
-    public override val application: Application
-        get() {
+    public override fun provideApplication(): Application {
             return this.requireActivity().getApplication()
         }
 
@@ -186,15 +184,15 @@ public class ChangePasswordComposeFragment : AppFragmentBase<SearchViewModel, Fr
             // The !! throws NullPointerException if any link of the URL chain is null, and the
             // header joins token type and token with a space, so "Bearer" and "abc" give "Bearer
             // abc".
-            this.getViewModel().launchQuery(
-                this.defaultData.getApi_version_info()?.getApi_ams_wc_post_user_profile_change_password()?.getApiUrl()!!,
-                loginData.getToken_type() + " " + loginData.getAccess_token(),
+            this.getViewModel().launchLookupJob(
+                this.defaultData.api_version_info?.api_ams_wc_post_user_profile_change_password?.apiUrl!!,
+                loginData.token_type + " " + loginData.access_token,
                 params
             )
         }
     }
 
-    public override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    public override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentChangePasswordComposeBinding {
         // attachToParent is false, so the caller decides where the root view is attached.
         val inflate = FragmentChangePasswordComposeBinding.inflate(inflater, container, false)
         return inflate

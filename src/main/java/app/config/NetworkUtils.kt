@@ -31,6 +31,8 @@ object NetworkUtils {
     /** True when any network connection is present. */
     fun hasNetworkConnection(context: Context): Boolean = isOnline(context)
 
+    fun isNetworkAvailable(context: Context): Boolean = isOnline(context)
+
     /** True once a login has been stored (see LoginFragment). */
     fun isLoggedIn(context: Context?): Boolean =
         context?.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)

@@ -26,4 +26,11 @@ class ApiViewModel : ViewModel() {
 
     /** Set true when the screens that show account data are to be refreshed after a login. */
     val refreshEvent = MutableLiveData<Boolean>()
+
+    /** Stamped (System.nanoTime) when the web auth cookies were renewed after a password change. */
+    val lastUpdate = MutableLiveData<Long>()
+    val lastUpdated = lastUpdate
+
+    /** Set true when the profile was saved on the server and stored. */
+    val profileUpdated = MutableLiveData<Boolean>()
 }

@@ -52,6 +52,7 @@ interface ApiInterface {
     @GET suspend fun getUserProfile(@Url url: String, @HeaderMap headers: Map<String, String>): UserProfileData
     @POST suspend fun editUserProfile(@Url url: String, @HeaderMap headers: Map<String, String>, @Body body: Map<String, Any?>): UserProfileData
     @GET suspend fun getAuthCookies(@Url url: String, @HeaderMap headers: Map<String, String>): AuthCookiesData
+    @POST suspend fun changePassword(@Url url: String, @HeaderMap headers: Map<String, String>, @Body body: Map<String, String>): Any
 
     // Catalogue, wishlist and reviews
     @GET suspend fun getProductList(@Url url: String, @HeaderMap headers: Map<String, String>, @QueryMap query: Map<String, Any>): ArrayList<Value>

@@ -1,0 +1,92 @@
+/*
+ * The account jobs of a logged-in user opened in HomeActivity, against the replacement server:
+ * change password (ChangePasswordComposeFragment) and its server error.
+ */
+package app.galbevio.android
+
+import android.app.Application
+import android.content.Context
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import app.common.ApiHelper
+import app.galbevio.android.network.ApiData
+import app.galbevio.android.network.ApiInterface
+import app.galbevio.android.network.ApiInventory
+import app.galbevio.android.network.RemoteDataSource
+import app.galbevio.android.network.models.defaultData.ApiVersionInfo
+import app.galbevio.android.ui.activities.HomeActivity
+import app.network.repository.AppInitRepository
+import app.search.SplashViewModel
+import com.appmysite.baselibrary.bottomsheet.BottomSheetCommonFragment
+import com.appmysite.baselibrary.changePassword.AMSChangePasswordView
+import com.google.gson.Gson
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import productdetails.ChangePasswordComposeFragment
+import server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class AccountScreensTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val api by lazy { RemoteDataSource().buildApi(ApiInterface::class.java) }
+    private lateinit var urls: ApiVersionInfo
+
+    /** The default data as the splash stores it, and anna logged in. */
+    @Before
+    fun start() {
+        Screens.startServer()
+        val splash = SplashViewModel(AppInitRepository(api), app)
+        splash.fetchDefaultData(ApiInventory.DEFAULT_BASE_URL_V2 + "/api/default")
+        assertTrue(Screens.settle { splash.DefaultData.value != null })
+        ApiData.getInstance().setDefaultData(app, Gson().toJson(splash.DefaultData.value))
+        urls = splash.DefaultData.value!!.api_version_info!!
+        ApiData.getInstance().setLoginData(app, Gson().toJson(login("Secret123")))
+        app.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit().putBoolean("isLoggedIn", true).commit()
+    }
+
+    @After
+    fun stopServer() = StubServer.stop()
+
+    private fun login(password: String) = runBlocking {
+        runCatching { api.login(urls.api_ams_wc_login!!.apiUrl!!, ApiHelper().requestHeaders(), mapOf("username" to "anna@example.com", "password" to password)) }.getOrNull()
+    }
+
+    /** Opens the change-password screen, types the three fields and presses continue; the popup shown. */
+    private fun changePassword(current: String, new: String): BottomSheetCommonFragment {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        activity.addFragment(ChangePasswordComposeFragment(), true)
+        assertTrue(Screens.settle { activity.currentFragment() is ChangePasswordComposeFragment })
+        val view = activity.findViewById<AMSChangePasswordView>(R.id.change_password_view)
+        val form = view.getChildAt(1) as ViewGroup
+        listOf(current, new, new).forEachIndexed { i, text -> (form.getChildAt(i + 1) as EditText).setText(text) }
+        (form.getChildAt(5) as Button).performClick()
+        fun popup() = activity.supportFragmentManager.fragments.filterIsInstance<BottomSheetCommonFragment>().firstOrNull()
+        assertTrue(Screens.settle { popup()?.dialog?.isShowing == true })
+        return popup()!!
+    }
+
+    @Test
+    fun changePasswordOnTheServerShowsTheResult() {
+        val texts = Screens.texts(changePassword("Secret123", "NewSecret456").dialog!!.window!!.decorView)
+        assertTrue(texts.toString(), texts.contains("Account details changed successfully"))
+        assertTrue(login("NewSecret456") != null)
+        assertTrue(login("Secret123") == null)
+    }
+
+    @Test
+    fun wrongCurrentPasswordShowsTheServersMessage() {
+        val texts = Screens.texts(changePassword("Wrong000", "NewSecret456").dialog!!.window!!.decorView)
+        assertTrue(texts.toString(), texts.contains("The current password is incorrect."))
+        assertFalse(login("Secret123") == null)
+    }
+}
