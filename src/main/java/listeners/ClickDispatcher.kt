@@ -28,29 +28,11 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
      */
     override fun onClick(v: android.view.View) { when (type) {
         0 -> AMSProductGalleryView.onGalleryValueClick(target as AMSProductGalleryValue, v)
-        1 -> androidx.navigation.Navigation.a(target as androidx.navigation.NavDirections, v)
         2 -> AMSPageDetailView.onPageDetailClick(target as AMSPageDetailView, v)
         3 -> AMSProductListAdapter.onProductItemClick(target as AMSProductListAdapter.CustomViewHolder, v)
         4 -> AMSFloatingView.onFloatingIconClick(target as Function0<Unit>, v)
         5 -> AMSMergeAppView.onMergeAppViewClick(target as AMSMergeAppView, v)
         6 -> AMSMergeAppsAdapter.onMergeAppItemClick(target as AMSMergeAppsAdapter.CustomViewHolder, v)
-        // When the target's i field is non-null, its text is cleared and then q is called. Both
-        // steps are skipped when i is null.
-        7 -> { val c = target as com.google.android.material.textfield.c
-            c.i?.let { it.text?.clear(); c.q() } }
-        8 -> (target as com.google.android.material.textfield.j_2).u()
-        9 -> { val m = target as com.google.android.material.textfield.v_2
-            // Switches the field between password masking and plain text. The selection end is
-            // read before the switch, so the cursor can be put back where it was.
-            m.f?.let { edit -> val s = edit.selectionEnd
-                if (edit.transformationMethod is android.text.method.PasswordTransformationMethod)
-                    m.f.transformationMethod = null
-                else
-                    m.f.transformationMethod = android.text.method.PasswordTransformationMethod.getInstance()
-                // The if covers only setSelection. It is skipped when s is -1, meaning there is no
-                // selection. q runs either way.
-                if (s >= 0) m.f.setSelection(s); m.q() }
-        }
         // All three error messages are reset to empty first, so after a click only the check that
         // failed shows a message.
         10 -> { val b = target as productdetails.ChangePasswordFragment

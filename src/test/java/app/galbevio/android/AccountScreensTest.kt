@@ -1,6 +1,7 @@
 /*
  * The account jobs of a logged-in user opened in HomeActivity, against the replacement server:
- * change password (ChangePasswordComposeFragment) and its server error.
+ * change password (ChangePasswordComposeFragment) and its server error; edit profile
+ * (EditProfileFragment, ClickDispatcher 12) saved and stored, and its empty-name check.
  */
 package app.galbevio.android
 
@@ -32,6 +33,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import productdetails.ChangePasswordComposeFragment
+import productdetails.EditProfileFragment
+import org.robolectric.shadows.ShadowToast
+import org.junit.Assert.assertEquals
+import androidx.lifecycle.ViewModelProvider
+import app.search.ApiViewModel
 import server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -88,5 +94,37 @@ class AccountScreensTest {
         val texts = Screens.texts(changePassword("Wrong000", "NewSecret456").dialog!!.window!!.decorView)
         assertTrue(texts.toString(), texts.contains("The current password is incorrect."))
         assertFalse(login("Secret123") == null)
+    }
+
+    private fun editProfile(first: String, last: String): Pair<HomeActivity, EditProfileFragment> {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val fragment = EditProfileFragment()
+        activity.addFragment(fragment, true)
+        assertTrue(Screens.settle { activity.currentFragment() === fragment && fragment.view != null })
+        fragment.binding.etFirstName.setText(first)
+        fragment.binding.etLastName.setText(last)
+        fragment.binding.btnSubmit.performClick()
+        return activity to fragment
+    }
+
+    @Test
+    fun editProfileSavesOnTheServerAndStoresIt() {
+        val (activity, fragment) = editProfile("Anne", "Borg")
+        assertTrue(Screens.settle { activity.currentFragment() !== fragment })
+        assertEquals("Profile updated successfully", ShadowToast.getTextOfLatestToast())
+        val stored = ApiData.getInstance().getUserProfileData(app)!!
+        assertEquals("Anne Borg", "${stored.first_name} ${stored.last_name}")
+        assertEquals(true, ViewModelProvider(activity)[ApiViewModel::class.java].profileUpdated.value)
+        val token = ApiData.getInstance().getLoginData(app)!!.access_token
+        val server = runBlocking { api.getUserProfile(urls.api_ams_wc_get_user_profile!!.apiUrl!!, ApiHelper().requestHeaders("Bearer $token")) }
+        assertEquals("Anne Borg", "${server.first_name} ${server.last_name}")
+    }
+
+    @Test
+    fun editProfileWithAnEmptyFirstNameShowsItsErrorAndSendsNothing() {
+        val (_, fragment) = editProfile("", "Borg")
+        Screens.settle(500) { false }
+        assertEquals("Please enter your first name", fragment.binding.tilFirstName.error.toString())
+        assertFalse(StubServer.requests().any { it.startsWith("POST") && it.endsWith("/profile") })
     }
 }

@@ -7,4 +7,6 @@ package app.galbevio.android.network.models.userProfile
 data class UserProfileData(
     val ams_wishlist: ArrayList<String>? = null,
     val ams_bookmarks: ArrayList<Long>? = null,
+    val first_name: String? = null,
+    val last_name: String? = null,
 )

@@ -1,0 +1,44 @@
+/*
+ * The form version of the change-password screen: current, new and repeated password fields and
+ * a submit button whose checks and request run in ClickDispatcher kind 10 (SearchViewModel's
+ * password change, with the login's authorization).
+ */
+package productdetails
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import app.galbevio.android.databinding.FragmentChangePasswordBinding
+import app.galbevio.android.network.ApiData
+import app.galbevio.android.network.ApiInterface
+import app.galbevio.android.network.models.defaultData.DefaultData
+import app.galbevio.android.network.models.login.LoginData
+import app.network.repository.ProfileRepository
+import app.search.ApiViewModel
+import app.search.SearchViewModel
+import common.BaseFragment
+import listeners.ClickDispatcher
+
+class ChangePasswordFragment : BaseFragment<SearchViewModel, FragmentChangePasswordBinding, ProfileRepository>() {
+    lateinit var defaultData: DefaultData
+    var loginData: LoginData? = null
+    val apiViewModel: ApiViewModel by activityViewModels()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        defaultData = ApiData.getInstance().getDefaultData(requireContext())
+        loginData = ApiData.getInstance().getLoginData(requireContext())
+        binding.btnSubmit.setOnClickListener(ClickDispatcher(this, 10))
+    }
+
+    override fun provideApplication() = requireActivity().application
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
+        FragmentChangePasswordBinding.inflate(inflater, container, false)
+
+    override fun createRepository() = ProfileRepository(remoteDataSource.buildApi(ApiInterface::class.java))
+
+    override fun getViewModelClass() = SearchViewModel::class.java
+}
