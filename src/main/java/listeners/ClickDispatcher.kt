@@ -1,5 +1,5 @@
 /*
- * Routes one View click to one of fifteen handlers, chosen by the integer type given at
+ * Routes one View click to one of eleven handlers, chosen by the integer type given at
  * construction, and casts target to whatever that handler needs. The caller must pair each type
  * with a target of the matching class, or the cast throws ClassCastException on the first click.
  * Some handlers forward to static click functions in the base library. Others check form fields on

@@ -13,7 +13,7 @@ import app.search.SearchViewModel
 import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.Resource
 import app.galbevio.android.network.models.authCookies.AuthCookiesData
-import auth.AuthCookiesUtils
+import utils.AuthCookiesUtils
 import com.google.gson.Gson
 
 class AuthCookiesCallback(
@@ -27,7 +27,7 @@ class AuthCookiesCallback(
                 // A null result is ignored entirely, and the progress bar stays visible.
                 0 -> if (result != null) {
                     binding().progressBar.visibility = View.GONE
-                    if (result is Resource.Success) {
+                    if (result is Resource.Success<*>) {
                         val loginData = fragment.loginData
                         if (loginData == null) {
                             fragment.requestAuthCookies()
@@ -57,12 +57,12 @@ class AuthCookiesCallback(
                     }
                 }
                 1 -> if (authCookiesRequested && result != null) {
-                    if (result is Resource.Success) {
+                    if (result is Resource.Success<*>) {
                         ApiData.getInstance().setAuthCookies(requireContext(), Gson().toJson(result.value))
                         val response: AuthCookiesData = result.value as AuthCookiesData
                         // Passing a kind-2 callback means that, once the update finishes, the else
                         // branch below stamps the time and requests cookies again.
-                        AuthCookiesUtils.updateAuthCookies(fragment.defaultData, response, AuthCookiesCallback(fragment, 2))
+                        AuthCookiesUtils.applyAuthCookies(fragment.defaultData, response, AuthCookiesCallback(fragment, 2))
                     } else if (result is Resource.Failure) {
                         fragment.requestAuthCookies()
                     } else {

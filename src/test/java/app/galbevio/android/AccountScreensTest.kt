@@ -1,6 +1,7 @@
 /*
  * The account jobs of a logged-in user opened in HomeActivity, against the replacement server:
- * change password (ChangePasswordComposeFragment) and its server error; edit profile
+ * change password (ChangePasswordComposeFragment, and the form ChangePasswordFragment through
+ * ClickDispatcher 10) and its errors; edit profile
  * (EditProfileFragment, ClickDispatcher 12) saved and stored, and its empty-name check.
  */
 package app.galbevio.android
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import productdetails.ChangePasswordComposeFragment
 import productdetails.EditProfileFragment
+import productdetails.ChangePasswordFragment
 import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertEquals
 import androidx.lifecycle.ViewModelProvider
@@ -94,6 +96,24 @@ class AccountScreensTest {
         val texts = Screens.texts(changePassword("Wrong000", "NewSecret456").dialog!!.window!!.decorView)
         assertTrue(texts.toString(), texts.contains("The current password is incorrect."))
         assertFalse(login("Secret123") == null)
+    }
+
+    @Test
+    fun changePasswordFormChecksTheRepeatThenChangesItOnTheServer() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val fragment = ChangePasswordFragment()
+        activity.addFragment(fragment, true)
+        assertTrue(Screens.settle { activity.currentFragment() === fragment && fragment.view != null })
+        val form = fragment.binding
+        form.etOldPassword.setText("Secret123")
+        form.etNewPassword.setText("NewSecret456")
+        form.etConfirmPassword.setText("NewSecret457")
+        form.btnSubmit.performClick()
+        assertEquals("The passwords do not match", form.tilConfirmPassword.error.toString())
+        form.etConfirmPassword.setText("NewSecret456")
+        form.btnSubmit.performClick()
+        assertTrue(Screens.settle { ShadowToast.getTextOfLatestToast() == "Account details changed successfully" })
+        assertTrue(login("NewSecret456") != null)
     }
 
     private fun editProfile(first: String, last: String): Pair<HomeActivity, EditProfileFragment> {
