@@ -34,4 +34,11 @@ class ApiViewModel : ViewModel() {
     private val categories = MutableLiveData<Any?>()
 
     fun getCategories(): LiveData<Any?> = categories
+
+    /** Stamped (System.nanoTime) when the web auth cookies were renewed after a password change. */
+    val lastUpdate = MutableLiveData<Long>()
+    val lastUpdated = lastUpdate
+
+    /** Set true when the profile was saved on the server and stored. */
+    val profileUpdated = MutableLiveData<Boolean>()
 }

@@ -1,0 +1,150 @@
+/*
+ * The account jobs of a logged-in user opened in HomeActivity, against the replacement server:
+ * change password (ChangePasswordComposeFragment, and the form ChangePasswordFragment through
+ * ClickDispatcher 10) and its errors; edit profile
+ * (EditProfileFragment, ClickDispatcher 12) saved and stored, and its empty-name check.
+ */
+package app.galbevio.android
+
+import android.app.Application
+import android.content.Context
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import app.common.ApiHelper
+import app.galbevio.android.network.ApiData
+import app.galbevio.android.network.ApiInterface
+import app.galbevio.android.network.ApiInventory
+import app.galbevio.android.network.RemoteDataSource
+import app.galbevio.android.network.models.defaultData.ApiVersionInfo
+import app.galbevio.android.ui.activities.HomeActivity
+import app.network.repository.AppInitRepository
+import app.search.SplashViewModel
+import com.appmysite.baselibrary.bottomsheet.BottomSheetCommonFragment
+import com.appmysite.baselibrary.changePassword.AMSChangePasswordView
+import com.google.gson.Gson
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import productdetails.ChangePasswordComposeFragment
+import productdetails.EditProfileFragment
+import productdetails.ChangePasswordFragment
+import org.robolectric.shadows.ShadowToast
+import org.junit.Assert.assertEquals
+import androidx.lifecycle.ViewModelProvider
+import app.search.ApiViewModel
+import server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class AccountScreensTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val api by lazy { RemoteDataSource().buildApi(ApiInterface::class.java) }
+    private lateinit var urls: ApiVersionInfo
+
+    /** The default data as the splash stores it, and anna logged in. */
+    @Before
+    fun start() {
+        Screens.startServer()
+        val splash = SplashViewModel(AppInitRepository(api), app)
+        splash.fetchDefaultData(ApiInventory.DEFAULT_BASE_URL_V2 + "/api/default")
+        assertTrue(Screens.settle { splash.DefaultData.value != null })
+        ApiData.getInstance().setDefaultData(app, Gson().toJson(splash.DefaultData.value))
+        urls = splash.DefaultData.value!!.api_version_info!!
+        ApiData.getInstance().setLoginData(app, Gson().toJson(login("Secret123")))
+        app.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit().putBoolean("isLoggedIn", true).commit()
+    }
+
+    @After
+    fun stopServer() = StubServer.stop()
+
+    private fun login(password: String) = runBlocking {
+        runCatching { api.login(urls.api_ams_wc_login!!.apiUrl!!, ApiHelper().requestHeaders(), mapOf("username" to "anna@example.com", "password" to password)) }.getOrNull()
+    }
+
+    /** Opens the change-password screen, types the three fields and presses continue; the popup shown. */
+    private fun changePassword(current: String, new: String): BottomSheetCommonFragment {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        activity.addFragment(ChangePasswordComposeFragment(), true)
+        assertTrue(Screens.settle { activity.currentFragment() is ChangePasswordComposeFragment })
+        val view = activity.findViewById<AMSChangePasswordView>(R.id.change_password_view)
+        val form = view.getChildAt(1) as ViewGroup
+        listOf(current, new, new).forEachIndexed { i, text -> (form.getChildAt(i + 1) as EditText).setText(text) }
+        (form.getChildAt(5) as Button).performClick()
+        fun popup() = activity.supportFragmentManager.fragments.filterIsInstance<BottomSheetCommonFragment>().firstOrNull()
+        assertTrue(Screens.settle { popup()?.dialog?.isShowing == true })
+        return popup()!!
+    }
+
+    @Test
+    fun changePasswordOnTheServerShowsTheResult() {
+        val texts = Screens.texts(changePassword("Secret123", "NewSecret456").dialog!!.window!!.decorView)
+        assertTrue(texts.toString(), texts.contains("Account details changed successfully"))
+        assertTrue(login("NewSecret456") != null)
+        assertTrue(login("Secret123") == null)
+    }
+
+    @Test
+    fun wrongCurrentPasswordShowsTheServersMessage() {
+        val texts = Screens.texts(changePassword("Wrong000", "NewSecret456").dialog!!.window!!.decorView)
+        assertTrue(texts.toString(), texts.contains("The current password is incorrect."))
+        assertFalse(login("Secret123") == null)
+    }
+
+    @Test
+    fun changePasswordFormChecksTheRepeatThenChangesItOnTheServer() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val fragment = ChangePasswordFragment()
+        activity.addFragment(fragment, true)
+        assertTrue(Screens.settle { activity.currentFragment() === fragment && fragment.view != null })
+        val form = fragment.binding
+        form.etOldPassword.setText("Secret123")
+        form.etNewPassword.setText("NewSecret456")
+        form.etConfirmPassword.setText("NewSecret457")
+        form.btnSubmit.performClick()
+        assertEquals("The passwords do not match", form.tilConfirmPassword.error.toString())
+        form.etConfirmPassword.setText("NewSecret456")
+        form.btnSubmit.performClick()
+        assertTrue(Screens.settle { ShadowToast.getTextOfLatestToast() == "Account details changed successfully" })
+        assertTrue(login("NewSecret456") != null)
+    }
+
+    private fun editProfile(first: String, last: String): Pair<HomeActivity, EditProfileFragment> {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val fragment = EditProfileFragment()
+        activity.addFragment(fragment, true)
+        assertTrue(Screens.settle { activity.currentFragment() === fragment && fragment.view != null })
+        fragment.binding.etFirstName.setText(first)
+        fragment.binding.etLastName.setText(last)
+        fragment.binding.btnSubmit.performClick()
+        return activity to fragment
+    }
+
+    @Test
+    fun editProfileSavesOnTheServerAndStoresIt() {
+        val (activity, fragment) = editProfile("Anne", "Borg")
+        assertTrue(Screens.settle { activity.currentFragment() !== fragment })
+        assertEquals("Profile updated successfully", ShadowToast.getTextOfLatestToast())
+        val stored = ApiData.getInstance().getUserProfileData(app)!!
+        assertEquals("Anne Borg", "${stored.first_name} ${stored.last_name}")
+        assertEquals(true, ViewModelProvider(activity)[ApiViewModel::class.java].profileUpdated.value)
+        val token = ApiData.getInstance().getLoginData(app)!!.access_token
+        val server = runBlocking { api.getUserProfile(urls.api_ams_wc_get_user_profile!!.apiUrl!!, ApiHelper().requestHeaders("Bearer $token")) }
+        assertEquals("Anne Borg", "${server.first_name} ${server.last_name}")
+    }
+
+    @Test
+    fun editProfileWithAnEmptyFirstNameShowsItsErrorAndSendsNothing() {
+        val (_, fragment) = editProfile("", "Borg")
+        Screens.settle(500) { false }
+        assertEquals("Please enter your first name", fragment.binding.tilFirstName.error.toString())
+        assertFalse(StubServer.requests().any { it.startsWith("POST") && it.endsWith("/profile") })
+    }
+}
