@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
+import androidx.paging.PagingSource
 import androidx.paging.cachedIn
 import app.network.repository.MiscRepository
 import productdetails.FilterHolder
@@ -27,10 +28,11 @@ class PagedHashViewModel(
     
     var pagingSource2: FilterHolder? = null
     
+    @Suppress("UNCHECKED_CAST")
     val pagedFlow = Pager(config = PagingConfig(pageSize = 20)) {
         // searchQuery and sortOrder are read when each source is created, so changes to them apply
         // from the next source on.
-        FilterHolder(repository, searchQuery, filters, sortOrder)
+        ActionDispatcher(MiscArgs(repository, searchQuery, filters, sortOrder, pagingSource2!!), 4)() as PagingSource<Int, Any>
     }.flow.cachedIn(viewModelScope)
     
 }

@@ -68,6 +68,9 @@ data class ApiVersionInfo(
     val api_ams_get_menu: ApiEndpoint? = null,
     val api_ams_post_bookmark_add: ApiEndpoint? = null,
     val api_ams_post_bookmark_remove: ApiEndpoint? = null,
+    val api_ams_wc_post_create_order: ApiEndpoint? = null,
+    val api_ams_wc_get_orders: ApiEndpoint? = null,
+    val api_ams_wc_post_order_details: ApiEndpoint? = null,
 )
 
 data class ApiEndpoint(

@@ -7,6 +7,9 @@ package app.galbevio.android.network.models.order
 data class CreateOrderResponse(
     val order_checkout_payment_url: String? = null,
     val payment_url: String? = null,
+    val id: Long? = null,
+    val status: String? = null,
+    val total: String? = null,
 )
 
 class GetOrderDetails
