@@ -32,13 +32,13 @@ class WishListCallback(
             when (kind) {
                 // A Success only turns loading on; a Failure, null or any other value hides the
                 // progress bar and turns loading off.
-                0 -> if (result is Resource.Success) setLoading(true) else { binding().progressBar.visibility = View.GONE; setLoading(false) }
+                0 -> if (result is Resource.Success<*>) setLoading(true) else { binding().progressBar.visibility = View.GONE; setLoading(false) }
                 1 -> {
                     binding().progressBar.visibility = View.GONE
                     // A null result, or anything other than Success or Failure, throws
                     // NoWhenBranchMatchedException instead of being ignored.
                     when (result) {
-                        is Resource.Success -> { ApiData.getInstance().setWishListData(requireContext(), (result as Resource.Success<ArrayList<String>>).value); updateWishList(); sharedViewModel().setCurrentScreen("WishListFragment"); sharedViewModel().loadingDone.value = true; sharedViewModel().listReady.value = true }
+                        is Resource.Success<*> -> { ApiData.getInstance().setWishListData(requireContext(), (result as Resource.Success<ArrayList<String>>).value); updateWishList(); sharedViewModel().setCurrentScreen("WishListFragment"); sharedViewModel().loadingDone.value = true; sharedViewModel().listReady.value = true }
                         is Resource.Failure -> { val errorMessage = getString(R.string.failure_message); if (isAdded) { Toast.makeText(requireContext(), errorMessage, Toast.LENGTH_SHORT).show() } }
                         else -> throw NoWhenBranchMatchedException()
                     }
@@ -46,7 +46,7 @@ class WishListCallback(
                 // This mirrors kind 1 but leaves the progress bar untouched and shows the deletion
                 // error text on failure.
                 2 -> when (result) {
-                    is Resource.Success -> { ApiData.getInstance().setWishListData(requireContext(), (result as Resource.Success<ArrayList<String>>).value); updateWishList(); sharedViewModel().setCurrentScreen("WishListFragment"); sharedViewModel().loadingDone.value = true; sharedViewModel().listReady.value = true }
+                    is Resource.Success<*> -> { ApiData.getInstance().setWishListData(requireContext(), (result as Resource.Success<ArrayList<String>>).value); updateWishList(); sharedViewModel().setCurrentScreen("WishListFragment"); sharedViewModel().loadingDone.value = true; sharedViewModel().listReady.value = true }
                     is Resource.Failure -> { val errorMessage = getString(R.string.error_deleting_items_please_try_again_later); if (isAdded) { Toast.makeText(requireContext(), errorMessage, Toast.LENGTH_SHORT).show() } }
                     else -> throw NoWhenBranchMatchedException()
                 }
@@ -54,7 +54,7 @@ class WishListCallback(
                     binding().progressBar.visibility = View.GONE
                     // The whole profile is saved as JSON, but the wishlist is replaced only when
                     // ams_wishlist is non-null; the screen and ready flags are set either way.
-                    if (result is Resource.Success) { ApiData.getInstance().setUserProfileData(requireContext(), Gson().toJson(result.value)); (result.value as UserProfileData).ams_wishlist?.let { ApiData.getInstance().setWishListData(requireContext(), it); updateWishList() }; sharedViewModel().setCurrentScreen("WishListFragment"); sharedViewModel().loadingDone.value = true; sharedViewModel().listReady.value = true }
+                    if (result is Resource.Success<*>) { ApiData.getInstance().setUserProfileData(requireContext(), Gson().toJson(result.value)); (result.value as UserProfileData).ams_wishlist?.let { ApiData.getInstance().setWishListData(requireContext(), it); updateWishList() }; sharedViewModel().setCurrentScreen("WishListFragment"); sharedViewModel().loadingDone.value = true; sharedViewModel().listReady.value = true }
                     else SentryLogcatAdapter.e("125------------>", "UserProfileError")
                 }
                 // Only a Boolean true sets the flag; false, null or other values leave
@@ -64,11 +64,11 @@ class WishListCallback(
                 // pair's second element or NetworkUtils.currentScreen names the wishlist screen,
                 // the refresh is deferred through NetworkUtils.wishListRefresh; otherwise the
                 // empty-state image is hidden and the list reloads now.
-                5 -> if ((result as Pair<*, *>).first as Boolean) { if (result.second == "WishListFragment" || NetworkUtils.currentScreen == "WishListFragment") { NetworkUtils.wishListRefresh = true } else { binding().apply { ivEmptyWishlist.visibility = View.GONE; refreshList() } } } else { println("135WishList") }
+                5 -> if ((result as Pair<*, *>).first as Boolean) { if (result.second == "WishListFragment" || NetworkUtils.currentFragmentName == "WishListFragment") { NetworkUtils.wishListRefresh = true } else { binding().apply { ivEmptyWishlist.visibility = View.GONE; refreshList() } } } else { println("135WishList") }
                 else -> {
                     binding().progressBar.visibility = View.GONE
                     when (result) {
-                        is Resource.Success -> {
+                        is Resource.Success<*> -> {
                             // The host's purchase must already be set when this result arrives, or
                             // the !! throws.
                             val purchase: ProductDetails = fragment.purchase!!
@@ -87,7 +87,7 @@ class WishListCallback(
                             val paramsBuilder = BillingFlowParams.newBuilder().setProductDetailsParamsList(productDetailsParamsList)
                             // The same requestId stored on the host is copied into the builder
                             // before build().
-                            paramsBuilder.f = fragment.requestId
+                            paramsBuilder.setObfuscatedAccountId(fragment.requestId!!)
                             val params = paramsBuilder.build()
                             billingClient.launchBillingFlow(fragment.requireActivity(), params)
                         }

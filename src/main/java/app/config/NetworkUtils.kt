@@ -20,6 +20,9 @@ object NetworkUtils {
 
     var isWishlistEnabled = false
 
+    /** Set when the wishlist changed while its screen was showing; the screen reloads on return. */
+    var wishListRefresh = false
+
     /**
      * True when the active network is connected.
      */

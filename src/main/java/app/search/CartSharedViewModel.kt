@@ -18,6 +18,16 @@ class CartSharedViewModel : ViewModel() {
     val itemCount get() = cartCount
     val cartChanged = MutableLiveData(0)
 
+    /** The screen that last finished loading the wishlist, and whether its list is loaded and ready. */
+    var currentScreen = ""
+        private set
+    val loadingDone = MutableLiveData<Boolean>()
+    val listReady = MutableLiveData<Boolean>()
+
+    fun setCurrentScreen(name: String) {
+        currentScreen = name
+    }
+
     /** The latest refresh request: the name of the screen asking, or "" for none in particular. */
     val refreshRequest = MutableLiveData<String>()
 

@@ -1,12 +1,21 @@
 /*
  * The application object. It holds the encrypted preference store that the screens read the
- * admin token from; the store is opened on first use.
+ * admin token from; the store is opened on first use. The Play Billing client that purchase
+ * screens launch flows with is built on first use too.
  */
 package app.galbevio.android
 
 import android.app.Application
 import app.config.SecurePreferenceStore
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.PendingPurchasesParams
 
 class BaseApplication : Application() {
     val encryptedSharedPrefs by lazy { SecurePreferenceStore(this) }
+    private val billing by lazy {
+        BillingClient.newBuilder(this).setListener { _, _ -> }
+            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build()
+    }
+
+    fun billingClient(): BillingClient = billing
 }

@@ -1,13 +1,15 @@
 /*
  * View binding of fragment_wish_list: the wishlist screen: its title bar, which shows the cart
- * badge.
+ * badge, the progress bar, the empty-wishlist image and the rows of wishlist products.
  */
 package app.galbevio.android.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import com.appmysite.baselibrary.titlebar.AMSTitleBar;
 
 import androidx.viewbinding.ViewBinding;
@@ -17,10 +19,16 @@ import app.galbevio.android.R;
 public final class FragmentWishListBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final AMSTitleBar titleBarPosts;
+    public final ProgressBar progressBar;
+    public final ImageView ivEmptyWishlist;
+    public final LinearLayout llWishlist;
 
     private FragmentWishListBinding(LinearLayout rootView) {
         this.rootView = rootView;
         this.titleBarPosts = rootView.findViewById(R.id.titleBarPosts);
+        this.progressBar = rootView.findViewById(R.id.progressBar);
+        this.ivEmptyWishlist = rootView.findViewById(R.id.ivEmptyWishlist);
+        this.llWishlist = rootView.findViewById(R.id.llWishlist);
     }
 
     @Override
