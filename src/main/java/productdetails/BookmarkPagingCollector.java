@@ -8,7 +8,9 @@ import androidx.paging.PagingData;
 
 import app.galbevio.android.databinding.FragmentBookmarkBinding;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -31,12 +33,12 @@ public final class BookmarkPagingCollector implements FlowCollector {
                 Object result = ((FragmentBookmarkBinding) this.fragment.getBinding()).postView.updateGridView(data, continuation);
                 // If the update suspended, the COROUTINE_SUSPENDED marker is returned so the
                 // collecting flow suspends too. Otherwise emit completes normally.
-                return result != c1.a_2.COROUTINE_SUSPENDED ? W0.q.a : result;
+                return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             default: {
                 PagingData data = (PagingData) obj;
                 Object result = ((FragmentBookmarkBinding) this.fragment.getBinding()).postView.updateListView(data, continuation);
-                return result != c1.a_2.COROUTINE_SUSPENDED ? W0.q.a : result;
+                return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
         }
     }

@@ -17,8 +17,8 @@ class BookmarkUpdater (private val postId: String, private val fragment: Fragmen
                 if (!bookMarkData.contains(postId.toLong()))
                     bookMarkData.add(postId.toLong())
                 ApiData.getInstance().setBookmarkData(fragment.requireContext(), bookMarkData)
-                fragment.getBaseViewModel().bookmarkList = bookMarkData
-                fragment.getBinding().postView.refreshAdapterData(bookMarkData)
+                fragment.baseViewModel.bookmarkList = bookMarkData
+                fragment.binding.postView.refreshAdapterData(bookMarkData)
             }
             else -> {
                 val bookMarkData = ArrayList<Long>(list)
@@ -26,8 +26,8 @@ class BookmarkUpdater (private val postId: String, private val fragment: Fragmen
                 // unchanged but is still saved and shown.
                 bookMarkData.remove(postId.toLong())
                 ApiData.getInstance().setBookmarkData(fragment.requireContext(), bookMarkData)
-                fragment.getBaseViewModel().bookmarkList = bookMarkData
-                fragment.getBinding().postView.refreshAdapterData(bookMarkData)
+                fragment.baseViewModel.bookmarkList = bookMarkData
+                fragment.binding.postView.refreshAdapterData(bookMarkData)
             }
         }
     }

@@ -20,6 +20,9 @@ class ContentViewModel(val repository: ContentRepository) : ViewModel() {
 
     val blogsData = MutableLiveData<Resource<Any?>>()
 
+    /** The post ids bookmarked on this device, as last shown (BookmarkUpdater). */
+    var bookmarkList = ArrayList<Long>()
+
     val pageData = MutableLiveData<Resource<Any?>>()
 
     fun loadCustomPosts(url: String) {
