@@ -20,7 +20,12 @@ import app.network.repository.BookmarkRepository
 import app.network.repository.FetchPostsSuspend
 import app.network.repository.PagesRepository
 import app.network.repository.pages
+import androidx.fragment.app.FragmentActivity
+import app.galbevio.android.network.ApiData
 import kotlinx.coroutines.Dispatchers
+import org.robolectric.Robolectric
+import productdetails.ActivityScopedFragment
+import productdetails.BookmarkUpdateHandler
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -68,5 +73,16 @@ class BlogPagesTest {
         Screens.startServer()
         val pages = PagesRepository(api, db, NetworkManager(app)).pages("$base/pages", hashMapOf("per_page" to 20, "page" to 1))
         assertTrue(pages.toString(), pages!!.any { it.title?.rendered == "About us" })
+    }
+
+    @Test
+    fun aBookmarkIsStoredOnceAndRemoved() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = ActivityScopedFragment()
+        activity.supportFragmentManager.beginTransaction().add(fragment, "b").commitNow()
+        BookmarkUpdateHandler("501", fragment, 0)(arrayListOf(501L, 7L))
+        assertEquals(listOf(501L, 7L), ApiData.getInstance().getBookmarkData(app))
+        BookmarkUpdateHandler("501", fragment, 1)(ApiData.getInstance().getBookmarkData(app))
+        assertEquals(listOf(7L), ApiData.getInstance().getBookmarkData(app))
     }
 }
