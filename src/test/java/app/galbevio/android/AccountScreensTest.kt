@@ -52,11 +52,7 @@ class AccountScreensTest {
     /** The default data as the splash stores it, and anna logged in. */
     @Before
     fun start() {
-        Screens.startServer()
-        val splash = SplashViewModel(AppInitRepository(api), app)
-        splash.fetchDefaultData(ApiInventory.DEFAULT_BASE_URL_V2 + "/api/default")
-        assertTrue(Screens.settle { splash.DefaultData.value != null })
-        ApiData.getInstance().setDefaultData(app, Gson().toJson(splash.DefaultData.value))
+        val splash = Screens.startWithDefaultData(app)
         urls = splash.DefaultData.value!!.api_version_info!!
         ApiData.getInstance().setLoginData(app, Gson().toJson(login("Secret123")))
         app.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit().putBoolean("isLoggedIn", true).commit()

@@ -44,12 +44,8 @@ class HomeScreenTest {
     /** The start's part: the default data and settings from the server, stored as the splash does. */
     @Before
     fun start() {
-        Screens.startServer()
-        val splash = SplashViewModel(AppInitRepository(RemoteDataSource().buildApi(ApiInterface::class.java)), app)
-        splash.fetchDefaultData(ApiInventory.DEFAULT_BASE_URL_V2 + "/api/default")
-        assertTrue(Screens.settle { splash.DefaultData.value != null })
+        val splash = Screens.startWithDefaultData(app)
         val data = splash.DefaultData.value!!
-        ApiData.getInstance().setDefaultData(app, Gson().toJson(data))
         splash.fetchAllSettings(data.api_version_info!!.api_ams_wc_get_all_settings!!.apiUrl!!)
         assertTrue(Screens.settle { splash.allSettingsData.value != null })
     }

@@ -40,11 +40,7 @@ class OrdersScreenTest {
 
     @Before
     fun start() {
-        Screens.startServer()
-        val splash = SplashViewModel(AppInitRepository(api), app)
-        splash.fetchDefaultData(ApiInventory.DEFAULT_BASE_URL_V2 + "/api/default")
-        assertTrue(Screens.settle { splash.DefaultData.value != null })
-        ApiData.getInstance().setDefaultData(app, Gson().toJson(splash.DefaultData.value))
+        val splash = Screens.startWithDefaultData(app)
         urls = splash.DefaultData.value!!.api_version_info!!
         login = runBlocking { api.login(urls.api_ams_wc_login!!.apiUrl!!, ApiHelper().requestHeaders(), mapOf("username" to "anna@example.com", "password" to "Secret123")) }
         ApiData.getInstance().setLoginData(app, Gson().toJson(login))

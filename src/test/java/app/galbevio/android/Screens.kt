@@ -4,9 +4,17 @@
  */
 package app.galbevio.android
 
+import android.app.Application
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.galbevio.android.network.ApiData
+import app.galbevio.android.network.ApiInterface
+import app.galbevio.android.network.ApiInventory
+import app.galbevio.android.network.RemoteDataSource
+import app.network.repository.AppInitRepository
+import app.search.SplashViewModel
+import com.google.gson.Gson
 import org.robolectric.shadows.ShadowLooper
 import server.StubServer
 
@@ -17,6 +25,16 @@ object Screens {
         StubServer.reset()
         StubServer.start(port)
         System.setProperty("api.host", StubServer.url())
+    }
+
+    /** Starts the server, then loads and stores its default data as the splash does. */
+    fun startWithDefaultData(app: Application): SplashViewModel {
+        startServer()
+        val splash = SplashViewModel(AppInitRepository(RemoteDataSource().buildApi(ApiInterface::class.java)), app)
+        splash.fetchDefaultData(ApiInventory.DEFAULT_BASE_URL_V2 + "/api/default")
+        check(settle { splash.DefaultData.value != null })
+        ApiData.getInstance().setDefaultData(app, Gson().toJson(splash.DefaultData.value))
+        return splash
     }
 
     /** Runs the main looper until [done] or [timeoutMs] passes; true when [done] held. */

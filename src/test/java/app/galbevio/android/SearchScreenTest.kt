@@ -39,12 +39,8 @@ class SearchScreenTest {
     /** The start's part: the default data (also as the theme's source) and settings, as the splash keeps them. */
     @Before
     fun start() {
-        Screens.startServer()
-        val splash = SplashViewModel(AppInitRepository(RemoteDataSource().buildApi(ApiInterface::class.java)), app)
-        splash.fetchDefaultData(ApiInventory.DEFAULT_BASE_URL_V2 + "/api/default")
-        assertTrue(Screens.settle { splash.DefaultData.value != null })
+        val splash = Screens.startWithDefaultData(app)
         val data = splash.DefaultData.value!!
-        ApiData.getInstance().setDefaultData(app, Gson().toJson(data))
         AppFlags.applyTheme(data, app)
         splash.fetchAllSettings(data.api_version_info!!.api_ams_wc_get_all_settings!!.apiUrl!!)
         assertTrue(Screens.settle { splash.allSettingsData.value != null })
