@@ -13,7 +13,7 @@ import app.galbevio.android.network.models.defaultData.DefaultData
 import app.network.repository.FilterRepository
 import com.appmysite.baselibrary.custompost.AMSPostListValue
 
-class ComposeProductPagingSource(
+open class ComposeProductPagingSource(
     private val repository: FilterRepository,
     private val url: String,
     private val queryMap: HashMap<String, Any>,

@@ -1,42 +1,19 @@
 /*
  * Loads the products a product's details screen lists under it (related products or variations,
  * as the endpoint and query say) in numbered pages of 20, as product cards with the rating and
- * reviews shown when enabled. The listener, when given, is told after each loaded page whether it
- * came back empty. A short page ends paging; a failure ends the load with a generic message.
+ * reviews shown when enabled: the Compose product list's loading without a search term.
  */
 package paging
 
-import androidx.paging.PagingSource
-import androidx.paging.PagingState
-import app.galbevio.android.network.Resource
 import app.galbevio.android.network.models.defaultData.DefaultData
 import app.network.repository.FilterRepository
-import com.appmysite.baselibrary.custompost.AMSPostListValue
 
 class ProductDetailsPagingSource(
-    private val repository: FilterRepository,
-    private val url: String,
-    private val queryMap: HashMap<String, Any>,
-    private val defaultData: DefaultData,
-    private val listener: ((Boolean) -> Unit)?,
-    private val enableRating: Boolean,
-    private val enableReviews: Boolean
-) : PagingSource<Int, AMSPostListValue>() {
-
-    override fun getRefreshKey(state: PagingState<Int, AMSPostListValue>): Int? = 1
-
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, AMSPostListValue> {
-        val page = params.key ?: 1
-        queryMap["per_page"] = 20
-        queryMap["page"] = page
-        return when (val result = repository.fetchProductList(url, "", queryMap)) {
-            is Resource.Success -> {
-                val products = result.value
-                listener?.invoke(products.isEmpty())
-                LoadResult.Page(products.map { productCard(it, defaultData, enableRating, enableReviews) },
-                    if (page == 1) null else page - 1, if (products.size < 20) null else page + 1)
-            }
-            is Resource.Failure -> LoadResult.Error(Exception("Please try again later"))
-        }
-    }
-}
+    repository: FilterRepository,
+    url: String,
+    queryMap: HashMap<String, Any>,
+    defaultData: DefaultData,
+    listener: ((Boolean) -> Unit)?,
+    enableRating: Boolean,
+    enableReviews: Boolean
+) : ComposeProductPagingSource(repository, url, queryMap, defaultData, listener, enableRating, enableReviews, "")
