@@ -54,8 +54,7 @@ class AccountScreensTest {
     fun start() {
         val splash = Screens.startWithDefaultData(app)
         urls = splash.DefaultData.value!!.api_version_info!!
-        ApiData.getInstance().setLoginData(app, Gson().toJson(login("Secret123")))
-        app.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit().putBoolean("isLoggedIn", true).commit()
+        Screens.logIn(app)
     }
 
     @After

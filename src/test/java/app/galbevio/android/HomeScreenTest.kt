@@ -111,11 +111,7 @@ class HomeScreenTest {
     fun wishlistTapWhenLoggedInAddsAndRemovesOnTheServer() {
         val api = RemoteDataSource().buildApi(ApiInterface::class.java)
         val urls = ApiData.getInstance().getDefaultData(app).api_version_info!!
-        val login = runBlocking {
-            api.login(urls.api_ams_wc_login!!.apiUrl!!, ApiHelper().requestHeaders(), mapOf("username" to "anna@example.com", "password" to "Secret123"))
-        }
-        ApiData.getInstance().setLoginData(app, Gson().toJson(login))
-        app.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit().putBoolean("isLoggedIn", true).commit()
+        val login = Screens.logIn(app)
         fun serverWishlist() = runBlocking {
             api.getUserProfile(urls.api_ams_wc_get_user_profile!!.apiUrl!!, ApiHelper().requestHeaders("Bearer ${login.access_token}")).ams_wishlist.orEmpty()
         }

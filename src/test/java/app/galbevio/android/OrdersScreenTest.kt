@@ -42,9 +42,7 @@ class OrdersScreenTest {
     fun start() {
         val splash = Screens.startWithDefaultData(app)
         urls = splash.DefaultData.value!!.api_version_info!!
-        login = runBlocking { api.login(urls.api_ams_wc_login!!.apiUrl!!, ApiHelper().requestHeaders(), mapOf("username" to "anna@example.com", "password" to "Secret123")) }
-        ApiData.getInstance().setLoginData(app, Gson().toJson(login))
-        app.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit().putBoolean("isLoggedIn", true).commit()
+        login = Screens.logIn(app)
     }
 
     @After

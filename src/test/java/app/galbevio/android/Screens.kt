@@ -5,16 +5,20 @@
 package app.galbevio.android
 
 import android.app.Application
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.common.ApiHelper
 import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.ApiInterface
 import app.galbevio.android.network.ApiInventory
 import app.galbevio.android.network.RemoteDataSource
+import app.galbevio.android.network.models.login.LoginData
 import app.network.repository.AppInitRepository
 import app.search.SplashViewModel
 import com.google.gson.Gson
+import kotlinx.coroutines.runBlocking
 import org.robolectric.shadows.ShadowLooper
 import server.StubServer
 
@@ -35,6 +39,16 @@ object Screens {
         check(settle { splash.DefaultData.value != null })
         ApiData.getInstance().setDefaultData(app, Gson().toJson(splash.DefaultData.value))
         return splash
+    }
+
+    /** Logs the server's user in and stores the session as the login screen does. */
+    fun logIn(app: Application, email: String = "anna@example.com", password: String = "Secret123"): LoginData {
+        val api = RemoteDataSource().buildApi(ApiInterface::class.java)
+        val url = ApiData.getInstance().getDefaultData(app).api_version_info!!.api_ams_wc_login!!.apiUrl!!
+        val login = runBlocking { api.login(url, ApiHelper().requestHeaders(), mapOf("username" to email, "password" to password)) }
+        ApiData.getInstance().setLoginData(app, Gson().toJson(login))
+        app.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit().putBoolean("isLoggedIn", true).commit()
+        return login
     }
 
     /** Runs the main looper until [done] or [timeoutMs] passes; true when [done] held. */

@@ -47,9 +47,7 @@ class WishlistScreenTest {
     fun start() {
         val splash = Screens.startWithDefaultData(app)
         urls = splash.DefaultData.value!!.api_version_info!!
-        val login = runBlocking { api.login(urls.api_ams_wc_login!!.apiUrl!!, ApiHelper().requestHeaders(), mapOf("username" to "anna@example.com", "password" to "Secret123")) }
-        ApiData.getInstance().setLoginData(app, Gson().toJson(login))
-        app.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit().putBoolean("isLoggedIn", true).commit()
+        val login = Screens.logIn(app)
         token = "Bearer " + login.access_token
         runBlocking { api.updateWishList(urls.api_ams_wc_post_wishlist_add!!.apiUrl!!, ApiHelper().requestHeaders(token), AddWishList("13")) }
     }
