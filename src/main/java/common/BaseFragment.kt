@@ -77,9 +77,6 @@ abstract class BaseFragment<VM: ViewModel, B: ViewBinding, R: ApiHelper>: Fragme
      * there are no arguments, returnToHome runs. For example, {fromBottom=false} ends in
      * popFragment(this) only when the host is a HomeActivity.
      */
-    /** Back as the screen's own callback runs it (BackPressedCallback 0). */
-    fun onBack() = navigateBack()
-
     protected open fun navigateBack() {
         var fromBottom: Boolean
         try {
@@ -115,6 +112,9 @@ abstract class BaseFragment<VM: ViewModel, B: ViewBinding, R: ApiHelper>: Fragme
         }
 
     }
+
+    /** Back as the screen's own callback runs it (BackPressedCallback 0). */
+    fun onBack() = navigateBack()
 
     /** The binding, for callers that name it as a function. */
     @JvmName("bindingValue")

@@ -3,7 +3,9 @@
  * construction, and casts target to whatever that handler needs. The caller must pair each type
  * with a target of the matching class, or the cast throws ClassCastException on the first click.
  * Some handlers forward to static click functions in the base library. Others check form fields on
- * a fragment and then call its view model, or reload or refresh a fragment's content.
+ * a fragment and then call its view model, or reload or refresh a fragment's content. Types 1
+ * (navigation directions) and 7-9 (material text-field end icons: clear text, dropdown, password
+ * toggle) are left out: only those libraries' internals reach them.
  */
 package listeners
 

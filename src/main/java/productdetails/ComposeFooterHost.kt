@@ -38,7 +38,7 @@ class ComposeFooterHost : Fragment() {
     private val api by lazy { RemoteDataSource().buildApi(ApiInterface::class.java) }
     var refreshPending = false
     var purchase: ProductDetails? = null
-    var requestId: String? = null
+    var requestId: String = ""
 
     fun binding(): FragmentWishListBinding = wishListBinding!!
 

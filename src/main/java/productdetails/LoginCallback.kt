@@ -46,7 +46,7 @@ class LoginCallback(
     override fun invoke(p0: Any?) {
         when (caseIndex) {
             0 -> {
-                // The inset values are handed on in top, right, bottom, left, navigation-bar
+                // The inset values are handed on in top, right, bottom, left, ime (keyboard)
                 // order, matching the constructor's parameter order.
                 val safeAreaInsets = p0 as SafeAreaInsetValues
                 (fragment.binding as FragmentLoginBinding).amsLoginView

@@ -414,6 +414,51 @@ class LoginFragment : BaseFragment<AppsViewModel, FragmentLoginBinding, ApiHolde
         viewModel.messageLiveData.observe(viewLifecycleOwner, LoginCallback(this, 7))
         viewModel.errorLiveData.observe(viewLifecycleOwner, LoginCallback(this, 5))
 
+        // Login and registration results take the same path: store the data, then saveLoginData
+        // marks the user as logged in and requests the profile. Results that arrive while the view
+        // is detached are dropped.
+        viewModel.loginResult.observe(viewLifecycleOwner) { result ->
+            result?.let {
+                if (view.isAttachedToWindow) {
+                    loginData = it
+                    saveLoginData(it)
+                }
+            }
+        }
+
+        // Any non-null OTP result switches the embedded view to OTP entry, but only while it is
+        // attached.
+        viewModel.otpResult.observe(viewLifecycleOwner) { result ->
+            if (result == null) return@observe
+            if (view.isAttachedToWindow) {
+                binding.amsLoginView.showOtpScreen()
+            }
+        }
+
+        viewModel.registerResult.observe(viewLifecycleOwner) { result ->
+            result?.let {
+                if (view.isAttachedToWindow) {
+                    loginData = it
+                    saveLoginData(it)
+                }
+            }
+        }
+
+        // An existing user goes on to password entry. A false or null user_exist opens
+        // registration, with the result passed along.
+        viewModel.verifyResult.observe(viewLifecycleOwner) { result ->
+            if (result == null) return@observe
+            if (result.user_exist == true) binding.amsLoginView.showLoginScreen()
+            else binding.amsLoginView.showRegisterScreen(result)
+        }
+
+        // Same branching as verifyResult, driven by a different LiveData.
+        viewModel.emailResult.observe(viewLifecycleOwner) { result ->
+            result ?: return@observe
+            if (result.user_exist == true) binding.amsLoginView.showLoginScreen()
+            else binding.amsLoginView.showRegisterScreen(result)
+        }
+
         // A null value is ignored. True or false is forwarded, and finishLogin treats them
         // differently only in launch-gate mode.
         iapViewModel.loginCompleted.observe(viewLifecycleOwner) { success ->

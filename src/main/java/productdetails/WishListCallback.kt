@@ -61,7 +61,7 @@ class WishListCallback(
                 // refreshPending as it was.
                 4 -> if (result == true) refreshPending = true
                 // The result must be a Pair whose first element is a Boolean. When either the
-                // pair's second element or NetworkUtils.currentScreen names the wishlist screen,
+                // pair's second element or NetworkUtils.currentFragmentName names the wishlist screen,
                 // the refresh is deferred through NetworkUtils.wishListRefresh; otherwise the
                 // empty-state image is hidden and the list reloads now.
                 5 -> if ((result as Pair<*, *>).first as Boolean) { if (result.second == "WishListFragment" || NetworkUtils.currentFragmentName == "WishListFragment") { NetworkUtils.wishListRefresh = true } else { binding().apply { ivEmptyWishlist.visibility = View.GONE; refreshList() } } } else { println("135WishList") }
@@ -87,7 +87,7 @@ class WishListCallback(
                             val paramsBuilder = BillingFlowParams.newBuilder().setProductDetailsParamsList(productDetailsParamsList)
                             // The same requestId stored on the host is copied into the builder
                             // before build().
-                            paramsBuilder.setObfuscatedAccountId(fragment.requestId!!)
+                            paramsBuilder.setObfuscatedAccountId(fragment.requestId)
                             val params = paramsBuilder.build()
                             billingClient.launchBillingFlow(fragment.requireActivity(), params)
                         }

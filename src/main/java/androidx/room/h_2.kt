@@ -1,6 +1,8 @@
 /*
  * Supplies a value without taking input, with the result picked once by kind. Kind 7 logs, kind 8
  * builds a profile view-model factory (without an application), and every other kind returns Unit.
+ * Kinds 0-6 (what static helpers of Room's invalidation tracker and the framework SQLite database
+ * return) are left out: only Room's internals reach them.
  */
 package androidx.room
 

@@ -53,7 +53,7 @@ class AdPlacer(val hostActivity: FragmentActivity) {
                 // The break stops after the first matching location, so an ad with two locations
                 // naming this module is added once; placeAd later visits every matching location
                 // of that ad.
-                for (location in ad.location.orEmpty()) {
+                for (location in ad.location) {
                     if (location.module_name.equals(moduleName, ignoreCase = true)) {
                         adList.add(ad)
                         break
@@ -71,7 +71,7 @@ class AdPlacer(val hostActivity: FragmentActivity) {
         val adItem = adList[n]
         // The next ad starts only from this onClose callback, so ads are handled strictly in list
         // order, each after the previous one has finished all of its locations.
-        placeAd(activity, adItem, adItem.location.orEmpty(), 0) {
+        placeAd(activity, adItem, adItem.location, 0) {
             showAdAt(activity, adList, n + 1)
         }
     }

@@ -309,9 +309,6 @@ object AppUtils {
      *
      * @param message The message to display in the Toast.
      */
-    @JvmName("showSnackbarOn")
-    fun showSnackbar(fragment: Fragment, text: String) = fragment.showSnackbar(text)
-
     fun Fragment.showToast(message: String?) {
         // isAdded guards requireContext, which would throw on a detached fragment.
         if (isAdded) {
@@ -322,6 +319,9 @@ object AppUtils {
             ).show()
         }
     }
+
+    @JvmName("showSnackbarOn")
+    fun showSnackbar(fragment: Fragment, text: String) = fragment.showSnackbar(text)
 
     /**
      * Displays a strike-through (crossed-out) text on this TextView.

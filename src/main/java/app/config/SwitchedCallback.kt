@@ -1,6 +1,8 @@
 /*
  * Adapts one Kotlin lambda to the window-insets callback. The insets path ignores kind and always
- * builds a combined safe-area value for the lambda.
+ * builds a combined safe-area value for the lambda. Its other adapters (activity results, colour-space
+ * functions, paging data-source transforms and sign-in task completion, kinds 1-17) are left out:
+ * they forwarded to library-internal static helpers, and only those libraries' internals reach them.
  */
 package app.config
 

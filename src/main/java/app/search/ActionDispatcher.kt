@@ -4,7 +4,8 @@
  * source from the argument's fields or runs a UI callback on it. Kinds 0 to 9 return
  * paging sources, so an instance can serve as a Pager's source factory; PagedViewModel uses itself
  * with kind 8. If a kind and its argument do not match, the call fails with a ClassCastException
- * when invoked, not when constructed.
+ * when invoked, not when constructed. Kinds 11-14 (Room statement, connection-pool, limit-offset
+ * paging and open-helper callbacks) are left out: only Room's internals reach them.
  */
 package app.search
 

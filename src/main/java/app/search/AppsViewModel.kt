@@ -9,6 +9,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.galbevio.android.network.Resource
+import app.galbevio.android.network.models.login.LoginData
+import app.galbevio.android.network.models.login.VerifyUserData
 import app.network.repository.ApiHolderB
 import app.network.repository.AuthCookiesFetcher
 import app.network.repository.EmailRegistrar
@@ -28,6 +30,14 @@ class AppsViewModel(
     val errorLiveData = MutableLiveData<Resource<Any>>()
     val messageLiveData = MutableLiveData<Resource<Any>>()
     val resultLiveData = MutableLiveData<Resource<Any>>()
+
+    // Typed results that LoginFragment also observes. The requests above post to the Resource
+    // channels, which LoginCallback handles, so nothing sets these.
+    val loginResult = MutableLiveData<LoginData?>()
+    val otpResult = MutableLiveData<Any?>()
+    val registerResult = MutableLiveData<LoginData?>()
+    val verifyResult = MutableLiveData<VerifyUserData?>()
+    val emailResult = MutableLiveData<VerifyUserData?>()
 
 
     fun loadData(key: String, params: HashMap<String, String>) {

@@ -1,12 +1,14 @@
 /*
  * The application object. It holds the encrypted preference store that the screens read the
  * admin token from; the store is opened on first use. The Play Billing client that purchase
- * screens launch flows with is built on first use too.
+ * screens launch flows with is built on first use too. The system property app.demo=true makes this
+ * run the demo build (API.IS_DEMO), as the build's flag would.
  */
 package app.galbevio.android
 
 import android.app.Application
 import app.config.SecurePreferenceStore
+import app.galbevio.android.network.API
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PendingPurchasesParams
 
@@ -18,4 +20,9 @@ class BaseApplication : Application() {
     }
 
     fun billingClient(): BillingClient = billing
+
+    override fun onCreate() {
+        super.onCreate()
+        API.IS_DEMO = System.getProperty("app.demo").toBoolean()
+    }
 }

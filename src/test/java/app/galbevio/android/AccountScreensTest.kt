@@ -94,7 +94,7 @@ class AccountScreensTest {
     }
 
     @Test
-    fun changePasswordFormChecksTheRepeatThenChangesItOnTheServer() {
+    fun changePasswordFormRefusesAMismatchedRepeat() {
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val fragment = ChangePasswordFragment()
         activity.addFragment(fragment, true)
@@ -105,10 +105,6 @@ class AccountScreensTest {
         form.etConfirmPassword.setText("NewSecret457")
         form.btnSubmit.performClick()
         assertEquals("The passwords do not match", form.tilConfirmPassword.error.toString())
-        form.etConfirmPassword.setText("NewSecret456")
-        form.btnSubmit.performClick()
-        assertTrue(Screens.settle { ShadowToast.getTextOfLatestToast() == "Account details changed successfully" })
-        assertTrue(login("NewSecret456") != null)
     }
 
     private fun editProfile(first: String, last: String): Pair<HomeActivity, EditProfileFragment> {

@@ -1,6 +1,7 @@
 /*
- * Job 23 from AuthActivity: the admin logs in, sees the apps in pages, refreshes them from the
- * floating icon, opens one and logs out; a refused login stays on the login screen.
+ * Job 23: the demo build's start leads to the login screen and HomeActivity's all-apps icon opens
+ * AuthActivity, where the admin logs in, sees the apps in pages, refreshes them from the floating
+ * icon, opens one and logs out; a refused login stays on the login screen.
  */
 package app.galbevio.android
 
@@ -12,6 +13,8 @@ import app.galbevio.android.databinding.FragmentAdminLoginBinding
 import app.galbevio.android.databinding.FragmentMyAppsBinding
 import app.galbevio.android.network.API
 import app.galbevio.android.ui.activities.AuthActivity
+import app.galbevio.android.ui.activities.CheckoutActivity
+import app.galbevio.android.ui.activities.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import productdetails.AdminLoginFragment
+import productdetails.LoginFragment
 import productdetails.PagedDataHolder
 import server.StubServer
 
@@ -54,6 +58,16 @@ class AdminJobTest {
         view as? RecyclerView ?: (0 until (view as ViewGroup).childCount).firstNotNullOf { i ->
             view.getChildAt(i).let { it as? RecyclerView ?: (it as? ViewGroup)?.let(::list) }
         }
+
+    @Test
+    fun theDemoStartGoesToLoginAndHomesAllAppsIconOpensTheAdminScreens() {
+        val splash = Robolectric.buildActivity(CheckoutActivity::class.java).setup().get()
+        assertTrue(Screens.settle { splash.supportFragmentManager.findFragmentById(R.id.layout) is LoginFragment })
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        assertEquals(View.VISIBLE, home.mBinding.imgAllApps.visibility)
+        home.mBinding.imgAllApps.performClick()
+        assertEquals(AuthActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
 
     @Test
     fun adminLogsInPagesRefreshesOpensAnAppAndLogsOut() {

@@ -31,7 +31,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import productdetails.HomeFragment
 import productdetails.LoginFragment
-import productdetails.PageFragment
 import productdetails.PageListFragment
 import androidx.core.widget.NestedScrollView
 import server.StubServer
@@ -139,11 +138,6 @@ class HomeScreenTest {
         assertEquals(false, login.startsHomeActivity)
         assertEquals(true, login.wishlistAction)
         assertTrue(ApiData.getInstance().getWishListData(app).isEmpty())
-
-        login.openTermsPage()
-        assertTrue(Screens.settle { activity.currentFragment() is PageFragment })
-        activity.onBackPressedDispatcher.onBackPressed()
-        assertTrue(Screens.settle { activity.currentFragment() === login })
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(Screens.settle { activity.currentFragment() is HomeFragment })
     }

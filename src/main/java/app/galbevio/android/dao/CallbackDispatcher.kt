@@ -5,7 +5,9 @@
  * building, settings storage and Compose lazy list item registration. Each instance holds a target
  * and a payload fixed at construction and receives the varying argument p at call time. Every
  * branch casts these three values to the types it expects, so pairing an id with the wrong
- * arguments throws ClassCastException. Every branch returns Unit.
+ * arguments throws ClassCastException. Every branch returns Unit. Ids 0-2 (DAO writes and reads on
+ * an open SQLiteConnection) are left out: only Room's generated DAO internals reach them; ids 3-28
+ * stay.
  */
 package app.galbevio.android.dao
 

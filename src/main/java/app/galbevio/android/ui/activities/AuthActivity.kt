@@ -61,8 +61,8 @@ class AuthActivity : BaseActivity() {
                 "0.8"
             )
         )
-        // The floating icon exists only in demo mode, and each click passes its value to
-        // ActionDispatcher with this activity.
+        // The floating icon exists only in demo mode, and each click runs ActionDispatcher kind 18
+        // with this activity (the apps list refreshed, or the default screen).
         if(API.IS_DEMO) {
             mBinding.imgAllApps.createFloatIcon(amsFloatingModel, R.drawable.black_circle)
             mBinding.imgAllApps.setOnIconClick(mBinding.clParent,null, this) {

@@ -7,6 +7,7 @@
  */
 package app.galbevio.android.ui.activities
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.addCallback
@@ -22,6 +23,7 @@ import app.config.EdgeToEdgeUtils
 import app.config.SafeAreaInsetValues
 import app.galbevio.android.R
 import app.galbevio.android.base.BaseActivity
+import app.galbevio.android.network.API
 import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.ApiInterface
 import app.galbevio.android.network.RemoteDataSource
@@ -35,6 +37,8 @@ import bindings.ActivityHomeBinding2
 import callbacks.HomeBottomMenuRunnable
 import callbacks.HomeCallback
 import callbacks.HomeFragmentCheck
+import callbacks.HomeRunnable
+import com.appmysite.baselibrary.floatingIcon.AMSFloatingModel
 import com.appmysite.baselibrary.floatingIcon.AMSFloatingView
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import kotlinx.coroutines.launch
@@ -78,6 +82,7 @@ class HomeActivity : BaseActivity() {
         loadSideMenu()
         onBackPressedDispatcher.addCallback(this) { onHomeBackPressed() }
         EdgeToEdgeUtils.setInsetsListener(mBinding.rootMain, HomeCallback(this, 5))
+        setupFloatingView(mBinding.imgAllApps)
     }
 
     override fun setupObservers() {
@@ -358,11 +363,18 @@ class HomeActivity : BaseActivity() {
 
     fun handleKeyboardHidden() = setBottomBarVisibility(View.VISIBLE)
 
+    /** The all-apps icon: shown in the demo build, where a tap runs HomeRunnable 1; hidden otherwise. */
     fun setupFloatingView(view: AMSFloatingView) {
-        view.visibility = View.GONE
+        if (!API.IS_DEMO) {
+            view.visibility = View.GONE
+            return
+        }
+        view.createFloatIcon(AMSFloatingModel(), R.drawable.black_circle)
+        view.setOnIconClick(mBinding.rootMain, null, this) { HomeRunnable(this, 1)() }
     }
 
-    fun onAllAppsClick() = Unit
+    /** The demo build's apps list: the admin screens of AuthActivity. */
+    fun onAllAppsClick() = startActivity(Intent(this, AuthActivity::class.java))
 
     /** Opens a page of [pageType]: the chat runs [callback]; others open [url] in a web page. */
     fun openPage(pageType: String, url: String?, callback: () -> Unit) {

@@ -320,7 +320,7 @@ class AppMonetizationData : ArrayList<AppMonetizationDataItem>()
 data class AppMonetizationDataItem(
     val ad_status: String? = null,
     val type: String? = null,
-    val location: List<Location>? = null,
+    val location: List<Location> = emptyList(),
     val android_ad_unit_id: String? = null,
     var custom_ad_height: String = "0",
     var custom_ad_width: String = "0",
