@@ -1,7 +1,9 @@
 /*
- * The cart screen, as far as its coupon part goes: the coupons applied to the cart, whether the
- * store takes coupons (the woocommerce_enable_coupons setting), and the subtotal of the stored
- * cart. CallbackDispatcher 17 shows the applied coupons and the coupon discount on it.
+ * The cart screen: the stored cart's lines with their quantities (+ and - change a line, 0 or
+ * Remove drops it), the coupons applied to the cart, whether the store takes coupons (the
+ * woocommerce_enable_coupons setting), and the totals the server's cart check computes from the
+ * posted cart. CallbackDispatcher 17 shows the applied coupons and the coupon discount on it.
+ * Proceed opens the checkout form, or the login screen first when logged out.
  */
 package fragments
 
@@ -10,13 +12,29 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import app.common.ApiHelper
 import app.config.NetworkUtils
+import app.galbevio.android.R
+import app.galbevio.android.dao.CallbackDispatcher
 import app.galbevio.android.databinding.FragmentCartBinding
 import app.galbevio.android.network.ApiData
+import app.galbevio.android.network.ApiInterface
+import app.galbevio.android.network.RemoteDataSource
+import app.galbevio.android.network.Resource
+import app.galbevio.android.network.models.cart.CartProductItem
 import app.galbevio.android.network.models.cart.CouponsAppliedProduct
+import app.galbevio.android.network.models.cart.VerifiedCart
+import app.galbevio.android.network.models.cart.VerifyCartItems
 import app.galbevio.android.network.models.defaultData.DefaultData
+import app.galbevio.android.ui.activities.HomeActivity
 import com.appmysite.baselibrary.utils.AMSViewUtils
+import com.google.gson.Gson
+import kotlinx.coroutines.launch
+import productdetails.LoginFragment
 import java.math.BigDecimal
 
 class CartFragment : Fragment() {
@@ -26,6 +44,10 @@ class CartFragment : Fragment() {
     var isCouponApplied = false
     var appliedAdapter: AppliedCouponsAdapter? = null
     lateinit var defaultData: DefaultData
+
+    /** The server's last check of the cart; null until it answers. */
+    var verifiedCart: VerifiedCart? = null
+        private set
 
     fun getBinding(): FragmentCartBinding = cartBinding!!
 
@@ -40,7 +62,21 @@ class CartFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val binding = getBinding()
+        binding.cvApplyCoupon.visibility = if (isCouponEnabled) View.VISIBLE else View.GONE
+        binding.btnApplyCoupon.setOnClickListener { applyCoupon(binding.etCouponCode.text.toString()) }
+        binding.btnProceed.setOnClickListener { proceed() }
+        showLines()
         updateCartTotals()
+        checkCart(null)
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden && cartBinding != null) {
+            showLines()
+            checkCart(null)
+        }
     }
 
     override fun onDestroyView() {
@@ -48,20 +84,132 @@ class CartFragment : Fragment() {
         cartBinding = null
     }
 
+    /** An empty code is refused here and sends nothing; any other is checked with the cart. */
+    fun applyCoupon(code: String) {
+        val binding = getBinding()
+        if (code.isBlank()) {
+            binding.tvCouponError.text = getString(R.string.coupon_code_empty)
+            binding.tvCouponError.visibility = View.VISIBLE
+            return
+        }
+        binding.tvCouponError.visibility = View.GONE
+        checkCart(code.trim())
+    }
+
+    /** Proceed: the checkout form when logged in, else the login screen first. */
+    private fun proceed() {
+        val home = activity as? HomeActivity ?: return
+        if (ApiData.getInstance().getCartProducts(requireContext()).isEmpty()) return
+        home.addFragment(if (NetworkUtils.isLoggedIn(requireContext())) LoginFragment() else LoginFragment(), addtoback = true)
+    }
+
+    /** One row a line: its name and the server's line subtotal, then -, the quantity, + and Remove. */
+    private fun showLines() {
+        val context = requireContext()
+        val container = getBinding().llCartItems
+        container.removeAllViews()
+        val lines = ApiData.getInstance().getCartProducts(context)
+        getBinding().tvCartEmpty.visibility = if (lines.isEmpty()) View.VISIBLE else View.GONE
+        getBinding().btnProceed.visibility = if (lines.isEmpty()) View.GONE else View.VISIBLE
+        lines.forEachIndexed { index, item ->
+            val row = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
+            val subtotal = verifiedCart?.line_items?.getOrNull(index)?.subtotal
+            row.addView(TextView(context).apply {
+                text = if (subtotal == null) item.name else "${item.name}  ${price(subtotal)}"
+            }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+            val quantity = item.quantity.toIntOrNull() ?: 0
+            row.addView(button(MINUS) { changeQuantity(index, item, quantity - 1) })
+            row.addView(TextView(context).apply { text = item.quantity })
+            row.addView(button(PLUS) { changeQuantity(index, item, quantity + 1) })
+            row.addView(button(getString(R.string.remove_from_cart)) { changeQuantity(index, item, 0) })
+            container.addView(row)
+        }
+    }
+
+    private fun button(label: String, onClick: () -> Unit) = TextView(requireContext()).apply {
+        text = label
+        setPadding(24, 8, 24, 8)
+        setOnClickListener { onClick() }
+    }
+
+    /** Stores the line's new quantity (0 drops it), keeps the badge in step and checks the cart again. */
+    private fun changeQuantity(index: Int, item: CartProductItem, quantity: Int) {
+        val context = requireContext()
+        if (quantity <= 0) {
+            ApiData.getInstance().removeCartProduct(context, index)
+        } else {
+            ApiData.getInstance().setCartQuantityWithId(context, item.variationId?.toLongOrNull() ?: item.id, quantity.toString())
+        }
+        (activity as? HomeActivity)?.let { it.refreshCartBadge(); it.updateCartCount() }
+        verifiedCart = null
+        showLines()
+        updateCartTotals()
+        checkCart(null)
+    }
+
     /**
-     * Shows the subtotal of the stored cart: each line's product price times its quantity, in the
-     * store's price format.
+     * Posts the cart, its applied coupons and [newCoupon] to the server's cart check. A new coupon
+     * the server refuses shows the server's message and is not applied; one it takes is added.
+     */
+    fun checkCart(newCoupon: String?) {
+        val context = requireContext()
+        val url = defaultData.api_version_info?.api_ams_wc_post_verify_cart?.apiUrl ?: return
+        val lines = ApiData.getInstance().getCartProducts(context).map {
+            mapOf("product_id" to it.id, "variation_id" to (it.variationId?.toLongOrNull() ?: 0), "quantity" to (it.quantity.toIntOrNull() ?: 0))
+        }
+        val codes = coupons.appliedCoupons.orEmpty().map { it.code } + listOfNotNull(newCoupon)
+        val body = VerifyCartItems(lines, codes.map { mapOf("code" to it) })
+        val helper = ApiHelper()
+        val api = RemoteDataSource().buildApi(ApiInterface::class.java)
+        viewLifecycleOwner.lifecycleScope.launch {
+            val result = helper.runInBackground { api.verifyCartItems(body, url, helper.requestHeaders()) }
+            if (cartBinding == null) return@launch
+            if (result !is Resource.Success) {
+                getBinding().tvCouponError.text = (result as Resource.Failure).errorBody?.message ?: getString(R.string.something_went_wrong)
+                getBinding().tvCouponError.visibility = View.VISIBLE
+                return@launch
+            }
+            var cart = Gson().run { fromJson(toJsonTree(result.value), VerifiedCart::class.java) }
+            val refused = cart.coupon_lines?.firstOrNull { it.valid != true && it.code.equals(newCoupon, true) }
+            if (refused != null) {
+                getBinding().tvCouponError.text = refused.message
+                getBinding().tvCouponError.visibility = View.VISIBLE
+                checkCart(null)
+                return@launch
+            }
+            if (newCoupon != null) {
+                coupons.appliedCoupons?.add(CouponsAppliedProduct.CouponProperties(newCoupon))
+                getBinding().etCouponCode.setText("")
+            }
+            verifiedCart = cart
+            showLines()
+            isCouponApplied = coupons.appliedCoupons?.isNotEmpty() == true
+            CallbackDispatcher(17, this@CartFragment, ApiData.getInstance().getSettingsData(context))
+                .invoke(cart.discount_total?.toFloatOrNull() ?: 0f)
+            updateCartTotals()
+        }
+    }
+
+    private fun price(amount: String) = NetworkUtils.formatPrice(
+        amount, ApiData.getInstance().getSettingsData(requireContext()), AMSViewUtils.asHtmlString2(defaultData.currency_symbol)
+    )
+
+    /**
+     * Shows the subtotal and the total: the server's when it has checked the cart, else each
+     * line's product price times its quantity.
      */
     fun updateCartTotals() {
         val context = requireContext()
-        val subtotal = ApiData.getInstance().getCartProducts(context).fold(BigDecimal.ZERO) { sum, item ->
+        val subtotal = verifiedCart?.subtotal ?: ApiData.getInstance().getCartProducts(context).fold(BigDecimal.ZERO) { sum, item ->
             val price = item.originalProduct?.price?.toBigDecimalOrNull() ?: BigDecimal.ZERO
-            sum + price * (item.quantity?.toBigDecimalOrNull() ?: BigDecimal.ONE)
-        }
-        getBinding().tvSubtotal.text = NetworkUtils.formatPrice(
-            subtotal.toPlainString(),
-            ApiData.getInstance().getSettingsData(context),
-            AMSViewUtils.asHtmlString2(defaultData.currency_symbol)
-        )
+            sum + price * (item.quantity.toBigDecimalOrNull() ?: BigDecimal.ONE)
+        }.toPlainString()
+        getBinding().tvSubtotal.text = getString(R.string.cart_subtotal, price(subtotal))
+        getBinding().tvTotal.text = getString(R.string.cart_total, price(verifiedCart?.total ?: subtotal))
+    }
+
+    companion object {
+        const val PLUS = "  +  "
+        const val MINUS = "  \u2212  "
     }
 }

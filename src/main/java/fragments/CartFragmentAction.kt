@@ -1,6 +1,6 @@
 /*
  * An action of the cart screen on one applied coupon; kind 1 (the applied coupons list's remove
- * button) takes the coupon off the cart's applied coupons and shows the list and subtotal again.
+ * button) takes the coupon off the cart's applied coupons and has the server check the cart again.
  */
 package fragments
 
@@ -14,6 +14,6 @@ class CartFragmentAction(
         fragment.couponData().appliedCoupons?.remove(coupon)
         fragment.isCouponApplied = fragment.couponData().appliedCoupons?.isNotEmpty() == true
         fragment.appliedAdapter?.notifyDataSetChanged()
-        fragment.updateCartTotals()
+        fragment.checkCart(null)
     }
 }

@@ -17,9 +17,6 @@ class c(
 ) : Function1<Any?, Any?> {
     override fun invoke(p0: Any?): Any? {
         when (this.kind) {
-            0 -> return AmbiguousColumnResolver.c(
-                this.holder, p0 as List<*>
-            )
             1 -> {
                 val countryCode: String = p0 as String
                 val companion = MainActivity.DEFAULT_MODE

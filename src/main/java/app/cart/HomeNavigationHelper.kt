@@ -12,6 +12,7 @@ import app.search.HomeScreenViewModel
 import com.appmysite.baselibrary.homeScreen.AMSHomeScreenContentData
 import com.appmysite.baselibrary.homeScreen.AMSHomeScreenNavigationTarget
 import com.appmysite.baselibrary.homeScreen.AMSHomeScreenSection
+import fragments.CartFragment
 import productdetails.ComposeBlockHost
 import productdetails.PageDetailFragment
 import productdetails.PageFragment
@@ -40,6 +41,7 @@ object HomeNavigationHelper {
         }
         val screen: Fragment = when {
             target.itemType == "url" || target.action == "web" -> PageFragment()
+            target.contentData == "cart" -> CartFragment()
             target.contentData == "product_cat" || target.contentData == "products" -> ComposeBlockHost()
             target.action == "page" -> PageDetailFragment()
             target.itemType == "taxonomy" -> PageListFragment()

@@ -8,5 +8,5 @@ import app.common.ApiHelper
 import app.network.repository.FetchMenuSuspend
 
 class LoadLiveDataCoroutine(private val owner: CartViewModel2, private val categoryId: String, private val menuType: String) {
-    suspend fun run() { owner.cartItems.value = ApiHelper.runInBackground(FetchMenuSuspend(owner.repository, categoryId, menuType, true, null)) }
+    suspend fun run() { owner.cartItems.value = ApiHelper.runInBackground(FetchMenuSuspend(owner.repository, categoryId, menuType, true)) }
 }

@@ -8,5 +8,5 @@ import app.common.ApiHelper
 import app.network.repository.FetchMenuSuspend
 
 class RefreshLiveDataCoroutine(private val owner: CartViewModel2, private val categoryId: String, private val menuType: String) {
-    suspend fun run() { owner.cartTotal.value = ApiHelper.runInBackground(FetchMenuSuspend(owner.repository, categoryId, menuType, false, null)) }
+    suspend fun run() { owner.cartTotal.value = ApiHelper.runInBackground(FetchMenuSuspend(owner.repository, categoryId, menuType, false)) }
 }

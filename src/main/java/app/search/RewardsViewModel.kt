@@ -6,10 +6,10 @@ package app.search
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.network.repository.ApiHolderD
+import app.network.repository.RewardsRepository
 import app.galbevio.android.network.Resource
 
-class RewardsViewModel(val repository: ApiHolderD) : ViewModel() {
+class RewardsViewModel(val repository: RewardsRepository) : ViewModel() {
     
     val rewardsData = MutableLiveData<Resource<*>>()
     

@@ -4,7 +4,7 @@
 package app.network.repository
 
 suspend fun ShippingRepository.editUserProfile(
-    url: String, token: String, map: HashMap<String, @JvmSuppressWildcards Any?>
+    url: String, token: String, map: Map<String, Any?>
 ) = api.editUserProfile(url, requestHeaders(token), map)
 
 /** The profile edit as a request object for ApiHelper.runInBackground. */
@@ -12,7 +12,7 @@ class EditUserProfileRequest(
     private val repository: ShippingRepository,
     private val url: String,
     private val token: String,
-    private val map: HashMap<String, Any?>,
+    private val map: Map<String, Any?>,
 ) {
     suspend operator fun invoke() = repository.editUserProfile(url, token, map)
 }

@@ -1,12 +1,15 @@
 /*
- * View binding of fragment_cart: the cart screen's coupon part: the apply-coupon card, the applied
- * coupons list, the coupon discount row (heading, icon, amount) and the subtotal.
+ * View binding of fragment_cart: the cart lines, the apply-coupon card (code, Apply, its error),
+ * the applied coupons list, the coupon discount row (heading, icon, amount), subtotal, total
+ * and Proceed.
  */
 package app.galbevio.android.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,6 +28,13 @@ public final class FragmentCartBinding implements ViewBinding {
     public final ImageView ivCouponDiscount;
     public final TextView tvCouponDiscountAmount;
     public final TextView tvSubtotal;
+    public final TextView tvCartEmpty;
+    public final LinearLayout llCartItems;
+    public final EditText etCouponCode;
+    public final TextView btnApplyCoupon;
+    public final TextView tvCouponError;
+    public final TextView tvTotal;
+    public final Button btnProceed;
 
     private FragmentCartBinding(LinearLayout rootView) {
         this.rootView = rootView;
@@ -34,6 +44,13 @@ public final class FragmentCartBinding implements ViewBinding {
         this.ivCouponDiscount = rootView.findViewById(R.id.ivCouponDiscount);
         this.tvCouponDiscountAmount = rootView.findViewById(R.id.tvCouponDiscountAmount);
         this.tvSubtotal = rootView.findViewById(R.id.tvSubtotal);
+        this.tvCartEmpty = rootView.findViewById(R.id.tvCartEmpty);
+        this.llCartItems = rootView.findViewById(R.id.llCartItems);
+        this.etCouponCode = rootView.findViewById(R.id.etCouponCode);
+        this.btnApplyCoupon = rootView.findViewById(R.id.btnApplyCoupon);
+        this.tvCouponError = rootView.findViewById(R.id.tvCouponError);
+        this.tvTotal = rootView.findViewById(R.id.tvTotal);
+        this.btnProceed = rootView.findViewById(R.id.btnProceed);
     }
 
     @Override

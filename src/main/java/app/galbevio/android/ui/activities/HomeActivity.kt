@@ -38,6 +38,7 @@ import callbacks.HomeFragmentCheck
 import com.appmysite.baselibrary.floatingIcon.AMSFloatingView
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import kotlinx.coroutines.launch
+import fragments.CartFragment
 import productdetails.AttributeFragment
 import productdetails.ComposeBlockHost
 import productdetails.HomeFragment
@@ -183,7 +184,8 @@ class HomeActivity : BaseActivity() {
         "home" -> HomeFragment()
         "menu" -> HomeMenuFragment()
         "web", "url" -> PageFragment()
-        "products", "product_cat", "categories", "cart", "wishlist" -> ComposeBlockHost()
+        "cart" -> CartFragment()
+        "products", "product_cat", "categories", "wishlist" -> ComposeBlockHost()
         else -> PageListFragment()
     }
 

@@ -42,4 +42,9 @@ class MainActivity : BaseActivity() {
     fun onLoginScreenShown() {
         progressOverlay.visibility = View.GONE
     }
+
+    companion object {
+        /** The default display mode, named by the country code rule (androidx.room.c). */
+        const val DEFAULT_MODE = 0
+    }
 }

@@ -35,4 +35,28 @@ data class CouponsAppliedProduct(
     )
 }
 
-class VerifyCartItems
+/** The cart sent to the cart check: its lines {product_id, variation_id, quantity} and coupons {code}. */
+data class VerifyCartItems(
+    val line_items: List<Map<String, Any?>> = emptyList(),
+    val coupon_lines: List<Map<String, String?>> = emptyList(),
+)
+
+/** The cart check's answer: each line and coupon with whether it holds, and the cart's totals. */
+data class VerifiedCart(
+    val line_items: List<Line>? = null,
+    val coupon_lines: List<Line>? = null,
+    val subtotal: String? = null,
+    val discount_total: String? = null,
+    val total: String? = null,
+    val valid: Boolean? = null,
+) {
+    data class Line(
+        val code: String? = null,
+        val name: String? = null,
+        val quantity: Int? = null,
+        val subtotal: String? = null,
+        val discount: String? = null,
+        val valid: Boolean? = null,
+        val message: String? = null,
+    )
+}

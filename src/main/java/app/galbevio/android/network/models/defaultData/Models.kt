@@ -71,6 +71,11 @@ data class ApiVersionInfo(
     val api_ams_wc_post_create_order: ApiEndpoint? = null,
     val api_ams_wc_get_orders: ApiEndpoint? = null,
     val api_ams_wc_post_order_details: ApiEndpoint? = null,
+    val api_ams_wc_post_verify_cart: ApiEndpoint? = null,
+    val api_ams_wc_get_coupons: ApiEndpoint? = null,
+    val api_ams_wc_get_countries: ApiEndpoint? = null,
+    val api_ams_wc_post_shipping_methods: ApiEndpoint? = null,
+    val api_ams_wc_get_payment_methods: ApiEndpoint? = null,
 )
 
 data class ApiEndpoint(
