@@ -42,6 +42,7 @@ import com.appmysite.baselibrary.floatingIcon.AMSFloatingModel
 import com.appmysite.baselibrary.floatingIcon.AMSFloatingView
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import kotlinx.coroutines.launch
+import fragments.CartFragment
 import productdetails.AttributeFragment
 import productdetails.ComposeBlockHost
 import productdetails.HomeFragment
@@ -188,7 +189,8 @@ class HomeActivity : BaseActivity() {
         "home" -> HomeFragment()
         "menu" -> HomeMenuFragment()
         "web", "url" -> PageFragment()
-        "products", "product_cat", "categories", "cart", "wishlist" -> ComposeBlockHost()
+        "cart" -> CartFragment()
+        "products", "product_cat", "categories", "wishlist" -> ComposeBlockHost()
         else -> PageListFragment()
     }
 
