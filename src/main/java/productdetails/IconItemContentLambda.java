@@ -42,6 +42,6 @@ public final class IconItemContentLambda implements Function2 {
         // The argument order must stay in step with IconItem's parameter list. The composer is the
         // only value taken fresh from the call.
         this.owner.IconItem(this.labelId, this.icon, this.text, this.enabled, this.selected, this.onClick, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.extraFlags);
-        return W0.q.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -42,7 +42,7 @@ public final class ProfileSectionLambda implements Function2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return W0.q.a;
+                return kotlin.Unit.INSTANCE;
             // Every nonzero kind arrives here.
             default:
                 if ((changed & 3) != 2 || !composer.getSkipping()) {
@@ -56,7 +56,7 @@ public final class ProfileSectionLambda implements Function2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return W0.q.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

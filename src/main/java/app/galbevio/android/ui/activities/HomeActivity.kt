@@ -39,6 +39,7 @@ import com.appmysite.baselibrary.floatingIcon.AMSFloatingView
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import kotlinx.coroutines.launch
 import productdetails.AttributeFragment
+import productdetails.BottomArgsFragment
 import productdetails.ComposeBlockHost
 import productdetails.HomeFragment
 import productdetails.HomeMenuFragment
@@ -184,6 +185,7 @@ class HomeActivity : BaseActivity() {
         "menu" -> HomeMenuFragment()
         "web", "url" -> PageFragment()
         "products", "product_cat", "categories", "cart", "wishlist" -> ComposeBlockHost()
+        "settings", "profile" -> BottomArgsFragment()
         else -> PageListFragment()
     }
 

@@ -9,4 +9,5 @@ data class UserProfileData(
     val ams_bookmarks: ArrayList<Long>? = null,
     val first_name: String? = null,
     val last_name: String? = null,
+    val email: String? = null,
 )
