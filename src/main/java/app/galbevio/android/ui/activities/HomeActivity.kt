@@ -44,6 +44,7 @@ import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import kotlinx.coroutines.launch
 import fragments.CartFragment
 import productdetails.AttributeFragment
+import productdetails.BottomArgsFragment
 import productdetails.ComposeBlockHost
 import productdetails.HomeFragment
 import productdetails.HomeMenuFragment
@@ -191,6 +192,7 @@ class HomeActivity : BaseActivity() {
         "web", "url" -> PageFragment()
         "cart" -> CartFragment()
         "products", "product_cat", "categories", "wishlist" -> ComposeBlockHost()
+        "settings", "profile" -> BottomArgsFragment()
         else -> PageListFragment()
     }
 
