@@ -14,6 +14,7 @@ import app.galbevio.android.network.models.defaultData.DefaultData
 import com.appmysite.baselibrary.custompages.AMSPageListValue
 import com.appmysite.baselibrary.homeScreen.AMSHomeScreenContentData
 import com.appmysite.baselibrary.homeScreen.AMSHomeScreenItem
+import com.appmysite.baselibrary.homeScreen.AMSHomeScreenNavigationTarget
 import com.appmysite.baselibrary.homeScreen.AMSHomeScreenSection
 import com.appmysite.baselibrary.homeScreen.AMSHomeScreenSectionValue
 import com.google.gson.Gson
@@ -110,7 +111,10 @@ object HomeScreenParser {
                 val key = section.type
                 val items = asMapList(value?.get(key)).orEmpty().map {
                     val id = idOf(it["id"])?.toString()
-                    AMSHomeScreenItem(id = id, identifier = id, title = titleOf(it), link = it["link"] as? String, imageUrl = imageOf(it))
+                    val link = it["link"] as? String
+                    // A banner opens its link as a web page.
+                    val navigation = if (key == "banners" && link != null) AMSHomeScreenNavigationTarget(1, titleOf(it), "url", titleOf(it), id, id, link, action = "web") else null
+                    AMSHomeScreenItem(id = id, identifier = id, title = titleOf(it), link = link, imageUrl = imageOf(it), navigation = navigation)
                 }
                 when (key) {
                     "pages" -> AMSHomeScreenContentData.Pages(AMSHomeScreenSectionValue(items, section.map["header_text"] as? String))
