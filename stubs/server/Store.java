@@ -45,6 +45,27 @@ final class Store {
         return out;
     }
 
+    /** The checkout form's billing and shipping fields, in their order. */
+    JsonObject checkoutFields() {
+        return data.getAsJsonObject("checkout_fields").deepCopy();
+    }
+
+    /**
+     * The payment page of an order (its order-pay or order-received address, with its key): a plain
+     * page naming the order, its status and its total; null when no order has that id and key.
+     */
+    synchronized String paymentPage(String path, Map<String, String> q) {
+        String[] parts = path.split("/");
+        long id = parts.length > 3 ? Catalog.number(parts[3], -1) : -1;
+        for (JsonObject order : orders) {
+            if (order.get("id").getAsLong() == id && order.get("order_key").getAsString().equals(q.get("key"))) {
+                return "<html><body><h1>Order #" + id + "</h1><p>Status: " + text(order, "status") + "</p><p>Total: "
+                        + text(order, "total") + " " + text(order, "currency") + "</p></body></html>";
+            }
+        }
+        return null;
+    }
+
     // Reading request fields (nested JSON arrives as its JSON text)
 
     private static JsonArray array(String json) {

@@ -223,6 +223,16 @@ public final class StubServer {
         try {
             String path = exchange.getRequestURI().getPath();
             requests.add(exchange.getRequestMethod() + " " + path);
+            if (path.startsWith("/checkout/order-")) {
+                String page = store.paymentPage(path, parseForm(exchange.getRequestURI().getRawQuery()));
+                byte[] html = (page == null ? "<html><body>No such order.</body></html>" : page).getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+                exchange.sendResponseHeaders(page == null ? 404 : 200, html.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(html);
+                }
+                return;
+            }
             JsonObject data = currentDefaultData();
             String endpoint = endpointFor(path, data);
             // A POST to the profile address saves the profile.
@@ -341,6 +351,8 @@ public final class StubServer {
                 Integer customer = accounts.userId(authorization);
                 return customer == null ? accounts.profile(authorization) : Reply.ok(store.orders(customer, fields));
             }
+            case "api_ams_wc_get_checkout_fields":
+                return Reply.ok(store.checkoutFields());
             case "api_ams_wc_post_order_details":
                 return store.order(fields, accounts.userId(authorization));
             default:

@@ -187,7 +187,7 @@ abstract class BaseFragment<VM: ViewModel, B: ViewBinding, R: ApiHelper>: Fragme
      * runs its own add transaction, AuthActivity shows the fragment, and the launch host
      * (CheckoutActivity) adds it over this fragment with back stack. Any other host is ignored.
      */
-    protected fun addFragment(fragment: Fragment) {
+    fun addFragment(fragment: Fragment) {
         try {
             if (isAdded) {
                 if (requireActivity() is HomeActivity) {
@@ -213,6 +213,11 @@ abstract class BaseFragment<VM: ViewModel, B: ViewBinding, R: ApiHelper>: Fragme
         }
 
     }
+    /** Hides the bottom bar when [context] is the HomeActivity (a screen that wants the whole height). */
+    protected fun hideBottomNavigation(context: Context?) {
+        (context as? HomeActivity)?.setBottomBarVisibility(View.GONE)
+    }
+
     // Helper method to safely refresh home state
     protected fun refreshHomeState(context : Context?) {
         if (isAdded) {

@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.common.ApiHelper
 import app.config.NetworkUtils
@@ -31,9 +32,11 @@ import app.galbevio.android.network.models.cart.VerifiedCart
 import app.galbevio.android.network.models.cart.VerifyCartItems
 import app.galbevio.android.network.models.defaultData.DefaultData
 import app.galbevio.android.ui.activities.HomeActivity
+import app.search.OrderViewModel
 import com.appmysite.baselibrary.utils.AMSViewUtils
 import com.google.gson.Gson
 import kotlinx.coroutines.launch
+import productdetails.CheckoutFieldEditorFragment
 import productdetails.LoginFragment
 import java.math.BigDecimal
 
@@ -100,7 +103,7 @@ class CartFragment : Fragment() {
     private fun proceed() {
         val home = activity as? HomeActivity ?: return
         if (ApiData.getInstance().getCartProducts(requireContext()).isEmpty()) return
-        home.addFragment(if (NetworkUtils.isLoggedIn(requireContext())) LoginFragment() else LoginFragment(), addtoback = true)
+        home.addFragment(if (NetworkUtils.isLoggedIn(requireContext())) CheckoutFieldEditorFragment() else LoginFragment(), addtoback = true)
     }
 
     /** One row a line: its name and the server's line subtotal, then -, the quantity, + and Remove. */
@@ -169,7 +172,7 @@ class CartFragment : Fragment() {
                 getBinding().tvCouponError.visibility = View.VISIBLE
                 return@launch
             }
-            var cart = Gson().run { fromJson(toJsonTree(result.value), VerifiedCart::class.java) }
+            val cart = Gson().run { fromJson(toJsonTree(result.value), VerifiedCart::class.java) }
             val refused = cart.coupon_lines?.firstOrNull { it.valid != true && it.code.equals(newCoupon, true) }
             if (refused != null) {
                 getBinding().tvCouponError.text = refused.message
@@ -182,6 +185,7 @@ class CartFragment : Fragment() {
                 getBinding().etCouponCode.setText("")
             }
             verifiedCart = cart
+            ViewModelProvider(requireActivity())[OrderViewModel::class.java].couponCodes = coupons.appliedCoupons.orEmpty().mapNotNull { it.code }
             showLines()
             isCouponApplied = coupons.appliedCoupons?.isNotEmpty() == true
             CallbackDispatcher(17, this@CartFragment, ApiData.getInstance().getSettingsData(context))

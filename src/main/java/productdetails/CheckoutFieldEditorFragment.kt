@@ -1,7 +1,7 @@
 /*
  * Builds a checkout form screen with a billing section and a shipping section, decides from cached
  * store settings which account and shipping toggles appear, and requests the checkout field
- * definitions. Each bind*Field helper inflates one field layout into the billing or shipping
+ * definitions. Each add*Field helper inflates one field layout into the billing or shipping
  * container, passes the field label through downloadLanguageModel, prefills the field from the
  * saved user profile where that applies, and reports each user change through the update callback
  * it is given. Country and state fields share the fragment's view model: picking a country
@@ -67,6 +67,9 @@ import app.network.repository.CheckoutRemoteRepository
 import app.search.CategoryState
 import app.search.ProfileViewModel
 import java.util.Calendar
+import android.widget.Toast
+import app.galbevio.android.network.models.countries.CountryDataItem
+import com.google.gson.Gson
 
 /**
  * The type arguments fix the view-model class returned by getViewModelClass, the generated binding
@@ -81,7 +84,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
      */
     private lateinit var defaultData: DefaultData
     private var settingsItems: SettingsData? = null
-    private var checkoutFieldData: CheckoutFieldData? = null
+    lateinit var checkoutFields: CheckoutFieldData
     /**
      * Mirrors whether llContainerShipping is shown. toggleShippingAddress flips it, and the
      * ship-to-destination setting sets its starting value.
@@ -131,7 +134,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
             .let { it as CheckoutRemoteRepository }
     }
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentCheckoutFieldEditorBinding {
@@ -158,7 +161,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
      * Swaps the form and continue button for the no-internet image. The connectivity observer in
      * onViewCreated calls it when the connection flag is false or null.
      */
-    override fun showNoInternet() {
+    fun showNoInternet() {
         binding.ivNoInternet.visibility = View.VISIBLE
         binding.nestedScrollView.visibility = View.GONE
         binding.amsButton.visibility = View.GONE
@@ -180,7 +183,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
      * Reverses showNoInternet. It is also called on every true connectivity value, so it can
      * reveal the form while the loading indicator is still showing.
      */
-    override fun showContent() {
+    fun showContent() {
         binding.ivNoInternet.visibility = View.GONE
         binding.nestedScrollView.visibility = View.VISIBLE
         binding.amsButton.visibility = View.VISIBLE
@@ -190,7 +193,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
      * Re-hides the bottom navigation whenever the fragment becomes visible again, if the caller
      * asked for that through the hide_bottom_bar argument.
      */
-    override fun onFragmentShown() {
+    fun onFragmentShown() {
         if (hideBottomBar) {
             hideBottomNavigation(requireContext())
         }
@@ -211,7 +214,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
 
 
     @SuppressLint("InflateParams")
-    private fun bindCheckboxField(
+    fun addCheckboxField(
         field: CustomCheckoutField,
         isBilling: Boolean,
         update: (Any?) -> Unit
@@ -232,7 +235,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
         }
     }
 
-    private fun bindCountryField(
+    fun addCountryField(
         field: CustomCheckoutField,
         isBilling: Boolean,
         update: (Any?) -> Unit
@@ -333,7 +336,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
 
     }
 
-    private fun bindDropdownField(
+    fun addDateField(
         field: CustomCheckoutField,
         isBilling: Boolean,
         update: (Any?) -> Unit
@@ -389,7 +392,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
 
     }
 
-    private fun bindOptionsField(
+    fun addSelectField(
         field: CustomCheckoutField,
         isBilling: Boolean,
         update: (Any?) -> Unit
@@ -434,7 +437,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
         }
     }
 
-    private fun bindLabelField(
+    fun addHeadingField(
         field: CustomCheckoutField,
         isBilling: Boolean
     ) {
@@ -447,7 +450,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
         title.setTextColor(primaryColor.toArgb())
     }
 
-    private fun bindMultiSelectField(
+    fun addMultiSelectField(
         field: CustomCheckoutField,
         isBilling: Boolean,
         update: (Any?) -> Unit
@@ -497,7 +500,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
         }
     }
 
-    private fun bindRadioField(
+    fun addRadioField(
         field: CustomCheckoutField,
         isBilling: Boolean,
         update: (Any?) -> Unit
@@ -553,7 +556,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
      * State field: it reads the states the country field has already put in the view model, and
      * later swaps its list when statesLiveData changes.
      */
-    private fun bindStateField(
+    fun addStateField(
         field: CustomCheckoutField,
         isBilling: Boolean,
         update: (Any?) -> Unit
@@ -644,7 +647,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
 
     }
 
-    private fun bindTextField(
+    fun addTextAreaField(
         field: CustomCheckoutField,
         isBilling: Boolean,
         update: (Any?) -> Unit
@@ -675,7 +678,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
     }
 
     @SuppressLint("InflateParams", "ClickableViewAccessibility")
-    private fun bindInputTypeField(
+    fun addTextField(
         field: CustomCheckoutField,
         isBilling: Boolean,
         update: (Any?) -> Unit
@@ -965,6 +968,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
             binding.amsButton.setTitle(it)
         }
         binding.amsButton.setOnClickListener {
+            continueCheckout()
         }
 
         // Three account settings drive the create-account toggle, its default check, and whether a
@@ -1246,14 +1250,40 @@ class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
                 binding.progressBar.isVisible = false
                 binding.nestedScrollView.isVisible = true
                 binding.amsButton.isVisible = true
+                CheckoutFieldsResultHandler(this, 1).invoke(it)
             }
         }
+
+    /**
+     * Continue: the first shown required field left empty is refused with its message; else the
+     * billing address, and the shipping address (the billing one unless the shipping section is
+     * shown), go on to the order review, with country and state names turned into their codes.
+     */
+    private fun continueCheckout() {
+        if (!::checkoutFields.isInitialized) return
+        val withShipping = shippingEnabled && shippingVisible
+        val shown = checkoutFields.checkout_billing_fields.orEmpty() +
+            if (withShipping) checkoutFields.checkout_shipping_fields.orEmpty() else emptyList()
+        shown.firstOrNull { it.isEnabled && it.required && it.type != "heading" && it.userInput.isNullOrBlank() }?.let {
+            Toast.makeText(requireContext(), getString(R.string.field_required, it.label), Toast.LENGTH_SHORT).show()
+            return
+        }
+        val countries = ApiData.instance.getAllCountries(requireContext())
+        val billing = addressOf(checkoutFields.checkout_billing_fields.orEmpty(), "billing_", countries)
+        val shipping = if (withShipping) addressOf(checkoutFields.checkout_shipping_fields.orEmpty(), "shipping_", countries) else billing
+        addFragment(BillingFragment().apply {
+            arguments = Bundle().apply {
+                putString("billing", Gson().toJson(billing))
+                putString("shipping", Gson().toJson(shipping))
+            }
+        })
+    }
 
 
         /**
          * Visits only the direct children; applyFontToView recurses into nested groups itself.
          */
-        private fun applyFontsToChildren(container: LinearLayout) {
+        fun applyFontsToChildren(container: LinearLayout) {
             for (i in 0 until container.childCount) {
                 val child = container.getChildAt(i)
                 applyFontToView(child)
@@ -1377,4 +1407,20 @@ class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
     }
 
 
+
+    companion object {
+        /**
+         * An address from a section's fields, by field name without [prefix]: the country's name
+         * becomes its code, and the state's name or code the code of that country's state.
+         */
+        fun addressOf(fields: List<CustomCheckoutField>, prefix: String, countries: List<CountryDataItem>): Map<String, String> {
+            val address = LinkedHashMap<String, String>()
+            fields.filter { it.isEnabled && it.type != "heading" }.forEach { address[it.name.orEmpty().removePrefix(prefix)] = it.userInput.orEmpty() }
+            val country = countries.firstOrNull { it.name.equals(address["country"], true) || it.code.equals(address["country"], true) }
+            if (country != null) address["country"] = country.code.orEmpty()
+            country?.states?.firstOrNull { it.name.equals(address["state"], true) || it.code.equals(address["state"], true) }
+                ?.let { address["state"] = it.code.orEmpty() }
+            return address
+        }
+    }
 }

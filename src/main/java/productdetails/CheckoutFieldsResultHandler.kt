@@ -13,7 +13,7 @@ import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.Resource
 import app.galbevio.android.network.models.checkoutFields.CheckoutFieldData
 import app.config.SafeAreaInsetValues
-import colors.applyPadding
+import app.config.EdgeToEdgeUtils
 import com.appmysite.baselibrary.utils.AMSFontUtils
 
 class CheckoutFieldsResultHandler(
@@ -27,8 +27,8 @@ class CheckoutFieldsResultHandler(
                 // keyboard inset of 300 give 300.
                 val insets = result as SafeAreaInsetValues
                 val binding = ((fragment.binding) as FragmentCheckoutFieldEditorBinding)
-                binding.nestedScrollView.applyPadding(
-                    bottom = maxOf(insets.bottomInset, insets.imeBottomInset)
+                EdgeToEdgeUtils.applyPadding(
+                    binding.nestedScrollView, bottom = maxOf(insets.bottom, insets.ime)
                 )
             }
 
@@ -109,9 +109,9 @@ class CheckoutFieldsResultHandler(
                     }
                     // Fonts run after every field has been added, so the views just created in
                     // both containers are covered.
-                    if (AMSFontUtils.INSTANCE.hasDynamicFonts) {
-                        CheckoutFieldEditorFragment.applyFonts(binding.llContainerBilling)
-                        CheckoutFieldEditorFragment.applyFonts(binding.llContainerShipping)
+                    if (AMSFontUtils.hasDynamicFonts) {
+                        fragment.applyFontsToChildren(binding.llContainerBilling)
+                        fragment.applyFontsToChildren(binding.llContainerShipping)
                     }
                 } else {
                     // Unlike the success path, amsButton stays hidden here and no fields are

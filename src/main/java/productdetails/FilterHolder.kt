@@ -2,7 +2,7 @@
  * The orders screen: the signed-in user's orders, loaded page by page from the orders endpoint
  * (PagedHashViewModel, through ListPagingSource) into a list that pull-to-refresh reloads. Every
  * loaded page tells it whether the list is empty (an empty page or a failed load), and the screen
- * keeps that state for its empty view.
+ * keeps that state for its empty view. A tapped order opens its details.
  */
 package productdetails
 
@@ -27,6 +27,7 @@ import app.galbevio.android.network.RemoteDataSource
 import app.galbevio.android.network.models.order.CreateOrderResponse
 import app.network.repository.MiscRepository
 import app.search.PagedHashViewModel
+import app.galbevio.android.ui.activities.HomeActivity
 import common.BackPressedCallback
 import kotlinx.coroutines.launch
 
@@ -57,6 +58,7 @@ open class FilterHolder : Fragment() {
             val order = getItem(position) as? CreateOrderResponse ?: return
             (holder.itemView as TextView).text =
                 holder.itemView.context.getString(R.string.order_summary, order.id.toString(), order.status, order.total)
+            holder.itemView.setOnClickListener { openOrder(order) }
         }
     }
 
@@ -65,6 +67,16 @@ open class FilterHolder : Fragment() {
 
     @Suppress("UNCHECKED_CAST")
     fun <T> getViewModel(): T = pagedViewModel as T
+
+    /** A tapped order opens its details (MyOrdersFragment). */
+    private fun openOrder(order: CreateOrderResponse) {
+        (activity as? HomeActivity)?.addFragment(MyOrdersFragment().apply {
+            arguments = Bundle().apply {
+                putString("order_id", order.id.toString())
+                putString("order_key", order.order_key)
+            }
+        }, addtoback = true)
+    }
 
     fun updateEmptyState(isEmpty: Boolean) {
         isEmptyState = isEmpty

@@ -186,5 +186,11 @@ class ApiData private constructor() {
     fun getAllBillingCountries(context: Context): ArrayList<CountryDataItem> =
         readAs<ArrayList<CountryDataItem>>(context, "billingCountries") ?: ArrayList()
 
+    /** Stores the store's countries, the list the checkout's billing and shipping pickers offer. */
+    fun setAllCountries(context: Context, list: List<CountryDataItem>) {
+        put(context, "allCountries", gson.toJson(list))
+        put(context, "billingCountries", gson.toJson(list))
+    }
+
     fun setCheckoutFields(context: Context, data: CheckoutFieldData) = put(context, "checkoutFields", gson.toJson(data))
 }

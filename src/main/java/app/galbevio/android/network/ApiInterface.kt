@@ -11,6 +11,7 @@ import app.galbevio.android.network.models.asyncDashboard.Value
 import app.galbevio.android.network.models.authCookies.AuthCookiesData
 import app.galbevio.android.network.models.blogCategories.BlogCategories
 import app.galbevio.android.network.models.cart.VerifyCartItems
+import app.galbevio.android.network.models.checkoutFields.CheckoutFieldData
 import app.galbevio.android.network.models.countries.CountryDataItem
 import app.galbevio.android.network.models.customApi.webview.CustomApiWebview
 import app.galbevio.android.network.models.customMenu.CustomMenu
@@ -64,6 +65,7 @@ interface ApiInterface {
     // Cart, checkout and orders
     @POST suspend fun verifyCartItems(@Body body: VerifyCartItems?, @Url url: String, @HeaderMap headers: Map<String, String>): Any
     @GET suspend fun checkCoupon(@Url url: String, @HeaderMap headers: Map<String, String>): Any
+    @GET suspend fun getCheckoutFields(@Url url: String, @HeaderMap headers: Map<String, String>): CheckoutFieldData
     @GET suspend fun getAllCountries(@Url url: String, @HeaderMap headers: Map<String, String>): ArrayList<CountryDataItem>
     @POST suspend fun getShippingMethods(@Url url: String, @HeaderMap headers: Map<String, String>, @Body body: ShippingMethodModel): List<ShippingMethodResponse>
     @GET suspend fun getPaymentMethods(@Url url: String, @HeaderMap headers: Map<String, String>): Any

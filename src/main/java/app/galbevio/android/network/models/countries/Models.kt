@@ -7,4 +7,6 @@ package app.galbevio.android.network.models.countries
 data class CountryDataItem(
     val code: String? = null,
     val name: String? = null,
+    /** The country's states, each with its code and name (empty when it has none). */
+    val states: List<CountryDataItem>? = null,
 )

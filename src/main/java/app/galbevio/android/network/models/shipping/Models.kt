@@ -6,7 +6,12 @@ package app.galbevio.android.network.models.shipping
 
 class Coupons
 
-class ShippingMethodModel
+/** What the shipping methods depend on: the address's country and state, and the cart's lines. */
+data class ShippingMethodModel(
+    val country: String? = null,
+    val state: String? = null,
+    val line_items: List<Map<String, Any?>>? = null,
+)
 
 data class ShippingMethodResponse(
     val id: String? = null,

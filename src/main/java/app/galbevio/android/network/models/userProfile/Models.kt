@@ -9,4 +9,7 @@ data class UserProfileData(
     val ams_bookmarks: ArrayList<Long>? = null,
     val first_name: String? = null,
     val last_name: String? = null,
+    /** The saved billing and shipping addresses, by field (first_name, country, state, ...). */
+    val billing: Map<String, String?>? = null,
+    val shipping: Map<String, String?>? = null,
 )

@@ -1,0 +1,38 @@
+/*
+ * The checkout form's state: the checkout fields request and its result, and the states of the
+ * country picked on the form (countryStates, published in statesLiveData for the state field).
+ * The store's countries are loaded and stored first, so country fields built from the result
+ * find them.
+ */
+package app.search
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.galbevio.android.network.ApiData
+import app.galbevio.android.network.Resource
+import app.galbevio.android.network.models.countries.CountryDataItem
+import app.network.repository.CheckoutRemoteRepository
+import kotlinx.coroutines.launch
+import location.CountryStates
+
+class CategoryState(val repository: CheckoutRemoteRepository, private val application: Application) : ViewModel() {
+
+    var countryStates = CountryStates(emptyList(), null)
+
+    val statesLiveData = MutableLiveData<List<CountryDataItem>?>()
+
+    val checkoutFieldsResult = MutableLiveData<Resource<*>>()
+
+    fun getCheckoutFields(url: String) {
+        viewModelScope.launch {
+            val countriesUrl = ApiData.getInstance().getDefaultData(application).api_version_info?.api_ams_wc_get_countries?.apiUrl
+            if (countriesUrl != null) {
+                val countries = repository.runInBackground { repository.api.getAllCountries(countriesUrl, repository.requestHeaders()) }
+                if (countries is Resource.Success) ApiData.getInstance().setAllCountries(application, countries.value)
+            }
+            checkoutFieldsResult.value = repository.runInBackground { repository.api.getCheckoutFields(url, repository.requestHeaders()) }
+        }
+    }
+}

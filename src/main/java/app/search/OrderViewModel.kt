@@ -1,0 +1,15 @@
+/*
+ * The order being placed, shared by the checkout screens of one activity: the coupon codes the
+ * cart applied, and the answer to the last attempt to create the order.
+ */
+package app.search
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.galbevio.android.network.models.order.CreateOrderResponse
+
+class OrderViewModel : ViewModel() {
+    var couponCodes: List<String> = emptyList()
+
+    val orderResponse = MutableLiveData<CreateOrderResponse?>()
+}

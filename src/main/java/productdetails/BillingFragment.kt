@@ -1,0 +1,194 @@
+/*
+ * The order review and placement screen the checkout form continues to: the billing and shipping
+ * addresses it was given, the cart's items, the shipping methods the server offers for the
+ * shipping address, the payment methods, and the totals (the server's cart check with the cart's
+ * coupons, plus the chosen shipping cost). Place order creates the order on the server, then opens
+ * its payment page (MyOrdersFragment), or the payment methods screen (PaymentFragment) when it fails.
+ */
+package productdetails
+
+import android.app.Application
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import app.galbevio.android.R
+import app.galbevio.android.databinding.FragmentBillingBinding
+import app.galbevio.android.network.ApiData
+import app.galbevio.android.network.ApiInterface
+import app.galbevio.android.network.Resource
+import app.galbevio.android.network.models.cart.VerifiedCart
+import app.galbevio.android.network.models.cart.VerifyCartItems
+import app.galbevio.android.network.models.order.CreateOrderResponse
+import app.galbevio.android.network.models.shipping.ShippingMethodModel
+import app.galbevio.android.network.models.shipping.ShippingMethodResponse
+import app.galbevio.android.network.response.ErrorBody
+import app.galbevio.android.ui.activities.HomeActivity
+import app.network.repository.ShippingRepository
+import app.search.OrderViewModel
+import app.search.ShippingViewModel
+import com.appmysite.baselibrary.utils.AMSViewUtils
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import common.BaseFragment
+import app.config.NetworkUtils
+import kotlinx.coroutines.launch
+import java.math.BigDecimal
+
+class BillingFragment : BaseFragment<ShippingViewModel, FragmentBillingBinding, ShippingRepository>() {
+
+    val orderViewModel: Lazy<OrderViewModel> = activityViewModels()
+
+    private var billing: Map<String, String> = emptyMap()
+    private var shipping: Map<String, String> = emptyMap()
+    private var verifiedCart: VerifiedCart? = null
+    private var shippingMethods: List<ShippingMethodResponse> = emptyList()
+    private var paymentMethods: List<Map<String, Any?>> = emptyList()
+
+    override fun getViewModelClass(): Class<ShippingViewModel> = ShippingViewModel::class.java
+
+    override fun createRepository(): ShippingRepository = ShippingRepository(remoteDataSource.buildApi(ApiInterface::class.java))
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentBillingBinding =
+        FragmentBillingBinding.inflate(inflater, container, false)
+
+    override fun provideApplication(): Application = requireActivity().application
+
+    private val urls get() = ApiData.getInstance().getDefaultData(requireContext()).api_version_info
+
+    private fun lines() = ApiData.getInstance().getCartProducts(requireContext()).map {
+        mapOf("product_id" to it.id, "variation_id" to (it.variationId?.toLongOrNull() ?: 0), "quantity" to (it.quantity.toIntOrNull() ?: 0))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val type = object : TypeToken<Map<String, String>>() {}.type
+        billing = Gson().fromJson<Map<String, String>>(arguments?.getString("billing"), type) ?: emptyMap()
+        shipping = Gson().fromJson<Map<String, String>>(arguments?.getString("shipping"), type) ?: billing
+        binding.tvBillingReview.text = getString(R.string.billing_review, addressText(billing))
+        binding.tvShippingReview.text = getString(R.string.shipping_review, addressText(shipping))
+        binding.tvItemsReview.text = ApiData.getInstance().getCartProducts(requireContext())
+            .joinToString("\n") { getString(R.string.order_line, it.name, it.quantity) }
+        binding.rgShippingMethods.setOnCheckedChangeListener { _, _ -> showTotals() }
+        binding.btnPlaceOrder.setOnClickListener { placeOrder() }
+        viewModel.selectedShipping.observe(viewLifecycleOwner) { result ->
+            @Suppress("UNCHECKED_CAST")
+            shippingMethods = (result as? Resource.Success<*>)?.value as? List<ShippingMethodResponse> ?: emptyList()
+            choices(binding.rgShippingMethods, shippingMethods.map { "${it.title} · ${price(it.cost)}" })
+        }
+        urls?.api_ams_wc_post_shipping_methods?.apiUrl?.let {
+            viewModel.setShippingMethod(it, ShippingMethodModel(shipping["country"], shipping["state"], lines()))
+        }
+        val api = viewModel.repository.api
+        val helper = viewModel.repository
+        viewLifecycleOwner.lifecycleScope.launch {
+            urls?.api_ams_wc_post_verify_cart?.apiUrl?.let { url ->
+                val body = VerifyCartItems(lines(), orderViewModel.value.couponCodes.map { mapOf("code" to it) })
+                val result = helper.runInBackground { api.verifyCartItems(body, url, helper.requestHeaders()) }
+                if (result is Resource.Success) verifiedCart = Gson().run { fromJson(toJsonTree(result.value), VerifiedCart::class.java) }
+            }
+            urls?.api_ams_wc_get_payment_methods?.apiUrl?.let { url ->
+                val result = helper.runInBackground { api.getPaymentMethods(url, helper.requestHeaders()) }
+                @Suppress("UNCHECKED_CAST")
+                paymentMethods = (result as? Resource.Success<*>)?.value as? List<Map<String, Any?>> ?: emptyList()
+                choices(binding.rgPaymentMethods, paymentMethods.map { it["title"].toString() })
+            }
+            showTotals()
+        }
+    }
+
+    /** One radio button a choice, the first checked. */
+    private fun choices(group: RadioGroup, labels: List<String>) {
+        group.removeAllViews()
+        labels.forEach { label -> group.addView(RadioButton(requireContext()).apply { id = View.generateViewId(); text = label }) }
+        if (group.childCount > 0) group.check(group.getChildAt(0).id)
+        showTotals()
+    }
+
+    private fun checkedIndex(group: RadioGroup) = (0 until group.childCount).firstOrNull { (group.getChildAt(it) as RadioButton).isChecked }
+
+    private fun selectedShipping() = checkedIndex(binding.rgShippingMethods)?.let { shippingMethods.getOrNull(it) }
+
+    private fun showTotals() {
+        val cart = verifiedCart ?: return
+        val shippingCost = selectedShipping()?.cost ?: "0"
+        binding.tvTotals.text = getString(R.string.order_totals, price(cart.subtotal), price(cart.discount_total), price(shippingCost),
+            price(orderTotal(cart.subtotal, cart.discount_total, shippingCost)))
+    }
+
+    private fun price(amount: String?) = NetworkUtils.formatPrice(amount ?: "0",
+        ApiData.getInstance().getSettingsData(requireContext()),
+        AMSViewUtils.asHtmlString2(ApiData.getInstance().getDefaultData(requireContext()).currency_symbol))
+
+    /** Creates the order on the server with the addresses, the cart, its coupons and the chosen methods. */
+    private fun placeOrder() {
+        val url = urls?.api_ams_wc_post_create_order?.apiUrl ?: return
+        val login = ApiData.getInstance().getLoginData(requireContext())
+        val token = if (login == null) "" else "${login.token_type} ${login.access_token}"
+        val method = selectedShipping()
+        val body = mapOf<String, Any>(
+            "billing" to billing,
+            "shipping" to shipping,
+            "line_items" to lines(),
+            "coupon_lines" to orderViewModel.value.couponCodes.map { mapOf("code" to it) },
+            "shipping_lines" to listOfNotNull(method?.let { mapOf("method_id" to it.method_id, "instance_id" to it.id?.substringAfter(':')) }),
+            "payment_method" to (checkedIndex(binding.rgPaymentMethods)?.let { paymentMethods[it]["id"] } ?: ""),
+        )
+        val helper = viewModel.repository
+        binding.btnPlaceOrder.isEnabled = false
+        viewLifecycleOwner.lifecycleScope.launch {
+            val result = helper.runInBackground { helper.api.createOrder(url, helper.requestHeaders(token), body) }
+            binding.btnPlaceOrder.isEnabled = true
+            if (result is Resource.Success) {
+                val context = requireContext()
+                repeat(ApiData.getInstance().getCartProducts(context).size) { ApiData.getInstance().removeCartProduct(context, 0) }
+                (activity as? HomeActivity)?.let { it.refreshCartBadge(); it.updateCartCount() }
+                openOrderResult(result.value, true)
+            } else {
+                val error: ErrorBody? = (result as Resource.Failure).errorBody
+                openOrderResult(CreateOrderResponse(status = error?.message), false)
+            }
+        }
+    }
+
+    /**
+     * After an order: its payment page (the checkout payment address when there is one, else
+     * payment_url); after a failure, the payment methods screen with the answer kept in
+     * orderViewModel.
+     */
+    private fun openOrderResult(response: CreateOrderResponse, success: Boolean) {
+        if (success) {
+            addFragment(MyOrdersFragment().apply {
+                arguments = Bundle().apply {
+                    putString("payment_url", if (response.order_checkout_payment_url.isNullOrEmpty()) response.payment_url else response.order_checkout_payment_url)
+                    putString("order_id", response.id.toString())
+                    putString("order_key", response.order_key)
+                    putBoolean("from_my_order", true)
+                }
+            })
+        } else {
+            orderViewModel.value.orderResponse.value = response
+            addFragment(PaymentFragment().apply { arguments = Bundle().apply { putBoolean("is_iap", false) } })
+        }
+    }
+
+    companion object {
+        /** The order's total: the subtotal less the coupon discount, plus the shipping cost. */
+        fun orderTotal(subtotal: String?, discount: String?, shipping: String?): String {
+            fun amount(text: String?) = text?.toBigDecimalOrNull() ?: BigDecimal.ZERO
+            return (amount(subtotal) - amount(discount) + amount(shipping)).setScale(2).toPlainString()
+        }
+
+        /** An address as lines: name, company, street, city with state and postcode, country, email, phone. */
+        fun addressText(a: Map<String, String?>): String = listOf(
+            listOfNotNull(a["first_name"], a["last_name"]).joinToString(" "),
+            a["company"], a["address_1"], a["address_2"],
+            listOfNotNull(a["city"], a["state"], a["postcode"]).filter { it.isNotBlank() }.joinToString(", "),
+            a["country"], a["email"], a["phone"]
+        ).filterNot { it.isNullOrBlank() }.joinToString("\n")
+    }
+}
