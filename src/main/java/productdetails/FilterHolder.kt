@@ -7,6 +7,15 @@
 package productdetails
 
 import android.os.Bundle
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -67,6 +76,12 @@ open class FilterHolder : Fragment() {
 
     @Suppress("UNCHECKED_CAST")
     fun <T> getViewModel(): T = pagedViewModel as T
+
+    /** One loading placeholder row of the orders list, drawn by OrderShimmerItemContent. */
+    @Composable
+    fun renderItem(index: Int) {
+        Box(Modifier.fillMaxWidth().height(72.dp).padding(8.dp).background(Color.LightGray))
+    }
 
     /** A tapped order opens its details (MyOrdersFragment). */
     private fun openOrder(order: CreateOrderResponse) {

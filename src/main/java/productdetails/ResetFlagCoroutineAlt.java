@@ -8,14 +8,15 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ResetFlagCoroutineAlt extends SuspendLambda implements Function2 {
-    public final androidx.room.g $showLoader$delegate;
+public final class ResetFlagCoroutineAlt extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Function1 $showLoader$delegate;
 
-    public ResetFlagCoroutineAlt(androidx.room.g showLoader$delegate, Continuation continuation) {
+    public ResetFlagCoroutineAlt(Function1 showLoader$delegate, Continuation continuation) {
         super(2, continuation);
         this.$showLoader$delegate = showLoader$delegate;
     }

@@ -1,8 +1,8 @@
 /*
  * Handles touches on fields in three modes, picked by index. Mode 0 hides the soft keyboard and
  * always opens an AutoCompleteTextView's dropdown. Mode 1, which the secondary constructor sets,
- * opens it only when the CategoryState view model has items. Any other index hands the touch to
- * AMSPageDetailView.a and returns that result. Returning true consumes the touch, so the view gets
+ * opens it only when the country picked on the form has states (CategoryState). Any other index
+ * hands the touch to AMSPageDetailView.a and returns that result. Returning true consumes the touch, so the view gets
  * no default handling for it.
  */
 package productdetails
@@ -67,7 +67,7 @@ class TouchFocusListener(
                 // Items are read as a nullable collection; when it is null or empty the method
                 // returns false, so the touch falls through to the view's default handling with
                 // focus already requested.
-                val items = frag.getViewModel<CategoryState>().state().items as Collection<*>?
+                val items = frag.getViewModel().countryStates.states as Collection<*>?
 
                 if (!items.isNullOrEmpty()) {
                     frag.view?.let { view ->
