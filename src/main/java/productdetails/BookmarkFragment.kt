@@ -1,21 +1,79 @@
 /*
- * The bookmarks screen as far as its paging collector and bookmark removal reach it: the post
- * list view of its binding.
+ * The bookmarks screen (a "bookmark" tab or menu item): the posts the user has bookmarked, from
+ * the posts endpoint through a BookmarkPagingSource (ActionDispatcher kind 0; the cached posts
+ * when offline), shown in the post list view by BookmarkPagingCollector. A post's star removes its
+ * bookmark on the server (PostUpdateCoroutine); the stored list follows (BookmarkUpdater) and the
+ * post leaves the list (removeBookmarkCoroutine). A tapped post opens its details.
  */
 package productdetails
 
+import android.app.Application
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingSource
 import app.galbevio.android.databinding.FragmentBookmarkBinding
+import app.galbevio.android.network.ApiData
+import app.galbevio.android.network.ApiInterface
+import app.galbevio.android.ui.activities.HomeActivity
+import app.network.repository.BookmarkRepository
+import app.network.repository.ContentRepository
+import app.search.ActionDispatcher
+import app.search.ContentViewModel
+import app.search.PaddingSnapshot
+import app.search.PostUpdateCoroutine
+import com.appmysite.baselibrary.custompost.AMSPostListValue
+import kotlinx.coroutines.launch
 
-class BookmarkFragment : Fragment() {
-    lateinit var binding: FragmentBookmarkBinding
+class BookmarkFragment : FragmentHost() {
+    private val api by lazy { remoteDataSource.buildApi(ApiInterface::class.java) }
+    private lateinit var bookmarks: PaddingSnapshot
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentBookmarkBinding.inflate(inflater, container, false)
-        return binding.root
+    override fun getViewModelClass() = ContentViewModel::class.java
+
+    override fun createRepository() = ContentRepository(api)
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) = FragmentBookmarkBinding.inflate(inflater, container, false)
+
+    override fun provideApplication(): Application = requireActivity().application
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val context = requireContext()
+        val ids = ApiData.getInstance().getBookmarkData(context)
+        baseViewModel.bookmarkList = ids
+        val postIds = ArrayList(ids.map { it.toString() })
+        val url = ApiData.getInstance().getDefaultData(context).api_version_info?.api_ams_wc_get_blogs?.apiUrl.orEmpty()
+        val token = ApiData.getInstance().getLoginData(context)?.access_token?.let { "Bearer $it" }.orEmpty()
+        bookmarks = PaddingSnapshot(BookmarkRepository(api, database, networkManager), url, HashMap(),
+            { empty -> if (empty) binding.postView.showEmptyBookmark() }, false, false, true, postIds, ArrayList<String?>(postIds), token)
+        binding.postView.refreshAdapterData(ids)
+        binding.postView.onItemClick = { id -> openPost(id) }
+        binding.postView.onBookmarkClick = { id -> removeBookmark(id.toString()) }
+        @Suppress("UNCHECKED_CAST")
+        val pages = Pager(PagingConfig(pageSize = 20)) { ActionDispatcher(bookmarks, 0)() as PagingSource<Int, AMSPostListValue> }.flow
+        viewLifecycleOwner.lifecycleScope.launch { pages.collect(BookmarkPagingCollector(this@BookmarkFragment, 1)) }
+    }
+
+    private fun removeBookmark(id: String) {
+        val context = requireContext()
+        val url = ApiData.getInstance().getDefaultData(context).api_version_info?.api_ams_post_bookmark_remove?.apiUrl.orEmpty()
+        val params = hashMapOf<String, Any?>("post_ids" to arrayListOf(id.toLong()))
+        viewLifecycleOwner.lifecycleScope.launch {
+            var removed = false
+            PostUpdateCoroutine(params, { removed = it }, bookmarks, url, bookmarks.label, {}).run()
+            if (!removed || view == null) return@launch
+            BookmarkUpdater(id, this@BookmarkFragment, 1)(ApiData.getInstance().getBookmarkData(context))
+            removeBookmarkCoroutine(this@BookmarkFragment, id, baseViewModel.bookmarkList)
+        }
+    }
+
+    private fun openPost(id: Long) {
+        val fragment = PostDetailFragment().apply { arguments = Bundle().apply { putString("postId", id.toString()) } }
+        (requireActivity() as HomeActivity).addFragment(fragment, addtoback = true)
     }
 }

@@ -1,9 +1,9 @@
 /*
- * One post or page opened from home: its title, with the item id and link it was opened with.
+ * A list of posts without the blog categories: those of a home posts section's arrow, or those
+ * matching a post search ("searchValue"); a tapped post opens its details.
  */
 package productdetails
 
-class PageDetailFragment : TitledListFragment() {
-    override fun rows(): List<Pair<String, (() -> Unit)?>> =
-        listOfNotNull(arguments?.getString("url")?.let { it to null })
+class PageDetailFragment : BlogListComposeFragment() {
+    override val showsCategories = false
 }

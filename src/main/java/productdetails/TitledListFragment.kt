@@ -23,13 +23,19 @@ abstract class TitledListFragment : Fragment() {
         val column = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL; setPadding(32, 32, 32, 32) }
         val title = arguments?.getString("title") ?: arguments?.getString("postTitle")
         column.addView(TextView(requireContext()).apply { text = title.orEmpty(); textSize = 20f })
-        rows().forEach { (text, action) ->
-            column.addView(TextView(requireContext()).apply {
-                this.text = text
-                setPadding(0, 24, 0, 24)
-                action?.let { a -> setOnClickListener { a() } }
-            })
-        }
+        rows().forEach { (text, action) -> addRow(text, action, column) }
         return ScrollView(requireContext()).apply { setBackgroundColor(android.graphics.Color.WHITE); addView(column) }
     }
+
+    /** The column of the title and rows. */
+    val column: LinearLayout get() = (requireView() as ScrollView).getChildAt(0) as LinearLayout
+
+    /** Adds a text row to [parent] (the screen's column by default); a tap runs [action]. */
+    fun addRow(text: String, action: (() -> Unit)?, parent: LinearLayout = column): TextView =
+        TextView(requireContext()).apply {
+            this.text = text
+            setPadding(0, 24, 0, 24)
+            action?.let { a -> setOnClickListener { a() } }
+            parent.addView(this)
+        }
 }

@@ -13,9 +13,10 @@ import com.appmysite.baselibrary.homeScreen.AMSHomeScreenContentData
 import com.appmysite.baselibrary.homeScreen.AMSHomeScreenNavigationTarget
 import com.appmysite.baselibrary.homeScreen.AMSHomeScreenSection
 import productdetails.ComposeBlockHost
-import productdetails.PageDetailFragment
-import productdetails.PageFragment
+import productdetails.BlogListComposeFragment
+import productdetails.CustomWebFragment
 import productdetails.PageListFragment
+import productdetails.PostDetailFragment
 
 object HomeNavigationHelper {
 
@@ -31,7 +32,7 @@ object HomeNavigationHelper {
             putString("postTitle", target.title)
             putString("item_type", target.itemType)
             putString("item_id", target.itemId)
-            putString("postId", target.itemId)
+            putString(if (target.action == "page") "pageId" else "postId", target.itemId)
             putString("url", target.link)
             putString("content_data", target.contentData)
             putString("post_type", target.postType)
@@ -39,11 +40,11 @@ object HomeNavigationHelper {
             extra?.let { putAll(it) }
         }
         val screen: Fragment = when {
-            target.itemType == "url" || target.action == "web" -> PageFragment()
+            target.itemType == "url" || target.action == "web" -> CustomWebFragment()
             target.contentData == "product_cat" || target.contentData == "products" -> ComposeBlockHost()
-            target.action == "page" -> PageDetailFragment()
+            target.itemType == "taxonomy" && target.postType == "posts" -> BlogListComposeFragment()
             target.itemType == "taxonomy" -> PageListFragment()
-            else -> PageDetailFragment()
+            else -> PostDetailFragment()
         }
         open(fragment, screen, args)
     }
@@ -67,7 +68,7 @@ object HomeNavigationHelper {
     }
 
     fun openWebPage(fragment: Fragment, url: String, itemId: String?, title: String?) {
-        open(fragment, PageFragment(), Bundle().apply {
+        open(fragment, CustomWebFragment(), Bundle().apply {
             putString("url", url)
             putString("id", itemId)
             putString("title", title)

@@ -31,7 +31,7 @@ class LikeUpdateCoroutine(
         ids.forEach { viewModel.likedIds.add(it.toLong()) }
         try {
             when (val out = ApiHelper.runInBackground(
-                AddBookmarkSuspend(viewModel.repository, category, action, params, null))) {
+                AddBookmarkSuspend(viewModel.repository, category, action, params))) {
                 is Resource.Success -> {
                     // A null success payload skips onUpdated yet still reports true.
                     val data = out.value as ArrayList<*>?

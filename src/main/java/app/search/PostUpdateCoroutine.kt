@@ -30,7 +30,7 @@ class PostUpdateCoroutine(
         ids.forEach { viewModel.likedIds.add(it.toLong()) }
         try {
             when (val out = ApiHelper.runInBackground(
-                RemoveBookmarkRequest(viewModel.repository, category, action, params, null))) {
+                RemoveBookmarkRequest(viewModel.repository, category, action, params))) {
                 is Resource.Success -> {
                     val data = out.value as ArrayList<*>?
                     if (data != null) onUpdated(data)

@@ -1,17 +1,19 @@
 /*
  * Stand-in for the maker's UI library, written from the app's calls: a Compose view listing post
  * cards from paged data, as a grid or a list, under a count line. Items can be marked as
- * bookmarked or removed, and an empty-bookmarks message shown.
+ * bookmarked or removed, and an empty-bookmarks message shown; a tap on a card's title or star
+ * calls onItemClick or onBookmarkClick with its id.
  */
 package com.appmysite.baselibrary.custompost
 
 import android.content.Context
 import android.util.AttributeSet
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.grid.GridCells
-import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -34,6 +36,8 @@ class AMSPostListComposeView @JvmOverloads constructor(context: Context, attrs: 
     private var removedIds by mutableStateOf<Set<Long>>(emptySet())
     private var showEmpty by mutableStateOf(false)
     private var countRequest by mutableStateOf(0)
+    var onItemClick: ((Long) -> Unit)? = null
+    var onBookmarkClick: ((Long) -> Unit)? = null
 
     suspend fun updateGridView(data: PagingData<AMSPostListValue>) {
         isGrid = true
@@ -74,13 +78,12 @@ class AMSPostListComposeView @JvmOverloads constructor(context: Context, attrs: 
             key(countRequest) { Text("${shown.size} items", Modifier.padding(16.dp)) }
             if (showEmpty && shown.isEmpty()) {
                 Text("No bookmarks yet", Modifier.padding(16.dp))
-            } else if (isGrid) {
-                LazyVerticalGrid(columns = GridCells.Fixed(2)) {
-                    items(items.itemCount) { index -> items[index]?.let { PostCard(it) } }
-                }
             } else {
-                LazyColumn {
-                    items(items.itemCount) { index -> items[index]?.let { PostCard(it) } }
+                // Two cards a row in the grid, one in the list; reading a card loads its page.
+                Column(Modifier.verticalScroll(rememberScrollState())) {
+                    (0 until items.itemCount).chunked(if (isGrid) 2 else 1).forEach { row ->
+                        Row { row.forEach { index -> items[index]?.let { PostCard(it) } } }
+                    }
                 }
             }
         }
@@ -90,7 +93,9 @@ class AMSPostListComposeView @JvmOverloads constructor(context: Context, attrs: 
     private fun PostCard(value: AMSPostListValue) {
         val id = value.itemId?.toLongOrNull()
         if (id in removedIds) return
-        val mark = if (id in bookmarkedIds) "\u2605 " else ""
-        Text(mark + (value.itemTitle ?: ""), Modifier.padding(8.dp))
+        Row {
+            Text(value.itemTitle ?: "", Modifier.padding(8.dp).clickable { id?.let { onItemClick?.invoke(it) } })
+            Text(if (id in bookmarkedIds) "\u2605" else "\u2606", Modifier.padding(8.dp).clickable { id?.let { onBookmarkClick?.invoke(it) } })
+        }
     }
 }

@@ -2,7 +2,8 @@
  * Stand-in for the maker's UI library, written from the app's calls: a web page screen. It holds
  * ad slots above and below, an optional header, a progress bar, the WebView (with pull to
  * refresh, WordPress login cookies, file picking and permission requests) and a no-internet
- * message, and reports to the AMSWebViewListener.
+ * message, and reports to the AMSWebViewListener. A tapped link to another site opens in the
+ * system's browser.
  */
 package com.appmysite.baselibrary.webview
 
@@ -255,6 +256,12 @@ class AMSWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     private inner class Client : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+            // A tapped link to another site goes to the system; the site's own pages stay here.
+            val site = Uri.parse(view.url.orEmpty()).host
+            if (request.hasGesture() && site != null && request.url.host != site) {
+                context.startActivity(Intent(Intent.ACTION_VIEW, request.url).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                return true
+            }
             if (loadOnSameScreen || !request.hasGesture()) return false
             val url = request.url.toString()
             if (nested) listener?.onChangeUrlTriggered(url) else listener?.onRedirectFragment(url)

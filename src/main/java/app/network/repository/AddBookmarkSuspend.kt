@@ -8,7 +8,7 @@ class AddBookmarkSuspend(
         private val repository: BookmarkRepository,
         private val postId: String,
         private val token: String,
-        private val bookmarkParams: HashMap<String, Any>,
+        private val bookmarkParams: HashMap<String, Any?>,
 ) {
     suspend operator fun invoke(): ArrayList<Any> {
         val ids =

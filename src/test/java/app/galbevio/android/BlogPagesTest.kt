@@ -1,48 +1,54 @@
 /*
- * Blog and pages (jobs 20 and 21): blog categories and posts listed from the server, the
- * categories read back from the Room cache when offline mode is on and the device is offline,
- * and the site pages listed.
+ * Blog, bookmarks and pages (jobs 20, 21 and 26) from HomeActivity as the app starts it: the Blog
+ * tab lists the server's blog categories and the posts of the chosen one, a post opens its
+ * details; a post's bookmark needs a login, is kept on the server and listed on the Bookmarks tab
+ * until removed there; the side menu opens a page's details and a custom link in the web view;
+ * offline, the blog categories and side menu seen before come from the Room cache.
  */
 package app.galbevio.android
 
 import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.config.AppFlags
-import app.galbevio.android.base.AppDatabase
-import app.galbevio.android.network.ApiInterface
-import app.galbevio.android.network.NetworkManager
-import app.galbevio.android.network.RemoteDataSource
-import app.network.repository.BlogCategoriesLoader
-import app.network.repository.BlogRepository
-import app.network.repository.BookmarkRepository
-import app.network.repository.FetchPostsSuspend
-import app.network.repository.PagesRepository
-import app.network.repository.pages
-import androidx.fragment.app.FragmentActivity
 import app.galbevio.android.network.ApiData
-import kotlinx.coroutines.Dispatchers
-import org.robolectric.Robolectric
-import productdetails.ActivityScopedFragment
-import productdetails.BookmarkUpdateHandler
-import kotlinx.coroutines.runBlocking
+import app.galbevio.android.ui.activities.HomeActivity
+import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import productdetails.BlogListComposeFragment
+import productdetails.BookmarkFragment
+import productdetails.CustomWebFragment
+import productdetails.HomeMenuFragment
+import productdetails.LoginFragment
+import productdetails.PostDetailFragment
 import server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class BlogPagesTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val api by lazy { RemoteDataSource().buildApi(ApiInterface::class.java) }
-    private val db by lazy { AppDatabase.getDatabase(app) }
-    private val base = "https://store.example.com/api/wc"
+
+    @Before
+    fun start() {
+        Screens.startWithDefaultData(app)
+    }
 
     @After
     fun stop() {
@@ -50,39 +56,107 @@ class BlogPagesTest {
         StubServer.stop()
     }
 
-    @Test
-    fun blogCategoriesAndPostsListedThenCategoriesReadOfflineFromTheCache() = runBlocking(Dispatchers.IO) {
-        Screens.startServer()
-        AppFlags.offlineCacheEnabled = true
-        val loader = BlogCategoriesLoader(BlogRepository(api, db, NetworkManager(app)), "$base/posts/categories")
-        val online = loader().map { it.name }
-        assertTrue(online.toString(), "News" in online && "Guides" in online)
+    private fun home(): HomeActivity {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        assertTrue(Screens.settle { activity.currentFragment()?.isAdded == true })
+        return activity
+    }
 
-        val posts = FetchPostsSuspend(BookmarkRepository(api, db, NetworkManager(app)), "$base/posts", "",
-            hashMapOf("per_page" to "20", "page" to "1"), ArrayList(), ArrayList())()
-        assertTrue(posts.isNotEmpty() && posts.all { !it.title?.rendered.isNullOrEmpty() })
+    private fun texts(activity: HomeActivity) = Screens.texts(activity.window.decorView)
+
+    private fun tap(activity: HomeActivity, text: String) {
+        fun find(view: View): TextView? = (view as? TextView)?.takeIf { it.text == text && it.isShown }
+            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(activity.currentFragment()!!.requireView())!!.performClick()
+    }
+
+    private fun openTab(activity: HomeActivity, name: String) {
+        val bar = activity.mBinding.amsBottomBar
+        (0 until bar.childCount).map { bar.getChildAt(it) as TextView }.first { it.text == name }.performClick()
+    }
+
+    /** The Compose texts (and their nodes) in the screen's Compose views. */
+    private fun composeNodes(view: View): List<SemanticsNode> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return ((view as? ViewRootForTest)?.semanticsOwner?.unmergedRootSemanticsNode?.let { all(it) }.orEmpty()) +
+            ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { composeNodes(g.getChildAt(it)) } }.orEmpty())
+    }
+
+    private fun composeTexts(activity: HomeActivity) =
+        composeNodes(activity.window.decorView).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+
+    private fun openPostFromTheBlog(activity: HomeActivity, title: String): PostDetailFragment {
+        openTab(activity, "Blog")
+        assertTrue(Screens.settle { activity.currentFragment() is BlogListComposeFragment && texts(activity).contains(title) })
+        tap(activity, title)
+        assertTrue(Screens.settle { (activity.currentFragment() as? PostDetailFragment)?.binding?.tvPostContent?.text?.isNotEmpty() == true })
+        return activity.currentFragment() as PostDetailFragment
+    }
+
+    @Test
+    fun blogTabListsTheCategoriesAndTheChosenCategorysPostsAndAPostOpensItsDetails() {
+        val activity = home()
+        openTab(activity, "Blog")
+        assertTrue(Screens.settle { texts(activity).containsAll(listOf("News", "Guides", "Our summer collection is here", "Gift ideas under \$30")) })
+        tap(activity, "News")
+        assertTrue(Screens.settle { texts(activity).contains("We opened a new store") && !texts(activity).contains("Gift ideas under \$30") })
+
+        val post = openPostFromTheBlog(activity, "We opened a new store")
+        assertEquals("We opened a new store", post.binding.tvPostTitle.text.toString())
+        assertTrue(post.binding.tvPostInfo.text.toString(), post.binding.tvPostInfo.text.startsWith("2024-"))
+        assertEquals(View.VISIBLE, post.binding.ivPostImage.visibility)
+    }
+
+    @Test
+    fun aBookmarkNeedsALoginThenIsKeptOnTheServerAndListedUntilRemovedThere() {
+        val activity = home()
+        var post = openPostFromTheBlog(activity, "How to wash linen")
+        post.binding.btnBookmark.performClick()
+        assertTrue(Screens.settle { activity.currentFragment() is LoginFragment })
+
+        Screens.logIn(app)
+        activity.removeFragment(activity.currentFragment()!!)
+        activity.removeFragment(post)
+        post = openPostFromTheBlog(activity, "How to wash linen")
+        post.binding.btnBookmark.performClick()
+        assertTrue(Screens.settle { ApiData.getInstance().getBookmarkData(app) == listOf(102L) && post.binding.btnBookmark.text == "Remove bookmark" })
+
+        openTab(activity, "Bookmarks")
+        assertTrue(Screens.settle { activity.currentFragment() is BookmarkFragment && composeTexts(activity).contains("How to wash linen") })
+        val star = composeNodes(activity.window.decorView).first { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text == "\u2605" }
+        star.config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(Screens.settle { ApiData.getInstance().getBookmarkData(app).isEmpty() && !composeTexts(activity).contains("How to wash linen") })
+    }
+
+    @Test
+    fun sideMenuOpensAPagesDetailsAndACustomLinkInTheWebView() {
+        val activity = home()
+        assertTrue(Screens.settle { activity.isSideMenuEnabled() })
+        activity.handleLeftButtonClick(AMSTitleBar.LeftButtonType.MENU, activity.currentFragment()!!)
+        assertTrue(Screens.settle { activity.currentFragment() is HomeMenuFragment })
+        tap(activity, "About us")
+        assertTrue(Screens.settle { texts(activity).contains("A small shop of everyday goods since 2015.") })
+
+        activity.handleLeftButtonClick(AMSTitleBar.LeftButtonType.MENU, activity.currentFragment()!!)
+        assertTrue(Screens.settle { activity.currentFragment() is HomeMenuFragment })
+        tap(activity, "Shop")
+        assertTrue(Screens.settle { activity.supportFragmentManager.fragments.any { it is CustomWebFragment && it.arguments?.getString("url") == "https://store.example.com/shop" } })
+    }
+
+    @Test
+    fun offlineTheBlogCategoriesAndSideMenuSeenBeforeComeFromTheCache() {
+        AppFlags.offlineCacheEnabled = true
+        val activity = home()
+        openTab(activity, "Blog")
+        assertTrue(Screens.settle { texts(activity).containsAll(listOf("News", "Guides")) })
 
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(cm).setActiveNetworkInfo(null)
         StubServer.stop()
-        assertEquals(online, loader().map { it.name })
-    }
-
-    @Test
-    fun pagesListed() = runBlocking(Dispatchers.IO) {
-        Screens.startServer()
-        val pages = PagesRepository(api, db, NetworkManager(app)).pages("$base/pages", hashMapOf("per_page" to 20, "page" to 1))
-        assertTrue(pages.toString(), pages!!.any { it.title?.rendered == "About us" })
-    }
-
-    @Test
-    fun aBookmarkIsStoredOnceAndRemoved() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = ActivityScopedFragment()
-        activity.supportFragmentManager.beginTransaction().add(fragment, "b").commitNow()
-        BookmarkUpdateHandler("501", fragment, 0)(arrayListOf(501L, 7L))
-        assertEquals(listOf(501L, 7L), ApiData.getInstance().getBookmarkData(app))
-        BookmarkUpdateHandler("501", fragment, 1)(ApiData.getInstance().getBookmarkData(app))
-        assertEquals(listOf(7L), ApiData.getInstance().getBookmarkData(app))
+        openTab(activity, "Home")
+        openTab(activity, "Blog")
+        assertTrue(Screens.settle { activity.currentFragment() is BlogListComposeFragment && texts(activity).containsAll(listOf("News", "Guides")) })
+        val again = home()
+        assertTrue(Screens.settle { again.sideMenuItems().map { it.title }.containsAll(listOf("Blog", "About us")) })
     }
 }

@@ -1,10 +1,15 @@
 /*
  * The web view screen (job 22): opened in HomeActivity with a URL, CustomWebFragment loads it
- * into its web view, with the session's WordPress cookies set for that URL once logged in.
+ * into its web view, with the session's WordPress cookies set for that URL once logged in; a
+ * tapped link to another site goes to the system, and a file input opens the picker.
  */
 package app.galbevio.android
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.webkit.WebChromeClient
+import android.webkit.WebResourceRequest
 import android.webkit.CookieManager
 import android.widget.Button
 import android.widget.EditText
@@ -15,6 +20,7 @@ import app.galbevio.android.ui.activities.HomeActivity
 import com.appmysite.baselibrary.login.AMSLoginView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,5 +72,36 @@ class WebScreenTest {
         val cookies = ApiData.getInstance().getAuthCookies(activity)!!
         val set = CookieManager.getInstance().getCookie("https://store.example.com/about")
         assertTrue(set, set.contains("wordpress_logged_in_${cookies.cookie_hash}=${cookies.wordpress_logged_in_}"))
+    }
+
+    @Test
+    fun aLinkToAnotherSiteGoesToTheSystemAndAFileInputOpensThePicker() {
+        Screens.startServer()
+        logIn()
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val web = openWeb(activity, "store.example.com/about").amsWebView.webViewMain!!
+        assertTrue(Screens.settle { shadowOf(web).lastLoadedUrl != null })
+        fun tap(url: String) = shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        assertFalse(tap("https://store.example.com/contact"))
+        assertTrue(tap("https://elsewhere.example.org/page"))
+        assertEquals("https://elsewhere.example.org/page", shadowOf(activity).nextStartedActivity.dataString)
+
+        val input = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+        }
+        assertTrue(shadowOf(web).webChromeClient.onShowFileChooser(web, {}, input))
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).nextStartedActivity.action)
     }
 }

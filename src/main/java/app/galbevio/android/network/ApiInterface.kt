@@ -77,7 +77,7 @@ interface ApiInterface {
     @GET suspend fun getAllBlogCategories(@Url url: String, @HeaderMap headers: Map<String, String>): BlogCategories
     @GET suspend fun getAllBlogsResponse(@Url url: String, @HeaderMap headers: Map<String, String>, @QueryMap query: Map<String, String>): JsonElement
     @GET suspend fun getPostDetails(@Url url: String, @HeaderMap headers: Map<String, String>, @QueryMap query: Map<String, Any>): PostDetailResponse
-    @POST suspend fun addBookmark(@Url url: String, @HeaderMap headers: Map<String, String>, @Body body: Map<String, Any>): Any
+    @POST suspend fun addBookmark(@Url url: String, @HeaderMap headers: Map<String, String>, @Body body: Map<String, Any?>): Any
     @POST suspend fun removeBookmark(@Url url: String, @HeaderMap headers: Map<String, String>, @Body body: Map<String, Any?>): Any
     @GET suspend fun getPaginatedPages(@Url url: String, @HeaderMap headers: Map<String, String>, @QueryMap query: Map<String, Any?>): PagesData?
     @GET suspend fun getPageDetails(@Url url: String, @HeaderMap headers: Map<String, String>, @QueryMap query: Map<String, String>): Any

@@ -23,7 +23,9 @@ import app.config.SafeAreaInsetValues
 import app.galbevio.android.R
 import app.galbevio.android.base.BaseActivity
 import app.galbevio.android.network.ApiData
+import app.galbevio.android.base.AppDatabase
 import app.galbevio.android.network.ApiInterface
+import app.galbevio.android.network.NetworkManager
 import app.galbevio.android.network.RemoteDataSource
 import app.galbevio.android.network.Resource
 import app.galbevio.android.network.models.customMenu.CustomMenuItem
@@ -37,13 +39,20 @@ import callbacks.HomeCallback
 import callbacks.HomeFragmentCheck
 import com.appmysite.baselibrary.floatingIcon.AMSFloatingView
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
+import app.network.repository.FetchMenuSuspend
+import app.network.repository.MenuRepository
 import kotlinx.coroutines.launch
 import productdetails.AttributeFragment
+import productdetails.BlogListComposeFragment
+import productdetails.BookmarkFragment
 import productdetails.ComposeBlockHost
+import productdetails.ComposeFooterHost
+import productdetails.CustomWebFragment
 import productdetails.HomeFragment
 import productdetails.HomeMenuFragment
 import productdetails.PageFragment
 import productdetails.PageListFragment
+import productdetails.PostDetailFragment
 
 class HomeActivity : BaseActivity() {
 
@@ -139,7 +148,7 @@ class HomeActivity : BaseActivity() {
         showTab(screenForType(type), bottomMenuItems.getOrNull(selectedTabIndex ?: 0), completion ?: done)
 
     fun openLink(link: String, fragment: Fragment?, isFlagActivity: Boolean, completion: (() -> Any?)?, done: () -> Any?) =
-        showTab(PageFragment(), bottomMenuItems.getOrNull(selectedTabIndex ?: 0), completion ?: done)
+        showTab(CustomWebFragment(), bottomMenuItems.getOrNull(selectedTabIndex ?: 0), completion ?: done)
 
     fun openItem(item: BottomMenuItems, fragment: Fragment?, isFlagActivity: Boolean, completion: (() -> Any?)?, done: () -> Any?) =
         showTab(screenForType(item.item_type), item, completion ?: done)
@@ -182,8 +191,11 @@ class HomeActivity : BaseActivity() {
     private fun screenForType(type: String?): Fragment = when (type) {
         "home" -> HomeFragment()
         "menu" -> HomeMenuFragment()
-        "web", "url" -> PageFragment()
-        "products", "product_cat", "categories", "cart", "wishlist" -> ComposeBlockHost()
+        "web", "url" -> CustomWebFragment()
+        "blog" -> BlogListComposeFragment()
+        "bookmark" -> BookmarkFragment()
+        "wishlist" -> ComposeFooterHost()
+        "products", "product_cat", "categories", "cart" -> ComposeBlockHost()
         else -> PageListFragment()
     }
 
@@ -192,20 +204,27 @@ class HomeActivity : BaseActivity() {
 
     fun isSideMenuEnabled(): Boolean = sideMenu.isNotEmpty()
 
+    /** Online it is also kept in the Room cache, from which it is read offline (FetchMenuSuspend). */
     private fun loadSideMenu() {
         val url = defaultData?.api_version_info?.api_ams_get_menu?.apiUrl ?: return
-        val api = RemoteDataSource().buildApi(ApiInterface::class.java)
-        val helper = ApiHelper()
+        val menus = MenuRepository(RemoteDataSource().buildApi(ApiInterface::class.java), AppDatabase.getDatabase(this), NetworkManager(this))
         lifecycleScope.launch {
-            val result = helper.runInBackground { api.getMenuData(url, helper.requestHeaders(), "primary") }
-            if (result is Resource.Success) sideMenu = result.value
+            val result = ApiHelper.runInBackground(FetchMenuSuspend(menus, url, "primary", true))
+            if (result is Resource.Success) sideMenu = result.value as List<CustomMenuItem>
         }
     }
 
     fun openSideMenuItem(item: CustomMenuItem) {
-        val screen: Fragment = if (!item.url.isNullOrEmpty() && item.type == "custom") PageFragment() else PageListFragment()
+        val screen: Fragment = when {
+            !item.url.isNullOrEmpty() && item.type == "custom" -> CustomWebFragment()
+            item.`object` == "category" -> BlogListComposeFragment()
+            item.`object` == "page" -> PostDetailFragment()
+            else -> PageListFragment()
+        }
         screen.arguments = Bundle().apply {
             putString("title", item.title)
+            if (item.`object` == "page") putString("pageId", item.object_id)
+            putString("pageTitle", item.title)
             putString("url", item.url)
             putString("item_id", item.object_id)
             putString("item_type", item.`object`)
@@ -397,6 +416,6 @@ class HomeActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_MODE = 0
-        private val KNOWN_TYPES = setOf("home", "menu", "web", "url", "products", "product_cat", "categories", "cart", "wishlist")
+        private val KNOWN_TYPES = setOf("home", "menu", "web", "url", "products", "product_cat", "categories", "cart", "wishlist", "blog", "bookmark")
     }
 }

@@ -62,6 +62,7 @@ data class ApiVersionInfo(
     val api_ams_wc_post_wishlist_remove: ApiEndpoint? = null,
     val api_ams_wc_get_checkout_fields: ApiEndpoint? = null,
     val api_ams_wc_get_blogs: ApiEndpoint? = null,
+    val api_ams_wc_get_blog_categories: ApiEndpoint? = null,
     val api_ams_wc_get_custom_posts: ApiEndpoint? = null,
     val api_ams_wc_get_pages: ApiEndpoint? = null,
     val api_ams_get_home_screen_sections: ApiEndpoint? = null,

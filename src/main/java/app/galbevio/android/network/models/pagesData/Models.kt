@@ -16,4 +16,5 @@ data class PagesDataItem(
     val type: String? = null,
     val slug: String? = null,
     val status: String? = null,
+    val link: String? = null,
 )
