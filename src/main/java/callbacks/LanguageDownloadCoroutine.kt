@@ -6,6 +6,7 @@
  */
 package callbacks
 
+import android.util.Log
 import androidx.compose.runtime.MutableState
 import app.galbevio.android.ui.activities.AnimationActivity
 import com.google.mlkit.common.model.DownloadConditions
@@ -20,19 +21,17 @@ class LanguageDownloadCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val builder = StringBuilder("Language *********************- ")
-        androidx.compose.material.a_2.A(builder, activity.languageCode, "ML Kit")
+        Log.d("ML Kit", builder.append(activity.languageCode).toString())
         val languageCode = activity.languageCode
-        val resultCallback = androidx.room.support.c(progressState, activity, 3, statusState)
+        val resultCallback = LanguageDownloadResult(progressState, activity, statusState)
         val instance = RemoteModelManager.getInstance()
         // A DownloadConditions built with no options puts no network or charging requirement on
         // the download.
         val model = TranslateRemoteModel.Builder(languageCode).build()
         val conditions = DownloadConditions.Builder().build()
         val task = instance.download(model, conditions)
-        val successCallback = androidx.room.support.c(4, languageCode, activity, resultCallback)
-        // Both listeners are attached to the same task. The failure path reuses resultCallback,
-        // which the success callback also wraps.
-        task.addOnSuccessListener(io.sentry.android.replay.capture.c(successCallback, 10))
-            .addOnFailureListener(io.sentry.android.replay.capture.c(resultCallback, 11))
+        // Both listeners are attached to the same task and report to resultCallback.
+        task.addOnSuccessListener { resultCallback(true) }
+            .addOnFailureListener { resultCallback(it) }
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Because invoke suspends, the location permission request runs before the notification request.
- * The notification request is skipped when API.isPushNotificationEnable() returns 1.
+ * The notification request is skipped when API.isPushNotificationEnable() is 1.
  */
 package callbacks
 
@@ -16,7 +16,7 @@ class PushPermissionCoroutine : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         val location = OneSignal.Location
         location.requestPermission()
-        if (API.isPushNotificationEnable() != 1) {
+        if (API.isPushNotificationEnable != 1) {
             val notifications = OneSignal.Notifications
             // true is passed as fallbackToSettings, so a refused prompt can point to system
             // settings.

@@ -1,9 +1,9 @@
 /*
  * The profile screen, the Settings tab: the logged-in user's name and email over rows that open
- * edit profile, change password, orders, wishlist, bookmarks and the terms page, and logout, which
- * clears the stored session. Logged out, a login row opens the login screen. It draws in Compose
- * (ProfileSectionLambda runs CreateUi; each row is an IconItem). Back from a tab runs the home back
- * logic, else removes it (BackPressedCallback 13).
+ * edit profile, change password, orders, wishlist, bookmarks, restore purchases and the terms
+ * page, and logout, which clears the stored session. Logged out, a login row opens the login
+ * screen. It draws in Compose (ProfileSectionLambda runs CreateUi; each row is an IconItem). Back
+ * from a tab runs the home back logic, else removes it (BackPressedCallback 13).
  */
 package productdetails
 
@@ -97,6 +97,7 @@ open class BottomArgsFragment : Fragment() {
             } else {
                 IconItem(R.string.login_title, noIcon, "", true, onClick = { open(LoginFragment().apply { startsHomeActivity = false }) })
             }
+            IconItem(R.string.restore_purchases, noIcon, "", true, onClick = { open(ActivationKeyFragment()) })
             IconItem(R.string.terms_and_conditions_string, noIcon, termsUrl.orEmpty(), !termsUrl.isNullOrEmpty(), onClick = { home().openPage("web", termsUrl) {} })
             if (loggedIn.value) IconItem(R.string.logout, noIcon, "", true, true, onClick = { logout() })
         }

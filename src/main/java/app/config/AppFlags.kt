@@ -27,6 +27,9 @@ object AppFlags {
     /** Set while the user switches the app's language; the next translation pass skips once. */
     var isLanguageChanging = false
 
+    /** Set while the language screen waits for its network check (AnimationLambda 1 clears it). */
+    var awaitingResult = false
+
     /** Whether the app's texts are translated (the language setting of the start). */
     fun isTranslationEnabled(context: Context): Boolean = ApiData.getInstance().isLanguageEnabled()
 

@@ -38,10 +38,9 @@ class PurchasesQueryRunnable(
                 } else {
                     // A failed query adds nothing to the list but still counts as completed below,
                     // so the other query's result is still reported.
-                    androidx.compose.material.a_2.A(
-                        StringBuilder("Failed to query INAPP purchases: "),
-                        billingResult.debugMessage,
-                        "PremiumAccessHelper"
+                    Log.e(
+                        "PremiumAccessHelper",
+                        StringBuilder("Failed to query INAPP purchases: ").append(billingResult.debugMessage).toString()
                     )
                 }
                 // This fires once, on whichever response arrives second. For example, if INAPP
@@ -63,10 +62,9 @@ class PurchasesQueryRunnable(
                     allPurchases.addAll(purchased)
                     Log.d("PremiumAccessHelper", "Found " + purchased.size + " SUBS purchases")
                 } else {
-                    androidx.compose.material.a_2.A(
-                        StringBuilder("Failed to query SUBS purchases: "),
-                        billingResult.debugMessage,
-                        "PremiumAccessHelper"
+                    Log.e(
+                        "PremiumAccessHelper",
+                        StringBuilder("Failed to query SUBS purchases: ").append(billingResult.debugMessage).toString()
                     )
                 }
                 if (++completedQueries.element == 2) {

@@ -1,7 +1,8 @@
 /*
  * The profile screen (BottomArgsFragment), reached from the Settings tab of HomeActivity with the
  * server's user logged in: it shows the user's name and email, its rows open their screens, and
- * logout clears the stored session and leaves a login row that opens the login screen.
+ * logout clears the stored session and leaves a login row that opens the login screen; restoring
+ * purchases finds none without a store.
  */
 package app.galbevio.android
 
@@ -30,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import productdetails.ActivationKeyFragment
 import productdetails.BottomArgsFragment
 import productdetails.ChangePasswordComposeFragment
 import productdetails.EditProfileFragment
@@ -90,6 +92,17 @@ class ProfileScreenTest {
             activity.onBackPressedDispatcher.onBackPressed()
             assertTrue(label, Screens.settle { activity.currentFragment() === screen })
         }
+    }
+
+    /** The restore row's screen asks the store, which is absent here: nothing is restored. */
+    @Test
+    fun restorePurchasesFindsNoneWithoutAStore() {
+        val (activity, screen) = openSettings()
+        tap(screen, "Restore purchases")
+        assertTrue(Screens.settle { activity.currentFragment() is ActivationKeyFragment })
+        val texts = { Screens.texts(activity.currentFragment()!!.requireView()) }
+        activity.currentFragment()!!.requireView().let { (it as ViewGroup).getChildAt(1).performClick() }
+        assertTrue(texts().toString(), Screens.settle { "No purchases were found for this account." in texts() })
     }
 
     @Test

@@ -30,11 +30,15 @@ import app.galbevio.android.network.models.customMenu.CustomMenuItem
 import app.galbevio.android.network.models.defaultData.BottomMenuItems
 import app.galbevio.android.network.models.defaultData.CustomProMenus
 import app.galbevio.android.network.models.defaultData.DefaultData
+import app.galbevio.android.network.models.notifications.NotificationHandler
 import app.search.CartSharedViewModel
 import bindings.ActivityHomeBinding2
 import callbacks.HomeBottomMenuRunnable
 import callbacks.HomeCallback
 import callbacks.HomeFragmentCheck
+import callbacks.NotificationClickHandler
+import callbacks.PushPermissionCoroutine
+import com.onesignal.OneSignal
 import com.appmysite.baselibrary.floatingIcon.AMSFloatingView
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import kotlinx.coroutines.launch
@@ -79,6 +83,10 @@ class HomeActivity : BaseActivity() {
         loadSideMenu()
         onBackPressedDispatcher.addCallback(this) { onHomeBackPressed() }
         EdgeToEdgeUtils.setInsetsListener(mBinding.rootMain, HomeCallback(this, 5))
+        if (OneSignal.isInitialized) {
+            OneSignal.Notifications.addClickListener(NotificationClickHandler(this))
+            lifecycleScope.launch(block = PushPermissionCoroutine())
+        }
     }
 
     override fun setupObservers() {
@@ -211,6 +219,18 @@ class HomeActivity : BaseActivity() {
             putString("url", item.url)
             putString("item_id", item.object_id)
             putString("item_type", item.`object`)
+        }
+        addFragment(screen, addtoback = true)
+    }
+
+    /** Opens the screen that a push notification's additional data names, over the current one. */
+    fun handleNotification(notification: NotificationHandler) {
+        val screen = screenForType(notification.item_type)
+        screen.arguments = Bundle().apply {
+            putString("title", notification.item_name)
+            putString("url", notification.item_url)
+            putString("item_id", notification.item_id)
+            putString("item_type", notification.item_type)
         }
         addFragment(screen, addtoback = true)
     }

@@ -4,4 +4,10 @@
  */
 package app.galbevio.android.network.models.notifications
 
-class NotificationHandler
+/** A push notification's additional data: the screen it opens (as a bottom menu item names one). */
+data class NotificationHandler(
+    val item_type: String? = null,
+    val item_name: String? = null,
+    val item_url: String? = null,
+    val item_id: String? = null,
+)
