@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import productdetails.PageFragment
+import productdetails.CustomWebFragment
 import server.StubServer
 import java.lang.reflect.Proxy
 
@@ -43,7 +43,7 @@ class PushClickTest {
         assertTrue(Screens.settle { activity.currentFragment()?.isAdded == true })
         val data = JSONObject().put("item_type", "web").put("item_name", "Sale").put("item_url", "https://store.example.com/sale")
         NotificationClickHandler(activity).onClick(click(data))
-        assertTrue(Screens.settle { activity.currentFragment() is PageFragment })
+        assertTrue(Screens.settle { activity.currentFragment() is CustomWebFragment })
         assertEquals("https://store.example.com/sale", activity.currentFragment()!!.requireArguments().getString("url"))
     }
 }
