@@ -1,7 +1,7 @@
 /*
  * Opens what a home screen tap points at, inside HomeActivity: a category or tag list, a post, a
- * page, a product list of a section ("see all"), or a web page. The target's kind and ids travel
- * to the opened screen as arguments.
+ * page, a product list of a section ("see all"), the cart, the search screen, or a web page. The
+ * target's kind and ids travel to the opened screen as arguments.
  */
 package app.cart
 
@@ -18,6 +18,7 @@ import productdetails.BlogListComposeFragment
 import productdetails.CustomWebFragment
 import productdetails.PageListFragment
 import productdetails.PostDetailFragment
+import productdetails.SearchFragment
 
 object HomeNavigationHelper {
 
@@ -43,6 +44,7 @@ object HomeNavigationHelper {
         val screen: Fragment = when {
             target.itemType == "url" || target.action == "web" -> CustomWebFragment()
             target.contentData == "cart" -> CartFragment()
+            target.action == "search" -> SearchFragment().also { args.putBoolean("fromSearch", true); args.putBoolean("search_product", true) }
             target.contentData == "product_cat" || target.contentData == "products" -> ComposeBlockHost()
             target.itemType == "taxonomy" && target.postType == "posts" -> BlogListComposeFragment()
             target.itemType == "taxonomy" -> PageListFragment()

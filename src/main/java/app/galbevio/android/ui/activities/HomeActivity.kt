@@ -60,7 +60,6 @@ import productdetails.ComposeFooterHost
 import productdetails.CustomWebFragment
 import productdetails.HomeFragment
 import productdetails.HomeMenuFragment
-import productdetails.PageFragment
 import productdetails.PageListFragment
 import productdetails.PostDetailFragment
 
@@ -419,10 +418,10 @@ class HomeActivity : BaseActivity() {
     /** The demo build's apps list: the admin screens of AuthActivity. */
     fun onAllAppsClick() = startActivity(Intent(this, AuthActivity::class.java))
 
-    /** Opens a page of [pageType]: the chat runs [callback]; others open [url] in a web page. */
+    /** Opens a page of [pageType]: the chat runs [callback]; others open [url] in the web screen. */
     fun openPage(pageType: String, url: String?, callback: () -> Unit) {
         if (pageType == "chat" || url.isNullOrEmpty()) return callback()
-        addFragment(PageFragment().apply { arguments = Bundle().apply { putString("url", url) } }, addtoback = true)
+        addFragment(CustomWebFragment().apply { arguments = Bundle().apply { putString("url", url) } }, addtoback = true)
     }
 
     // Network and insets
