@@ -1,6 +1,7 @@
 /*
  * The cart (job 16) as a user reaches it: two products added on the home screen, then the Cart
- * tab; quantities change the lines, totals and badge, and coupons are checked by the server.
+ * tab; quantities change the lines, totals and badge, coupons are checked by the server, and
+ * Proceed asks a logged-out user to log in first.
  */
 package app.galbevio.android
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import productdetails.HomeFragment
+import productdetails.LoginFragment
 import server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -105,6 +107,13 @@ class CartScreenTest {
         fun clickable(v: View): View? = if (v.hasOnClickListeners()) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { clickable(g.getChildAt(it)) } }
         clickable(removeCoupon)!!.performClick()
         assertTrue(Screens.settle { texts(cart).contains("Total: $137.00") })
+    }
+
+    @Test
+    fun proceedWhenLoggedOutOpensTheLoginScreenFirst() {
+        val (activity, cart) = openCart()
+        cart.getBinding().btnProceed.performClick()
+        assertTrue(Screens.settle { activity.currentFragment() is LoginFragment })
     }
 
     companion object {
