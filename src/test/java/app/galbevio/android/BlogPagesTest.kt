@@ -2,7 +2,8 @@
  * Blog, bookmarks and pages (jobs 20, 21 and 26) from HomeActivity as the app starts it: the Blog
  * tab lists the server's blog categories and the posts of the chosen one, a post opens its
  * details; a post's bookmark needs a login, is kept on the server and listed on the Bookmarks tab
- * until removed there; the side menu opens a page's details and a custom link in the web view;
+ * until removed there; a post and the pages section on home open the post, the pages list and a
+ * page (in the web view when the theme's CMS web view is on); the side menu opens a page's details and a custom link in the web view;
  * offline, the blog categories and side menu seen before come from the Room cache.
  */
 package app.galbevio.android
@@ -14,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.core.widget.NestedScrollView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -23,6 +25,8 @@ import app.config.AppFlags
 import app.galbevio.android.network.ApiData
 import app.galbevio.android.ui.activities.HomeActivity
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
+import com.google.gson.Gson
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,7 +39,9 @@ import org.robolectric.Shadows.shadowOf
 import productdetails.BlogListComposeFragment
 import productdetails.BookmarkFragment
 import productdetails.CustomWebFragment
+import productdetails.HomeFragment
 import productdetails.HomeMenuFragment
+import productdetails.PageListFragment
 import productdetails.LoginFragment
 import productdetails.PostDetailFragment
 import server.StubServer
@@ -52,7 +58,7 @@ class BlogPagesTest {
 
     @After
     fun stop() {
-        AppFlags.offlineCacheEnabled = false
+        AppFlags.applyTheme(null, app)
         StubServer.stop()
     }
 
@@ -67,7 +73,8 @@ class BlogPagesTest {
     private fun tap(activity: HomeActivity, text: String) {
         fun find(view: View): TextView? = (view as? TextView)?.takeIf { it.text == text && it.isShown }
             ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        find(activity.currentFragment()!!.requireView())!!.performClick()
+        val view = find(activity.currentFragment()!!.requireView())!!
+        (if (view.hasOnClickListeners()) view else view.parent as View).performClick()
     }
 
     private fun openTab(activity: HomeActivity, name: String) {
@@ -126,6 +133,37 @@ class BlogPagesTest {
         val star = composeNodes(activity.window.decorView).first { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text == "\u2605" }
         star.config[SemanticsActions.OnClick].action!!.invoke()
         assertTrue(Screens.settle { ApiData.getInstance().getBookmarkData(app).isEmpty() && !composeTexts(activity).contains("How to wash linen") })
+    }
+
+    @Test
+    fun homePostAndPagesSectionOpenThePostThePagesListAndAPage() {
+        val activity = home()
+        val home = activity.currentFragment() as HomeFragment
+        assertTrue(Screens.settle { home.viewModel.rawSections.isNotEmpty() && home.viewModel.isLoading == false })
+        fun find(view: View): NestedScrollView? = view as? NestedScrollView
+            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(home.requireView())!!.let { it.scrollTo(0, it.getChildAt(0).height) }
+        assertTrue(Screens.settle { texts(activity).containsAll(listOf("Our summer collection is here", "About the shop  \u203a")) })
+        tap(activity, "Our summer collection is here")
+        assertTrue(Screens.settle { (activity.currentFragment() as? PostDetailFragment)?.binding?.tvPostContent?.text?.startsWith("Light fabrics") == true })
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(Screens.settle { activity.currentFragment() === home })
+        tap(activity, "About the shop  \u203a")
+        assertTrue(Screens.settle { activity.currentFragment() is PageListFragment && texts(activity).containsAll(listOf("About us", "Contact", "Returns")) })
+        tap(activity, "Contact")
+        assertTrue(Screens.settle { texts(activity).contains("Write to hello@store.example.com.") })
+
+        // With the theme's CMS web view on, a page opens its link in the web view.
+        val data = JsonParser.parseString(Gson().toJson(ApiData.getInstance().getDefaultData(app))).asJsonObject
+        data.getAsJsonObject("theme").getAsJsonObject("app_settings").getAsJsonObject("cms_settings").addProperty("enable_web_view_interface_bool", "1")
+        ApiData.getInstance().setDefaultData(app, data.toString())
+        AppFlags.applyTheme(ApiData.getInstance().getDefaultData(app), app)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(Screens.settle { activity.currentFragment() is PageListFragment })
+        tap(activity, "Returns")
+        assertTrue(Screens.settle { activity.supportFragmentManager.fragments.any { it is CustomWebFragment && it.arguments?.getString("pageId") == "304" } })
+        assertEquals("https://store.example.com/returns", activity.supportFragmentManager.fragments.first { it is CustomWebFragment }.arguments!!.getString("url"))
     }
 
     @Test
