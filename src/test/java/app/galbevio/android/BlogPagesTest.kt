@@ -2,8 +2,9 @@
  * Blog, bookmarks and pages (jobs 20, 21 and 26) from HomeActivity as the app starts it: the Blog
  * tab lists the server's blog categories and the posts of the chosen one, a post opens its
  * details; a post's bookmark needs a login, is kept on the server and listed on the Bookmarks tab
- * until removed there; a post and the pages section on home open the post, the pages list and a
- * page (in the web view when the theme's CMS web view is on); the side menu opens a page's details and a custom link in the web view;
+ * until removed there; on home, the posts section's arrow lists the posts, a post opens, and the
+ * pages section opens the pages list and a page (in the web view when the theme's CMS web view is
+ * on); the side menu opens a page's details and a custom link in the web view;
  * offline, the blog categories and side menu seen before come from the Room cache.
  */
 package app.galbevio.android
@@ -41,6 +42,7 @@ import productdetails.BookmarkFragment
 import productdetails.CustomWebFragment
 import productdetails.HomeFragment
 import productdetails.HomeMenuFragment
+import productdetails.PageDetailFragment
 import productdetails.PageListFragment
 import productdetails.LoginFragment
 import productdetails.PostDetailFragment
@@ -136,7 +138,7 @@ class BlogPagesTest {
     }
 
     @Test
-    fun homePostAndPagesSectionOpenThePostThePagesListAndAPage() {
+    fun homePostsAndPagesSectionsOpenThePostsThePagesListAndAPage() {
         val activity = home()
         val home = activity.currentFragment() as HomeFragment
         assertTrue(Screens.settle { home.viewModel.rawSections.isNotEmpty() && home.viewModel.isLoading == false })
@@ -144,6 +146,10 @@ class BlogPagesTest {
             ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         find(home.requireView())!!.let { it.scrollTo(0, it.getChildAt(0).height) }
         assertTrue(Screens.settle { texts(activity).containsAll(listOf("Our summer collection is here", "About the shop  \u203a")) })
+        tap(activity, "From the blog  \u203a")
+        assertTrue(Screens.settle { activity.currentFragment() is PageDetailFragment && texts(activity).containsAll(listOf("How to wash linen", "Gift ideas under \$30")) })
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(Screens.settle { activity.currentFragment() === home })
         tap(activity, "Our summer collection is here")
         assertTrue(Screens.settle { (activity.currentFragment() as? PostDetailFragment)?.binding?.tvPostContent?.text?.startsWith("Light fabrics") == true })
 
