@@ -1,7 +1,8 @@
 /*
  * Loads the heading and paragraph fonts named by the theme. Each URL's file is downloaded once into
- * the app's files directory and loaded as a Typeface; when both are handled (loaded or failed), the
- * completion runs on the main thread.
+ * the app's files directory (through the app's HTTP client) and loaded as a Typeface, which the
+ * screens then use (AMSFontUtils); when both are handled (loaded or failed), the completion runs on
+ * the main thread.
  */
 package fonts
 
@@ -9,8 +10,10 @@ import android.content.Context
 import android.graphics.Typeface
 import android.os.Handler
 import android.os.Looper
+import app.galbevio.android.network.RemoteDataSource
+import com.appmysite.baselibrary.utils.AMSFontUtils
+import okhttp3.Request
 import java.io.File
-import java.net.URL
 import java.util.concurrent.Executors
 
 class DynamicFontManager private constructor(private val context: Context) {
@@ -24,6 +27,8 @@ class DynamicFontManager private constructor(private val context: Context) {
         executor.execute {
             headingTypeface = load(headingUrl)
             paragraphTypeface = load(paragraphUrl)
+            AMSFontUtils.currentHeadingTypeface = headingTypeface
+            AMSFontUtils.currentParagraphTypeface = paragraphTypeface
             Handler(Looper.getMainLooper()).post { onComplete() }
         }
     }
@@ -34,7 +39,10 @@ class DynamicFontManager private constructor(private val context: Context) {
             val file = File(context.filesDir, "fonts/" + url.substringAfterLast('/'))
             if (!file.exists()) {
                 file.parentFile?.mkdirs()
-                URL(url).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+                RemoteDataSource().httpClient().newCall(Request.Builder().url(url).build()).execute().use { response ->
+                    if (!response.isSuccessful) return null
+                    response.body!!.byteStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+                }
             }
             Typeface.createFromFile(file)
         } catch (e: Exception) {

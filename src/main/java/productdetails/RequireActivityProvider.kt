@@ -16,11 +16,11 @@ class RequireActivityProvider(
             // requireActivity throws IllegalStateException if the fragment is not attached, so
             // this must run only while attached.
             0 -> {
-                val viewModelStore: ViewModelStore = fragment.requireActivity().getViewModelStore()
+                val viewModelStore: ViewModelStore = fragment.requireActivity().viewModelStore
                 viewModelStore
             }
             else -> {
-                val extras: CreationExtras = fragment.requireActivity().getDefaultViewModelCreationExtras()
+                val extras: CreationExtras = fragment.requireActivity().defaultViewModelCreationExtras
                 extras
             }
         }

@@ -5,14 +5,18 @@
  */
 package productdetails;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
 // Coroutine body that reports false to the callback when it runs.
-public final class ToggleFalseSuspendLambda extends d1.g implements Function2 {
+public final class ToggleFalseSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 callback;
 
     public ToggleFalseSuspendLambda(Function1 callback, Continuation continuation) {
@@ -25,7 +29,7 @@ public final class ToggleFalseSuspendLambda extends d1.g implements Function2 {
         // create copies only the callback, so each launch gets its own instance and no state is
         // shared between runs.
         ToggleFalseSuspendLambda toggleFalseSuspendLambda = (ToggleFalseSuspendLambda) create((CoroutineScope) obj, (Continuation) obj2);
-        W0.q unit = W0.q.a;
+        Unit unit = Unit.INSTANCE;
         toggleFalseSuspendLambda.invokeSuspend(unit);
         return unit;
     }
@@ -37,11 +41,11 @@ public final class ToggleFalseSuspendLambda extends d1.g implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        c1.a_2 coroutineSuspended = c1.a_2.COROUTINE_SUSPENDED;
-        H0.s.A(obj);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // The body has no suspension point, so invoke returns right after this single callback
         // call.
         this.callback.invoke(Boolean.FALSE);
-        return W0.q.a;
+        return Unit.INSTANCE;
     }
 }

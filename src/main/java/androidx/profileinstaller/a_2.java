@@ -1,6 +1,7 @@
 /*
- * Wraps one of three deferred actions as a Runnable. Each constructor records in c which action
- * run performs, keeps its integer in d and keeps its two objects in e and f. run casts e and f
+ * Wraps one of two deferred actions as a Runnable (the profile writer's own action, which only
+ * the library reached, is left out). Each constructor records in c which action run performs,
+ * keeps its integer in d and keeps its two objects in e and f. run casts e and f
  * back to the types that constructor took, so c and the field contents must stay paired.
  */
 package androidx.profileinstaller;
@@ -32,13 +33,6 @@ public final class a_2 implements Runnable {
         this.f = mutableState;
     }
 
-    public a_2(DeviceProfileWriter deviceProfileWriter, int i, Object argument) {
-        this.c = 0;
-        this.e = deviceProfileWriter;
-        this.d = i;
-        this.f = argument;
-    }
-
     public a_2(LinearLayoutManager linearLayoutManager, ProductDetailsImageModel productDetailsImageModel, int i) {
         this.c = 2;
         this.e = linearLayoutManager;
@@ -51,14 +45,11 @@ public final class a_2 implements Runnable {
         int i = this.c;
         Object argument = this.f;
         switch (i) {
-            case 0:
-                DeviceProfileWriter.a((DeviceProfileWriter) this.e, this.d, argument);
-                return;
             case 1:
                 AMSHomeScreenComposeViewKt.updateWebViewState(this.d, (WebView) this.e, (MutableState) argument);
                 return;
             default:
-                ((LinearLayoutManager) this.e).scrollToPositionWithOffset(((ProductDetailsImageModel) argument).getSelectedImage(), this.d);
+                ((LinearLayoutManager) this.e).scrollToPositionWithOffset(((ProductDetailsImageModel) argument).getSelectedIndex(), this.d);
                 return;
         }
     }

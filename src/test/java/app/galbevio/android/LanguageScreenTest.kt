@@ -23,9 +23,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class LanguageScreenTest {
+
+    private var controller: ActivityController<*>? = null
 
     @Before
     fun translationOn() = ApiData.getInstance().setLanguageEnabled(true)
@@ -34,6 +37,7 @@ class LanguageScreenTest {
     fun reset() {
         ApiData.getInstance().setLanguageEnabled(null)
         System.clearProperty("mlkit.download.error")
+        Screens.finishFrames(controller)
     }
 
     private fun nodes(activity: AnimationActivity): List<SemanticsNode> {
@@ -49,7 +53,7 @@ class LanguageScreenTest {
 
     private fun start(): AnimationActivity {
         val intent = Intent(ApplicationProvider.getApplicationContext(), AnimationActivity::class.java).putExtra("language_code", "fr")
-        return Robolectric.buildActivity(AnimationActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(AnimationActivity::class.java, intent).setup().also { controller = it }.get()
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import productdetails.ActivationKeyFragment
 import productdetails.BottomArgsFragment
 import productdetails.ChangePasswordComposeFragment
@@ -43,6 +44,7 @@ import server.StubServer
 class ProfileScreenTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
+    private var controller: ActivityController<*>? = null
 
     /** The default data as the splash stores it; anna logged in and her profile stored. */
     @Before
@@ -55,7 +57,10 @@ class ProfileScreenTest {
     }
 
     @After
-    fun stopServer() = StubServer.stop()
+    fun stopServer() {
+        Screens.finishFrames(controller)
+        StubServer.stop()
+    }
 
     /** The screen's Compose nodes, merged as a user sees them: each row one node. */
     private fun nodes(screen: BottomArgsFragment): List<SemanticsNode> {
@@ -73,7 +78,7 @@ class ProfileScreenTest {
 
     /** Opens the Settings tab (the fifth) as a tap on the bottom bar does. */
     private fun openSettings(): Pair<HomeActivity, BottomArgsFragment> {
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().also { controller = it }.get()
         assertTrue(Screens.settle { activity.mBinding.amsBottomBar.childCount == 5 })
         activity.mBinding.amsBottomBar.getChildAt(4).performClick()
         assertTrue(Screens.settle { (activity.currentFragment() as? BottomArgsFragment)?.view != null })

@@ -19,6 +19,7 @@ import app.network.repository.AppInitRepository
 import app.search.SplashViewModel
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import server.StubServer
 
@@ -60,6 +61,15 @@ object Screens {
             Thread.sleep(20)
         }
         return false
+    }
+
+    /**
+     * Destroys a Compose test's activity and runs what it left queued, so that no frame is left
+     * waiting when the test ends: one dropped with the test's looper keeps later screens still.
+     */
+    fun finishFrames(activity: ActivityController<*>?) {
+        activity?.pause()?.stop()?.destroy()
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
     }
 
     /** The texts of the visible TextViews under [view], in drawing order. */

@@ -12,7 +12,16 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 class RemoteDataSource {
-    fun <Api> buildApi(api: Class<Api>): Api {
+    fun <Api> buildApi(api: Class<Api>): Api =
+        Retrofit.Builder()
+            .baseUrl(ApiInventory.DEFAULT_BASE_URL_V2 + "/")
+            .client(httpClient())
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(api)
+
+    /** The HTTP client of the app's requests (also font downloads), sent to api.host when set. */
+    fun httpClient(): OkHttpClient {
         val client = OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
@@ -23,11 +32,6 @@ class RemoteDataSource {
                 chain.proceed(request.newBuilder().url(url).build())
             }
         }
-        return Retrofit.Builder()
-            .baseUrl(ApiInventory.DEFAULT_BASE_URL_V2 + "/")
-            .client(client.build())
-            .addConverterFactory(GsonConverterFactory.create())
-            .build()
-            .create(api)
+        return client.build()
     }
 }
