@@ -34,7 +34,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import productdetails.ActivationKeyFragment
 import productdetails.BottomArgsFragment
+import productdetails.BookmarkFragment
 import productdetails.ChangePasswordComposeFragment
+import productdetails.ComposeFooterHost
 import productdetails.EditProfileFragment
 import productdetails.FilterHolder
 import productdetails.LoginFragment
@@ -91,7 +93,10 @@ class ProfileScreenTest {
     fun settingsTabShowsTheUserAndItsRowsOpenTheirScreens() {
         val (activity, screen) = openSettings()
         assertTrue(nodes(screen).any { "Anna Berg" in texts(it) })
-        listOf("Edit profile" to EditProfileFragment::class.java, "Change password" to ChangePasswordComposeFragment::class.java, "My orders" to FilterHolder::class.java).forEach { (label, type) ->
+        listOf(
+            "Edit profile" to EditProfileFragment::class.java, "Change password" to ChangePasswordComposeFragment::class.java,
+            "My orders" to FilterHolder::class.java, "Wishlist" to ComposeFooterHost::class.java, "Bookmarks" to BookmarkFragment::class.java,
+        ).forEach { (label, type) ->
             tap(screen, label)
             assertTrue(label, Screens.settle { type.isInstance(activity.currentFragment()) })
             activity.onBackPressedDispatcher.onBackPressed()
