@@ -31,9 +31,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import productdetails.ActivationKeyFragment
 import productdetails.BottomArgsFragment
+import productdetails.BookmarkFragment
 import productdetails.ChangePasswordComposeFragment
+import productdetails.ComposeFooterHost
 import productdetails.EditProfileFragment
 import productdetails.FilterHolder
 import productdetails.LoginFragment
@@ -43,6 +46,7 @@ import server.StubServer
 class ProfileScreenTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
+    private var controller: ActivityController<*>? = null
 
     /** The default data as the splash stores it; anna logged in and her profile stored. */
     @Before
@@ -55,7 +59,10 @@ class ProfileScreenTest {
     }
 
     @After
-    fun stopServer() = StubServer.stop()
+    fun stopServer() {
+        Screens.finishFrames(controller)
+        StubServer.stop()
+    }
 
     /** The screen's Compose nodes, merged as a user sees them: each row one node. */
     private fun nodes(screen: BottomArgsFragment): List<SemanticsNode> {
@@ -73,7 +80,7 @@ class ProfileScreenTest {
 
     /** Opens the Settings tab (the fifth) as a tap on the bottom bar does. */
     private fun openSettings(): Pair<HomeActivity, BottomArgsFragment> {
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().also { controller = it }.get()
         assertTrue(Screens.settle { activity.mBinding.amsBottomBar.childCount == 5 })
         activity.mBinding.amsBottomBar.getChildAt(4).performClick()
         assertTrue(Screens.settle { (activity.currentFragment() as? BottomArgsFragment)?.view != null })
@@ -86,7 +93,10 @@ class ProfileScreenTest {
     fun settingsTabShowsTheUserAndItsRowsOpenTheirScreens() {
         val (activity, screen) = openSettings()
         assertTrue(nodes(screen).any { "Anna Berg" in texts(it) })
-        listOf("Edit profile" to EditProfileFragment::class.java, "Change password" to ChangePasswordComposeFragment::class.java, "My orders" to FilterHolder::class.java).forEach { (label, type) ->
+        listOf(
+            "Edit profile" to EditProfileFragment::class.java, "Change password" to ChangePasswordComposeFragment::class.java,
+            "My orders" to FilterHolder::class.java, "Wishlist" to ComposeFooterHost::class.java, "Bookmarks" to BookmarkFragment::class.java,
+        ).forEach { (label, type) ->
             tap(screen, label)
             assertTrue(label, Screens.settle { type.isInstance(activity.currentFragment()) })
             activity.onBackPressedDispatcher.onBackPressed()
