@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import productdetails.BlogListComposeFragment
 import productdetails.BookmarkFragment
 import productdetails.BottomArgsFragment
@@ -33,16 +34,23 @@ class HomeNavigationTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
+    private var controller: ActivityController<HomeActivity>? = null
+
+    /** Logged in: the web screen sends a signed-out user elsewhere (BaseFragment.ensureLoggedIn). */
     @Before
     fun start() {
         Screens.startWithDefaultData(app)
+        Screens.logIn(app)
     }
 
     @After
-    fun stopServer() = StubServer.stop()
+    fun stopServer() {
+        Screens.finishFrames(controller)
+        StubServer.stop()
+    }
 
     private fun home(): HomeActivity {
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().also { controller = it }.get()
         assertTrue(Screens.settle { (activity.currentFragment() as? HomeFragment)?.viewModel?.rawSections?.isNotEmpty() == true })
         return activity
     }
@@ -55,7 +63,7 @@ class HomeNavigationTest {
     }
 
     private fun opens(activity: HomeActivity, screen: Class<out Fragment>) =
-        assertTrue(screen.simpleName + activity.supportFragmentManager.fragments.map { it.javaClass.simpleName + ":" + it.isHidden }, Screens.settle { screen.isInstance(activity.currentFragment()) })
+        assertTrue(screen.simpleName, Screens.settle { screen.isInstance(activity.currentFragment()) })
 
     @Test
     fun titleBarSearchAndCartOpenTheirScreens() {

@@ -38,7 +38,10 @@ class PushClickTest {
 
     @Test
     fun clickOpensTheScreenItsDataNames() {
-        Screens.startWithDefaultData(ApplicationProvider.getApplicationContext<Application>())
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        Screens.startWithDefaultData(app)
+        // Logged in: the web screen sends a signed-out user elsewhere (BaseFragment.ensureLoggedIn).
+        Screens.logIn(app)
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         assertTrue(Screens.settle { activity.currentFragment()?.isAdded == true })
         val data = JSONObject().put("item_type", "web").put("item_name", "Sale").put("item_url", "https://store.example.com/sale")
