@@ -568,6 +568,37 @@ final class Catalog {
                 "last_item_id", last, sectionJson(section, chunk, site));
     }
 
+    private final List<JsonObject> addedReviews = new ArrayList<>();
+
+    /** A product's reviews (product=id), newest first, paged. */
+    synchronized List<JsonObject> reviews(Map<String, String> q) {
+        long product = number(q.get("product"), -1);
+        List<JsonObject> all = new ArrayList<>(list(catalog, "reviews"));
+        all.addAll(addedReviews);
+        all.removeIf(r -> r.get("product_id").getAsLong() != product);
+        all.sort(Comparator.comparing((JsonObject r) -> r.get("date_created").getAsString()).reversed());
+        return page(all, q);
+    }
+
+    /** Keeps a new review of product_id (review text and a rating of 1 to 5 are needed). */
+    synchronized StubServer.Reply addReview(Map<String, String> f) {
+        long product = number(f.get("product_id"), -1);
+        long rating = number(f.get("rating"), 0);
+        if (product(product) == null) return StubServer.Reply.error(404, "invalid_product", "No product has this id.");
+        if (f.getOrDefault("review", "").isBlank() || rating < 1 || rating > 5) {
+            return StubServer.Reply.error(400, "invalid_review", "A review needs its text and a rating of 1 to 5.");
+        }
+        JsonObject review = new JsonObject();
+        review.addProperty("id", 600 + addedReviews.size());
+        review.addProperty("product_id", product);
+        review.addProperty("reviewer", f.getOrDefault("reviewer", ""));
+        review.addProperty("review", f.get("review").trim());
+        review.addProperty("rating", rating);
+        review.addProperty("date_created", java.time.LocalDateTime.now().withNano(0).toString());
+        addedReviews.add(review);
+        return StubServer.Reply.ok(review);
+    }
+
     /** Addresses the answers are built with, taken from the default data being served. */
     record Site(String homeUrl, String mediaUrl, String sectionsUrl) {
     }

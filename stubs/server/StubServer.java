@@ -204,6 +204,7 @@ public final class StubServer {
             if (path.equals(apiPath(data, name))) return name;
         }
         if (pathId(path, apiPath(data, "api_ams_get_home_screen_sections"), "/items") != null) return "home_section_items";
+        if (path.equals(apiPath(data, "api_ams_wc_get_products") + "/reviews")) return "product_reviews";
         if (pathId(path, apiPath(data, "api_ams_wc_get_products"), "/variations") != null) return "product_variations";
         if (pathId(path, apiPath(data, "api_ams_wc_get_blogs"), "") != null) return "post_details";
         if (pathId(path, apiPath(data, "api_ams_wc_get_pages"), "") != null) return "page_details";
@@ -297,6 +298,8 @@ public final class StubServer {
             case "api_ams_wc_get_products":
             case "api_ams_wc_get_search_products":
                 return Reply.ok(catalog.products(fields, site));
+            case "product_reviews":
+                return fields.containsKey("review") ? catalog.addReview(fields) : Reply.ok(catalog.reviews(fields));
             case "product_variations": {
                 long id = Catalog.number(pathId(path, apiPath(data, "api_ams_wc_get_products"), "/variations"), -1);
                 Object variations = catalog.variations(id, fields, site);

@@ -122,6 +122,10 @@ abstract class BaseFragment<VM: ViewModel, B: ViewBinding, R: ApiHelper>: Fragme
 
     fun requireBinding(): B = binding
 
+    /** The binding, for Java callers that name it by its module-internal getter. */
+    @JvmName("getBinding\$app_release")
+    internal fun bindingForRelease(): B = binding
+
     /** The view model, for callers that name it as a function. */
     @JvmName("viewModelValue")
     fun getViewModel(): VM = viewModel
@@ -187,7 +191,7 @@ abstract class BaseFragment<VM: ViewModel, B: ViewBinding, R: ApiHelper>: Fragme
      * runs its own add transaction, AuthActivity shows the fragment, and the launch host
      * (CheckoutActivity) adds it over this fragment with back stack. Any other host is ignored.
      */
-    protected fun addFragment(fragment: Fragment) {
+    protected open fun addFragment(fragment: Fragment) {
         try {
             if (isAdded) {
                 if (requireActivity() is HomeActivity) {

@@ -18,7 +18,7 @@ import productdetails.AttributeFragment
 import screens.AutoDismissDialogFragment
 import productdetails.HomeRedirectFragment
 import productdetails.LoginFragment
-import screens.ProductListFragment
+import productdetails.ProductListFragment
 
 // Runs the action selected by [type] on [target].
 class TaskRunnable(

@@ -1,39 +1,185 @@
 /*
- * A product list opened from home (a section's "see all" or a category) or from a product search,
- * by title; when opened with a "product_url" it lists the names of the products that URL serves.
- * It shares the activity's cart view model so quantity changes made here reach the home badge.
+ * The product list screen: the products of its "product_url" (a category, a search, the whole
+ * shop), paged from the server through HomeViewModel, in the order of its "order"/"order_by"
+ * arguments. Sort re-sorts the list, the count line shows how many products are loaded, a list
+ * with no products shows the empty state and a failed load the time-out state; a product opens
+ * its details. ProductListActions and ProductListComposeActions carry its callbacks.
  */
 package productdetails
 
+import android.app.AlertDialog
+import android.app.Application
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
-import android.widget.LinearLayout
-import android.widget.ScrollView
-import android.widget.TextView
+import android.view.ViewGroup
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.setValue
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
+import app.config.AppFlags
+import app.galbevio.android.databinding.FragmentProductListComposeBinding
+import app.galbevio.android.interfaces.ProductPagingInterface
+import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.ApiInterface
-import app.galbevio.android.network.RemoteDataSource
-import app.galbevio.android.network.Resource
+import app.galbevio.android.network.models.asyncDashboard.Value
 import app.network.repository.FilterRepository
 import app.search.CartSharedViewModel
+import app.search.HomeViewModel
+import com.android.billingclient.api.ProductDetails
+import com.appmysite.baselibrary.custompost.AMSPostListValue
+import com.appmysite.baselibrary.custompost.AMSProductListComposeListener
+import common.TaskRunnable
+import filter.FilterResult
 import kotlinx.coroutines.launch
+import paging.productCard
 
-class ComposeBlockHost : TitledListFragment() {
+/** The same screen under the name ProductListActions and the premium flow give it. */
+typealias ProductListFragment = ComposeBlockHost
+
+class ComposeBlockHost : ProductListComposeFragment(), ProductPagingInterface, AMSProductListComposeListener {
+
     private val cartShared: CartSharedViewModel by activityViewModels()
+
+    /** The sort keys sent with every page (order, orderby). */
+    val queryParams: HashMap<String, Any> get() = viewModel.queryParams
+    val loadedProducts = ArrayList<Value>()
+    var totalCount = ""
+    var productDetails: ProductDetails? = null
+    var obfuscatedAccountId = ""
+
+    /** The count text shown above the list. */
+    var productCount = ""
+        set(value) {
+            field = value
+            view?.post(TaskRunnable(this, 11))
+        }
+
+    /** 0: the list, 1: its empty state, 2: its time-out state. */
+    private var listState by mutableIntStateOf(0)
+
+    val products = ArrayList<Value>()
+    val productItems = ArrayList<AMSPostListValue>()
+    val productItemsState = MutableLiveData<List<Any?>>()
+
+    fun getProductListViewModel() = this
+
+    fun getRefreshViewModel() = cartShared
 
     fun cartViewModel(): CartSharedViewModel = cartShared
 
+    override val loadState: Pair<String, android.content.Context>
+        get() = Pair(ApiData.getInstance().getSettingsData(requireContext())
+            ?.firstOrNull { it.id == "woocommerce_stock_format" }?.value?.toString().orEmpty(), requireContext())
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val url = arguments?.getString("product_url") ?: return
-        val column = (view as ScrollView).getChildAt(0) as LinearLayout
-        val repository = FilterRepository(RemoteDataSource().buildApi(ApiInterface::class.java))
-        viewLifecycleOwner.lifecycleScope.launch {
-            val result = repository.fetchProductList(url, "", HashMap())
-            if (result is Resource.Success) result.value.forEach { product ->
-                column.addView(TextView(requireContext()).apply { text = product.name.orEmpty(); setPadding(0, 24, 0, 24) })
+        val args = arguments ?: Bundle()
+        val defaultData = AppFlags.defaultData ?: ApiData.getInstance().getDefaultData(requireContext())
+        val url = args.getString("product_url") ?: defaultData.api_version_info?.api_ams_wc_get_products?.apiUrl.orEmpty()
+        viewModel.listener = this
+        viewModel.defaultData = defaultData
+        if (viewModel.endpoint.isEmpty()) {
+            viewModel.endpoint = url.substringBefore("?")
+            viewModel.currentQuery = "?" + url.substringAfter("?", "")
+            viewModel.currentSort = viewModel.currentQuery
+            args.getString("order")?.takeIf { it.isNotEmpty() }?.let { order ->
+                ProductListActions(this, 7)(FilterResult(args.getString("order_by").orEmpty(), order))
             }
         }
+        binding.amsProductListComposeView.setProductListListener(this)
+        binding.stateComposeView.setContent { ProductListComposeActions(this, 1).invoke(currentComposer, 0) }
+        viewLifecycleOwner.lifecycleScope.launch { ViewModelFlowCollector(this@ComposeBlockHost).collectPagedItems() }
+    }
+
+    /** The state over the list: nothing, the empty state or the time-out state. */
+    @Composable
+    override fun renderProductList() {
+        when (listState) {
+            1 -> ProductListComposeActions(this, 0).invoke(currentComposer, 0)
+            2 -> ProductListComposeActions(this, 2).invoke(currentComposer, 0)
+        }
+    }
+
+    override fun onProductsLoaded(products: List<Value>) {
+        loadedProducts.addAll(products)
+        ProductListActions(this, 1)(loadedProducts.size)
+    }
+
+    override fun onItemCountChanged(count: Int) {
+        ProductListActions(this, 1)(count)
+    }
+
+    override fun setLoadingVisible(visible: Boolean) {
+        binding.progressBar.visibility = View.GONE
+        listState = if (visible && loadedProducts.isEmpty()) 1 else 0
+    }
+
+    override fun onRetry() {
+        binding.progressBar.visibility = View.GONE
+        listState = 2
+    }
+
+    fun onCountChanged(count: Int) {
+        totalCount = "$count Products"
+        productCount = totalCount
+    }
+
+    fun onRefreshButtonClick() = refreshList()
+
+    /** Loads the list again from its first page. */
+    fun refreshList() {
+        loadedProducts.clear()
+        listState = 0
+        binding.progressBar.visibility = View.VISIBLE
+        viewModel.refresh()
+    }
+
+    fun showPurchaseResult(success: Boolean) {
+        binding.progressBar.visibility = View.GONE
+    }
+
+    override fun onProductClick(value: AMSPostListValue) {
+        addFragment(ProductDetailsFragment().apply {
+            arguments = Bundle().apply {
+                putLong("product_id", value.itemId?.toLongOrNull() ?: 0L)
+                putString("product_title", value.itemTitle)
+            }
+        })
+    }
+
+    /** The store's sort orders; choosing one re-sorts the list. */
+    override fun onSortClick() {
+        val labels = SORT_ORDERS.map { it.first }.toTypedArray()
+        AlertDialog.Builder(requireContext()).setItems(labels) { _, which ->
+            ProductListActions(this, 7)(SORT_ORDERS[which].second)
+            refreshList()
+        }.show()
+    }
+
+    override fun createRepository() = FilterRepository(remoteDataSource.buildApi(ApiInterface::class.java))
+
+    override fun getViewModelClass(): Class<HomeViewModel> = HomeViewModel::class.java
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
+        FragmentProductListComposeBinding.inflate(inflater, container, false)
+
+    override fun provideApplication(): Application = requireActivity().application
+
+    companion object {
+        val SORT_ORDERS = listOf(
+            "Popularity" to FilterResult("popularity", "desc"),
+            "Average rating" to FilterResult("rating", "desc"),
+            "Latest" to FilterResult("date", "desc"),
+            "Price: low to high" to FilterResult("price", "asc"),
+            "Price: high to low" to FilterResult("price", "desc")
+        )
+
+        fun toProductItems(products: List<Value>): List<AMSPostListValue> =
+            products.map { productCard(it, AppFlags.defaultData, true, false) }
     }
 }

@@ -18,9 +18,11 @@ import app.galbevio.android.R
 import app.galbevio.android.databinding.FragmentProductListComposeBinding
 import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.Resource
+import app.galbevio.android.network.models.asyncDashboard.Value
 import app.galbevio.android.network.models.userProfile.UserProfileData
 import com.android.billingclient.api.BillingFlowParams
 import com.google.gson.Gson
+import filter.FilterResult
 import io.sentry.android.core.SentryLogcatAdapter
 import java.util.UUID
 
@@ -60,7 +62,7 @@ class ProductListActions(private val fragment: ProductListFragment, private val 
                 Unit
             }
             3 -> {
-                p1 as Resource
+                p1 as Resource<*>
                 val binding = fragment.getBinding() as FragmentProductListComposeBinding
                 // The progress bar is hidden for every result, and the Success branch shows it
                 // again while the billing flow launches.
@@ -69,12 +71,12 @@ class ProductListActions(private val fragment: ProductListFragment, private val 
                     is Resource.Failure -> {
                         fragment.showPurchaseResult(false)
                     }
-                    is Resource.Success -> {
+                    is Resource.Success<*> -> {
                         // productDetails must already be set on the fragment, because the !!
                         // throws NullPointerException when it is null.
                         val productDetails = fragment.productDetails!!
                         val activity = fragment.getApplicationInstance() as BaseApplication
-                        val bpManager = activity.getBillingClient()
+                        val bpManager = activity.billingClient()
                         // A new random id is stored on the fragment for each purchase attempt and
                         // passed to the billing parameters as the account id.
                         fragment.obfuscatedAccountId = UUID.randomUUID().toString()
@@ -111,7 +113,7 @@ class ProductListActions(private val fragment: ProductListFragment, private val 
 
                 // Anything other than Success, including null or a Failure, is treated as a failed
                 // purchase and also hides the progress bar.
-                if(p1 is Resource.Success){
+                if(p1 is Resource.Success<*>){
                     fragment.showPurchaseResult(true)
                 }
                 else {
@@ -122,9 +124,9 @@ class ProductListActions(private val fragment: ProductListFragment, private val 
                 Unit
             }
             5 -> {
-                p1 as Resource
+                p1 as Resource<ArrayList<Value>>
                 when (p1) {
-                    is Resource.Success -> {
+                    is Resource.Success<ArrayList<Value>> -> {
                         // products and productItems are appended to, so they grow across pages,
                         // while productItemsState is replaced with this response's items only.
                         // After pages of 10 and then 8 items, the lists hold 18 but the state
@@ -173,21 +175,21 @@ class ProductListActions(private val fragment: ProductListFragment, private val 
                 Unit
             }
             7 -> {
-                p1 as W0.m_2
+                p1 as FilterResult<String, String>
                 // Only the two sort keys are written here, and this branch does not reload the
                 // list.
-                fragment.queryParams["order"] = p1.c
-                fragment.queryParams["orderby"] = p1.d
+                fragment.queryParams["order"] = p1.order
+                fragment.queryParams["orderby"] = p1.orderBy
                 Unit
             }
             8 -> {
-                p1 as Resource
+                p1 as Resource<ArrayList<String>>
                 val binding = fragment.getBinding() as FragmentProductListComposeBinding
                 binding.progressBar.visibility = View.GONE
                 // On Success the returned wishlist is stored and a refresh tagged with this
                 // screen's name is broadcast. On Failure only a toast is shown.
                 when (p1) {
-                    is Resource.Success -> {
+                    is Resource.Success<ArrayList<String>> -> {
                         ApiData.Companion.instance.setWishListData(
                             fragment.requireContext(), p1.value
                         )
@@ -205,13 +207,13 @@ class ProductListActions(private val fragment: ProductListFragment, private val 
                 Unit
             }
             9 -> {
-                p1 as Resource
+                p1 as Resource<ArrayList<String>>
                 val binding = fragment.getBinding() as FragmentProductListComposeBinding
                 binding.progressBar.visibility = View.GONE
                 // This branch matches the one above except for the error text, which comes from
                 // wishlist_error_msg_un.
                 when (p1) {
-                    is Resource.Success -> {
+                    is Resource.Success<ArrayList<String>> -> {
                         ApiData.Companion.instance.setWishListData(
                             fragment.requireContext(), p1.value
                         )
@@ -227,12 +229,12 @@ class ProductListActions(private val fragment: ProductListFragment, private val 
                 Unit
             }
             else -> {
-                p1 as Resource
+                p1 as Resource<UserProfileData>
                 // The refresh is broadcast before the result is examined, so it fires on failure
                 // as well as on success.
                 fragment.getRefreshViewModel().notifyRefresh("ProductListFragment")
                 when (p1) {
-                    is Resource.Success -> {
+                    is Resource.Success<UserProfileData> -> {
                         // The profile is saved as Gson JSON. Its ams_wishlist, when it is not
                         // null, is also stored as the current wishlist.
                         ApiData.Companion.instance.setUserProfileData(

@@ -56,10 +56,13 @@ object HomeNavigationHelper {
         val raw = viewModel.rawSections.firstOrNull { it.id == sectionId } ?: return false
         val url = raw.map["items_api_url"] as? String ?: return false
         val products = section.data is AMSHomeScreenContentData.Categories
+        val productsUrl = viewModel.defaultData()?.api_version_info?.api_ams_wc_get_products?.apiUrl.orEmpty()
         val args = Bundle().apply {
             putString("title", title ?: section.headerText)
             putString("item_id", itemId)
-            putString("product_url", if (itemId == null) url else "$url?category=$itemId")
+            // A category lists its products from the product list address (the section's own
+            // address answers home items, not products).
+            putString("product_url", if (!products) url else productsUrl + if (itemId == null) "" else "?category=$itemId")
             putBoolean("fromBottom", false)
         }
         open(fragment, if (products) ComposeBlockHost() else PageListFragment(), args)

@@ -127,6 +127,14 @@ object AppUtils {
     /**
      * Sets view visibility to GONE.
      */
+    fun show(view: View) = view.show2()
+
+    @JvmName("hideView")
+    fun hide(view: View) = view.hide()
+
+    @JvmName("setViewVisible")
+    fun setVisible(view: View, isVisible: Boolean) = view.setVisible(isVisible)
+
     fun View.hide() {
         this.visibility = View.GONE
     }

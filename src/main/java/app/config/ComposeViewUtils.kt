@@ -7,6 +7,7 @@
 package app.config
 
 import androidx.compose.foundation.clickable
+import app.galbevio.android.R
 import androidx.compose.foundation.gestures.detectHorizontalDragGestures
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding

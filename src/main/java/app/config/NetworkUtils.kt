@@ -23,6 +23,11 @@ object NetworkUtils {
     /** Set when the wishlist changed while its screen was showing; the screen reloads on return. */
     var wishListRefresh = false
 
+    /** The screen that shows now, by the name screens compare it with, and a refresh left pending for it. */
+    var currentScreen = ""
+    var shouldRefresh = false
+    var refreshRequired = false
+
     /**
      * True when the active network is connected.
      */

@@ -17,6 +17,7 @@ class CartSharedViewModel : ViewModel() {
     val cartCount = MutableLiveData<Int>()
     val itemCount get() = cartCount
     val cartChanged = MutableLiveData(0)
+    val wishlistUpdated = MutableLiveData<Boolean>()
 
     /** The screen that last finished loading the wishlist, and whether its list is loaded and ready. */
     var currentScreen = ""
@@ -48,4 +49,6 @@ class CartSharedViewModel : ViewModel() {
     fun refresh(source: String) {
         refreshRequest.value = source
     }
+
+    fun notifyRefresh(source: String) = refresh(source)
 }

@@ -1,22 +1,23 @@
 /*
  * Stand-in for the maker's UI library, written from the app's calls: a Compose view listing
  * product cards from paged data, as a grid or a list, under a count line with a filter mark;
- * plus the empty and time-out messages its host draws.
+ * plus the empty and time-out messages its host draws. A tap on a card or on "Sort" goes to the
+ * AMSProductListComposeListener.
  */
 package com.appmysite.baselibrary.custompost
 
 import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.grid.GridCells
-import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -37,6 +38,11 @@ class AMSProductListComposeView @JvmOverloads constructor(context: Context, attr
     private var isGrid by mutableStateOf(true)
     private var countText by mutableStateOf("")
     private var filterActive by mutableStateOf(false)
+    private var listener: AMSProductListComposeListener? = null
+
+    fun setProductListListener(listener: AMSProductListComposeListener) {
+        this.listener = listener
+    }
 
     suspend fun updateGridView(data: PagingData<AMSPostListValue>) {
         isGrid = true
@@ -66,15 +72,16 @@ class AMSProductListComposeView @JvmOverloads constructor(context: Context, attr
         Column {
             Row(Modifier.padding(16.dp)) {
                 Text(countText, Modifier.weight(1f))
+                Text("Sort", Modifier.padding(end = 16.dp).clickable { listener?.onSortClick() })
                 Text(if (filterActive) "Filter \u25CF" else "Filter")
             }
-            if (isGrid) {
-                LazyVerticalGrid(columns = GridCells.Fixed(2)) {
-                    items(items.itemCount) { index -> items[index]?.let { ProductCard(it) } }
-                }
-            } else {
-                LazyColumn {
-                    items(items.itemCount) { index -> items[index]?.let { ProductCard(it) } }
+            // Every loaded card is drawn; reading the last one asks the pager for the next page.
+            Column(Modifier.verticalScroll(rememberScrollState())) {
+                for (row in (0 until items.itemCount).chunked(if (isGrid) 2 else 1)) {
+                    Row {
+                        for (index in row) Box(Modifier.weight(1f)) { items[index]?.let { ProductCard(it) } }
+                        if (row.size == 1 && isGrid) Box(Modifier.weight(1f))
+                    }
                 }
             }
         }
@@ -82,7 +89,7 @@ class AMSProductListComposeView @JvmOverloads constructor(context: Context, attr
 
     @Composable
     private fun ProductCard(value: AMSPostListValue) {
-        Column(Modifier.padding(8.dp)) {
+        Column(Modifier.padding(8.dp).clickable { listener?.onProductClick(value) }) {
             Box(Modifier.fillMaxWidth().height(120.dp).background(Color.LightGray))
             Text(value.itemTitle ?: "")
             Text((if (value.onSale) value.salePrice else value.price) ?: "")

@@ -29,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import productdetails.ComposeBlockHost
 import productdetails.HomeFragment
 import productdetails.LoginFragment
 import productdetails.PageFragment
@@ -172,7 +173,7 @@ class HomeScreenTest {
         val (activity, _) = home()
         val bar = activity.mBinding.amsBottomBar
         (0 until bar.childCount).map { bar.getChildAt(it) as TextView }.first { it.text == "Shop" }.performClick()
-        assertTrue(Screens.settle { activity.currentFragment() is PageListFragment && activity.selectedTabIndex == 1 })
+        assertTrue(Screens.settle { activity.currentFragment() is ComposeBlockHost && activity.selectedTabIndex == 1 })
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(Screens.settle { activity.currentFragment() is HomeFragment && activity.selectedTabIndex == 0 })
         val home = activity.currentFragment() as HomeFragment

@@ -9,6 +9,11 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.common.ApiHelper
 import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.ApiInterface
@@ -68,5 +73,21 @@ object Screens {
         val own = (view as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
         val children = (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }
         return listOfNotNull(own) + (children ?: emptyList())
+    }
+
+    /** The Compose semantics nodes under [view], in drawing order. */
+    fun nodes(view: View): List<SemanticsNode> {
+        fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::walk)
+        if (view is RootForTest) return walk(view.semanticsOwner.unmergedRootSemanticsNode)
+        return (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { nodes(g.getChildAt(it)) } } ?: emptyList()
+    }
+
+    /** The texts Compose draws under [view], in drawing order. */
+    fun composeTexts(view: View) = nodes(view).mapNotNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text } }
+
+    /** Taps the innermost clickable Compose node that shows [text]. */
+    fun tapText(view: View, text: String) {
+        fun has(n: SemanticsNode): Boolean = n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true || n.children.any(::has)
+        nodes(view).last { it.config.getOrNull(SemanticsActions.OnClick) != null && has(it) }.config[SemanticsActions.OnClick].action!!.invoke()
     }
 }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import productdetails.ComposeBlockHost
+import productdetails.ProductDetailsFragment
 import productdetails.SearchFragment
 import server.StubServer
 
@@ -77,10 +78,12 @@ class SearchScreenTest {
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         submit(openSearch(activity), "  mug ")
 
-        assertTrue(Screens.settle { (activity.currentFragment() as? ComposeBlockHost)?.view?.let { "Ceramic Mug" in Screens.texts(it) } == true })
-        val results = Screens.texts(activity.currentFragment()!!.requireView())
-        assertEquals("mug", results.first())
-        assertFalse("Classic Hoodie" in results)
+        assertTrue(Screens.settle { (activity.currentFragment() as? ComposeBlockHost)?.view?.let { "Ceramic Mug" in Screens.composeTexts(it) } == true })
+        val results = activity.currentFragment()!!.requireView()
+        assertFalse("Classic Hoodie" in Screens.composeTexts(results))
+        // A found product opens its details
+        Screens.tapText(results, "Ceramic Mug")
+        assertTrue(Screens.settle { (activity.currentFragment() as? ProductDetailsFragment)?.view?.let { "Ceramic Mug" in Screens.texts(it) } == true })
 
         assertEquals(listOf("mug"), ApiData.getInstance().getProductSearchData(app))
         val again = openSearch(activity)

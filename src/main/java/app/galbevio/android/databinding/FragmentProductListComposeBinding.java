@@ -1,12 +1,16 @@
 /*
- * View binding of fragment_product_list_compose: the product list view.
+ * View binding of fragment_product_list_compose: the product list view, the view that shows the
+ * list's empty or time-out state over it, and the progress bar.
  */
 package app.galbevio.android.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 
+import androidx.compose.ui.platform.ComposeView;
 import androidx.viewbinding.ViewBinding;
 
 import com.appmysite.baselibrary.custompost.AMSProductListComposeView;
@@ -14,16 +18,20 @@ import com.appmysite.baselibrary.custompost.AMSProductListComposeView;
 import app.galbevio.android.R;
 
 public final class FragmentProductListComposeBinding implements ViewBinding {
-    private final AMSProductListComposeView rootView;
+    private final FrameLayout rootView;
     public final AMSProductListComposeView amsProductListComposeView;
+    public final ComposeView stateComposeView;
+    public final ProgressBar progressBar;
 
-    private FragmentProductListComposeBinding(AMSProductListComposeView rootView) {
+    private FragmentProductListComposeBinding(FrameLayout rootView) {
         this.rootView = rootView;
-        this.amsProductListComposeView = rootView;
+        this.amsProductListComposeView = rootView.findViewById(R.id.amsProductListComposeView);
+        this.stateComposeView = rootView.findViewById(R.id.stateComposeView);
+        this.progressBar = rootView.findViewById(R.id.progressBar);
     }
 
     @Override
-    public AMSProductListComposeView getRoot() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 
@@ -32,6 +40,6 @@ public final class FragmentProductListComposeBinding implements ViewBinding {
         if (attachToParent) {
             parent.addView(root);
         }
-        return new FragmentProductListComposeBinding((AMSProductListComposeView) root);
+        return new FragmentProductListComposeBinding((FrameLayout) root);
     }
 }

@@ -183,7 +183,7 @@ class HomeActivity : BaseActivity() {
         "home" -> HomeFragment()
         "menu" -> HomeMenuFragment()
         "web", "url" -> PageFragment()
-        "products", "product_cat", "categories", "cart", "wishlist" -> ComposeBlockHost()
+        "products", "product_cat", "product_categories", "categories", "cart", "wishlist" -> ComposeBlockHost()
         else -> PageListFragment()
     }
 

@@ -19,7 +19,7 @@ data class Value(
     val featured: Boolean? = null,
     val type: String? = null,
     val variations: ArrayList<Long> = ArrayList(),
-    val rating_count: Int? = null,
+    var rating_count: Int = 0,
     val average_rating: String = "",
     val status: String? = null,
     var on_sale: Boolean = false,
@@ -36,6 +36,7 @@ data class Value(
     val ams_default_variation_id: Long = 0L,
     val ams_price_to_display: String? = null,
     val count: Int? = null,
+    val description: String? = null,
 )
 
 data class Title(

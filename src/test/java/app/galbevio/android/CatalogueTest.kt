@@ -1,0 +1,181 @@
+/*
+ * The catalogue (jobs 14, 15): a category on home opens the product list screen with its products
+ * from the server; sort re-sorts it; a product opens its details.
+ */
+package app.galbevio.android
+
+import android.app.AlertDialog
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import androidx.paging.PagingSource
+import app.common.ApiHelper
+import app.config.AppFlags
+import app.galbevio.android.network.ApiData
+import app.galbevio.android.network.ApiInterface
+import app.galbevio.android.network.RemoteDataSource
+import app.network.repository.FilterRepository
+import app.paging.ProductPagingSource
+import com.appmysite.baselibrary.custompost.AMSPostListValue
+import kotlinx.coroutines.runBlocking
+import app.galbevio.android.ui.activities.HomeActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import productdetails.ComposeBlockHost
+import productdetails.HomeFragment
+import productdetails.LoginFragment
+import productdetails.ProductDetailsFragment
+import server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class CatalogueTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun start() {
+        val splash = Screens.startWithDefaultData(app)
+        val data = splash.DefaultData.value!!
+        AppFlags.applyTheme(data, app)
+        splash.fetchAllSettings(data.api_version_info!!.api_ams_wc_get_all_settings!!.apiUrl!!)
+        assertTrue(Screens.settle { splash.allSettingsData.value != null })
+    }
+
+    @After
+    fun stopServer() = StubServer.stop()
+
+    /** Home, then a tap on the Accessories category; settles once [text] shows. */
+    private fun openCategory(text: String = "Canvas Tote"): Pair<HomeActivity, ComposeBlockHost> {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = activity.currentFragment() as HomeFragment
+        assertTrue(Screens.settle { home.viewModel.rawSections.isNotEmpty() && home.viewModel.isLoading == false })
+        home.onHomeScreenProductCategoryClick("categories", "2", "Accessories")
+        assertTrue(Screens.settle { (activity.currentFragment() as? ComposeBlockHost)?.view?.let { text in Screens.composeTexts(it) } == true })
+        return activity to activity.currentFragment() as ComposeBlockHost
+    }
+
+    @Test
+    fun aCategoryListsItsProductsAndSortReordersThem() {
+        val (_, list) = openCategory()
+        val names = listOf("Canvas Tote", "Leather Wallet", "Travel Backpack", "Water Bottle")
+        assertEquals(names.toSet(), Screens.composeTexts(list.requireView()).filter { it in names }.toSet())
+        assertTrue("4 Products" in Screens.composeTexts(list.requireView()))
+
+        Screens.tapText(list.requireView(), "Sort")
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.listView.performItemClick(null, 3, 3)
+        assertTrue(Screens.settle { Screens.composeTexts(list.requireView()).filter { it in names } == listOf("Canvas Tote", "Water Bottle", "Leather Wallet", "Travel Backpack") })
+    }
+
+    private fun load(screen: ComposeBlockHost, query: HashMap<String, Any>): PagingSource.LoadResult<Int, AMSPostListValue> = runBlocking {
+        val api = RemoteDataSource().buildApi(ApiInterface::class.java)
+        val defaultData = ApiData.getInstance().getDefaultData(app)
+        ProductPagingSource(FilterRepository(api), defaultData.api_version_info!!.api_ams_wc_get_products!!.apiUrl!!, query, defaultData, screen, true, false)
+            .load(PagingSource.LoadParams.Refresh(null, 20, false))
+    }
+
+    /** ProductPagingSource's cards for the list screen: sale badge, prices, stock texts; a short page has no next key. */
+    @Test
+    fun productCardsCarryDiscountPricesAndStockTexts() {
+        val (_, list) = openCategory()
+        val page = load(list, hashMapOf("category" to "2,3")) as PagingSource.LoadResult.Page
+        assertNull(page.nextKey)
+        val tote = page.data.first { it.itemTitle == "Canvas Tote" }
+        assertTrue(tote.enableDiscount)
+        assertEquals("15.00", tote.salePriceNum)
+        assertEquals("30 in stock", tote.stockString)
+        assertEquals("Available on backorder", page.data.first { it.itemTitle == "Scented Candle" }.stockString)
+        assertEquals("Out of stock", (load(list, hashMapOf("search" to "beanie")) as PagingSource.LoadResult.Page).data.single().stockString)
+    }
+
+    @Test
+    fun aFailingServerShowsTheEmptyState() {
+        StubServer.setFailure("api_ams_wc_get_products", 500)
+        openCategory("No products found")
+    }
+
+    /** A product card of the list opens its details; [title] shows once it loaded. */
+    private fun openDetails(list: ComposeBlockHost, activity: HomeActivity, title: String): ProductDetailsFragment {
+        Screens.tapText(list.requireView(), title)
+        assertTrue(Screens.settle { (activity.currentFragment() as? ProductDetailsFragment)?.view?.let { title in Screens.texts(it) } == true })
+        return activity.currentFragment() as ProductDetailsFragment
+    }
+
+    @Test
+    fun aSimpleProductShowsItsDetailsAndGoesToTheCart() {
+        val (activity, list) = openCategory()
+        val details = openDetails(list, activity, "Canvas Tote")
+        val texts = Screens.texts(details.requireView())
+        assertTrue(texts.toString(), texts.containsAll(listOf("$15.00", "30 in stock", "A sturdy canvas bag.")))
+        // Related products of its category open their own details
+        assertTrue(Screens.settle { "Leather Wallet" in Screens.texts(details.binding.productsView) })
+        details.binding.btnAddCart.performClick()
+        assertEquals(listOf(12L), ApiData.getInstance().getCartProducts(app).map { it.id })
+        assertTrue(Screens.settle { details.binding.tvCartCount.text == "1" && details.binding.tvProductQuantity.text == "1" })
+        details.binding.btnPlus.performClick()
+        assertEquals("2", ApiData.getInstance().getCartProducts(app).single().quantity)
+
+        details.binding.productsView.getChildAt(0).performClick()
+        assertTrue(Screens.settle { (activity.currentFragment() as? ProductDetailsFragment)?.let { it !== details && it.view?.let { v -> "Leather Wallet" in Screens.texts(v) } == true } == true })
+    }
+
+    @Test
+    fun aVariableProductNeedsEveryOptionAndPricesTheChosenVariation() {
+        val (activity, list) = openCategory()
+        val hoodie = ProductDetailsFragment().apply { arguments = android.os.Bundle().apply { putLong("product_id", 11) } }
+        activity.addFragment(hoodie, true)
+        assertTrue(Screens.settle { hoodie.view?.let { "Blue" in Screens.texts(it) } == true })
+        hoodie.binding.btnAddCart.performClick()
+        assertEquals("Please select all options", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertTrue(ApiData.getInstance().getCartProducts(app).isEmpty())
+
+        val blue = (0 until hoodie.binding.llVariations.childCount).map { hoodie.binding.llVariations.getChildAt(it) }
+            .filterIsInstance<android.widget.RadioGroup>().single().getChildAt(1)
+        blue.performClick()
+        assertTrue(Screens.texts(hoodie.requireView()).containsAll(listOf("$39.00", "4 in stock")))
+        hoodie.binding.btnAddCart.performClick()
+        assertEquals("112", ApiData.getInstance().getCartProducts(app).single().variationId)
+    }
+
+    @Test
+    fun reviewsAndWishlistNeedALoginAndReachTheServer() {
+        val (activity, list) = openCategory()
+        val details = openDetails(list, activity, "Leather Wallet")
+        assertTrue(Screens.settle { "Anna S." in Screens.composeTexts(details.binding.llReviewList) })
+        details.binding.ivWishlist.performClick()
+        assertTrue(Screens.settle { activity.currentFragment() is LoginFragment })
+        activity.onBackPressedDispatcher.onBackPressed()
+
+        val login = Screens.logIn(app)
+        details.binding.ivWishlist.performClick()
+        assertTrue(Screens.settle { details.inWishlist })
+        assertTrue("13" in accounts(login.access_token!!))
+        details.binding.ivWishlist.performClick()
+        assertTrue(Screens.settle { !details.inWishlist })
+        assertTrue("13" !in accounts(login.access_token!!))
+
+        details.binding.tvWriteReview.performClick()
+        details.binding.btnSubmitReview.performClick()
+        assertEquals("Please write your review and choose a rating", details.binding.etReview.error)
+        val stars = Screens.nodes(details.binding.ratingBar).filter { androidx.compose.ui.semantics.SemanticsActions.OnClick in it.config }
+        Screens.settle { true }
+        stars[3].config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+        details.binding.etReview.setText("Good everyday bag")
+        details.binding.btnSubmitReview.performClick()
+        assertTrue(Screens.settle { "Good everyday bag" in Screens.composeTexts(details.binding.llReviewList) })
+    }
+
+    /** The wishlist the server keeps for the token's user. */
+    private fun accounts(token: String): List<String> = runBlocking {
+        val api = RemoteDataSource().buildApi(ApiInterface::class.java)
+        val url = ApiData.getInstance().getDefaultData(app).api_version_info!!.api_ams_wc_get_user_profile!!.apiUrl!!
+        api.getUserProfile(url, ApiHelper().requestHeaders("Bearer $token")).ams_wishlist.orEmpty()
+    }
+}
