@@ -455,6 +455,15 @@ final class Catalog {
             item.addProperty("term_id", id);
             item.addProperty("image", site.mediaUrl + "/" + c.get("image").getAsString());
             item.addProperty("count", list(catalog, "products").stream().filter(p -> categoryIds(p).stream().anyMatch(tree::contains)).count());
+            JsonArray children = new JsonArray();
+            for (JsonObject child : categories(Map.of("parent", String.valueOf(id)), site)) {
+                JsonObject entry = new JsonObject();
+                entry.add("term_id", child.get("term_id"));
+                entry.add("name", child.get("name"));
+                entry.add("count", child.get("count"));
+                children.add(entry);
+            }
+            item.add("children", children);
             out.add(item);
         }
         return out;

@@ -13,6 +13,7 @@ import com.appmysite.baselibrary.homeScreen.AMSHomeScreenContentData
 import com.appmysite.baselibrary.homeScreen.AMSHomeScreenNavigationTarget
 import com.appmysite.baselibrary.homeScreen.AMSHomeScreenSection
 import productdetails.ComposeBlockHost
+import productdetails.ProductCategoryFragment
 import productdetails.PageDetailFragment
 import productdetails.PageFragment
 import productdetails.PageListFragment
@@ -65,7 +66,7 @@ object HomeNavigationHelper {
             putString("product_url", if (!products) url else productsUrl + if (itemId == null) "" else "?category=$itemId")
             putBoolean("fromBottom", false)
         }
-        open(fragment, if (products) ComposeBlockHost() else PageListFragment(), args)
+        open(fragment, if (!products) PageListFragment() else if (itemId == null) ProductCategoryFragment() else ComposeBlockHost(), args)
         return true
     }
 

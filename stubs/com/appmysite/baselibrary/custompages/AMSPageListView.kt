@@ -1,7 +1,7 @@
 /*
  * Stand-in for the maker's UI library, written from the app's calls: a list of pages or
  * categories (title, count and sub-entries, indented), with a cart count, a progress bar and a
- * time-out message.
+ * time-out message; a tap on an entry goes to the item click listener.
  */
 package com.appmysite.baselibrary.custompages
 
@@ -34,6 +34,12 @@ class AMSPageListView @JvmOverloads constructor(context: Context, attrs: Attribu
         val scroll = ScrollView(context)
         scroll.addView(list)
         addView(scroll, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
+    }
+
+    private var onItemClick: ((AMSPageListValue) -> Unit)? = null
+
+    fun setOnItemClickListener(listener: (AMSPageListValue) -> Unit) {
+        onItemClick = listener
     }
 
     fun createPageList(items: List<AMSPageListValue>, value: AMSCategoryValue) {
@@ -76,6 +82,7 @@ class AMSPageListView @JvmOverloads constructor(context: Context, attrs: Attribu
         row.setPadding(pad * (depth + 1), pad / 2, pad, pad / 2)
         if (item is AMSPageListValue) {
             row.text = if (item.count.isNullOrEmpty()) item.itemTitle ?: "" else "${item.itemTitle ?: ""} (${item.count})"
+            row.setOnClickListener { onItemClick?.invoke(item) }
             list.addView(row)
             item.pageSubList?.forEach { addItem(it, depth + 1) }
         } else {

@@ -6,6 +6,8 @@ package app.galbevio.android
 
 import android.app.AlertDialog
 import android.app.Application
+import android.view.View
+import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
 import androidx.paging.PagingSource
 import app.common.ApiHelper
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import productdetails.ComposeBlockHost
 import productdetails.HomeFragment
 import productdetails.LoginFragment
+import productdetails.ProductCategoryFragment
 import productdetails.ProductDetailsFragment
 import server.StubServer
 
@@ -72,6 +75,22 @@ class CatalogueTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.listView.performItemClick(null, 3, 3)
         assertTrue(Screens.settle { Screens.composeTexts(list.requireView()).filter { it in names } == listOf("Canvas Tote", "Water Bottle", "Leather Wallet", "Travel Backpack") })
+    }
+
+    /** "Shop by category": the server's categories with counts and subcategories; one opens its products. */
+    @Test
+    fun shopByCategoryListsCategoriesThatOpenTheirProducts() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = activity.currentFragment() as HomeFragment
+        assertTrue(Screens.settle { home.viewModel.rawSections.isNotEmpty() && home.viewModel.isLoading == false })
+        home.onHomeScreenSectionArrowClick("categories")
+        assertTrue(Screens.settle { (activity.currentFragment() as? ProductCategoryFragment)?.view?.let { "Accessories (4)" in Screens.texts(it) } == true })
+        val categories = activity.currentFragment() as ProductCategoryFragment
+        assertTrue(Screens.texts(categories.requireView()).containsAll(listOf("Clothing (5)", "Shirts (1)")))
+        fun find(v: View): View? = if ((v as? android.widget.TextView)?.text == "Accessories (4)") v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(categories.requireView())!!.performClick()
+        assertTrue(Screens.settle { (activity.currentFragment() as? ComposeBlockHost)?.view?.let { "Travel Backpack" in Screens.composeTexts(it) } == true })
     }
 
     private fun load(screen: ComposeBlockHost, query: HashMap<String, Any>): PagingSource.LoadResult<Int, AMSPostListValue> = runBlocking {

@@ -56,6 +56,7 @@ data class ApiVersionInfo(
     val api_ams_wc_get_user_auth_cookies: ApiEndpoint? = null,
     val api_ams_wc_post_user_profile_change_password: ApiEndpoint? = null,
     val api_ams_wc_get_products: ApiEndpoint? = null,
+    val api_ams_wc_get_product_categories: ApiEndpoint? = null,
     val api_ams_wc_get_search_products: ApiEndpoint? = null,
     val api_ams_wc_get_product_attributes_and_terms: ApiEndpoint? = null,
     val api_ams_wc_post_wishlist_add: ApiEndpoint? = null,

@@ -4,10 +4,17 @@
  */
 package app.galbevio.android.network.models.productCategory
 
-class Children
+/** A subcategory of a product category. */
+data class Children(
+    val term_id: Int? = null,
+    val name: String? = null,
+    val count: Int? = null,
+)
 
 data class ProductCategoryResponse(
     val term_id: Int? = null,
     val name: String? = null,
     val parent: Int? = null,
+    val count: Any? = null,
+    val children: List<Children>? = null,
 )
