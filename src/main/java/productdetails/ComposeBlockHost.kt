@@ -1,7 +1,7 @@
 /*
  * The product list screen: the products of its "product_url" (a category, a search, the whole
- * shop), paged from the server through HomeViewModel, in the order of its "order"/"order_by"
- * arguments. Sort re-sorts the list, the count line shows how many products are loaded, a list
+ * shop) or of a home section (its "see all"), paged from the server through HomeViewModel, in the
+ * order of its "order"/"order_by" arguments. Sort re-sorts the list, the count line shows how many products are loaded, a list
  * with no products shows the empty state and a failed load the time-out state; a product opens
  * its details. ProductListActions and ProductListComposeActions carry its callbacks.
  */
@@ -93,7 +93,14 @@ class ComposeBlockHost : ProductListComposeFragment(), ProductPagingInterface, A
         }
         binding.amsProductListComposeView.setProductListListener(this)
         binding.stateComposeView.setContent { ProductListComposeActions(this, 1).invoke(currentComposer, 0) }
-        viewLifecycleOwner.lifecycleScope.launch { ViewModelFlowCollector(this@ComposeBlockHost).collectPagedItems() }
+        // A home section's "see all" lists that section's products.
+        val section = args.getString("homeScreenSectionId")
+        if (section != null && args.getString("product_url") == null && viewModel.pagingFlow == null) {
+            viewModel.pagingFlow = viewModel.sectionProducts("${defaultData.api_version_info?.api_ams_get_home_screen_sections?.apiUrl}/$section/items", requireContext())
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.pagingFlow?.collect(ProductPagingCollector(this@ComposeBlockHost, 1)) ?: ViewModelFlowCollector(this@ComposeBlockHost).collectPagedItems()
+        }
     }
 
     /** The state over the list: nothing, the empty state or the time-out state. */

@@ -93,6 +93,18 @@ class CatalogueTest {
         assertTrue(Screens.settle { (activity.currentFragment() as? ComposeBlockHost)?.view?.let { "Travel Backpack" in Screens.composeTexts(it) } == true })
     }
 
+    /** A products section's "see all" lists that section's products, chunk after chunk (3 a chunk here). */
+    @Test
+    fun aSectionsSeeAllListsAllItsProducts() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = activity.currentFragment() as HomeFragment
+        assertTrue(Screens.settle { home.viewModel.rawSections.isNotEmpty() && home.viewModel.isLoading == false })
+        home.onHomeScreenSectionArrowClick("featured")
+        val featured = listOf("Classic Hoodie", "Ceramic Mug", "Desk Lamp", "Travel Backpack")
+        assertTrue(Screens.settle { (activity.currentFragment() as? ComposeBlockHost)?.view?.let { v -> Screens.composeTexts(v).filter { it in featured }.size == 4 } == true })
+        assertTrue("Canvas Tote" !in Screens.composeTexts(activity.currentFragment()!!.requireView()))
+    }
+
     private fun load(screen: ComposeBlockHost, query: HashMap<String, Any>): PagingSource.LoadResult<Int, AMSPostListValue> = runBlocking {
         val api = RemoteDataSource().buildApi(ApiInterface::class.java)
         val defaultData = ApiData.getInstance().getDefaultData(app)
