@@ -54,11 +54,17 @@ class CatalogueTest {
     @After
     fun stopServer() = StubServer.stop()
 
-    /** Home, then a tap on the Accessories category; settles once [text] shows. */
-    private fun openCategory(text: String = "Canvas Tote"): Pair<HomeActivity, ComposeBlockHost> {
+    /** HomeActivity once its home screen has loaded its sections. */
+    private fun home(): Pair<HomeActivity, HomeFragment> {
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val home = activity.currentFragment() as HomeFragment
         assertTrue(Screens.settle { home.viewModel.rawSections.isNotEmpty() && home.viewModel.isLoading == false })
+        return activity to home
+    }
+
+    /** Home, then a tap on the Accessories category; settles once [text] shows. */
+    private fun openCategory(text: String = "Canvas Tote"): Pair<HomeActivity, ComposeBlockHost> {
+        val (activity, home) = home()
         home.onHomeScreenProductCategoryClick("categories", "2", "Accessories")
         assertTrue(Screens.settle { (activity.currentFragment() as? ComposeBlockHost)?.view?.let { text in Screens.composeTexts(it) } == true })
         return activity to activity.currentFragment() as ComposeBlockHost
@@ -80,9 +86,7 @@ class CatalogueTest {
     /** "Shop by category": the server's categories with counts and subcategories; one opens its products. */
     @Test
     fun shopByCategoryListsCategoriesThatOpenTheirProducts() {
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val home = activity.currentFragment() as HomeFragment
-        assertTrue(Screens.settle { home.viewModel.rawSections.isNotEmpty() && home.viewModel.isLoading == false })
+        val (activity, home) = home()
         home.onHomeScreenSectionArrowClick("categories")
         assertTrue(Screens.settle { (activity.currentFragment() as? ProductCategoryFragment)?.view?.let { "Accessories (4)" in Screens.texts(it) } == true })
         val categories = activity.currentFragment() as ProductCategoryFragment
@@ -96,9 +100,7 @@ class CatalogueTest {
     /** A products section's "see all" lists that section's products, chunk after chunk (3 a chunk here). */
     @Test
     fun aSectionsSeeAllListsAllItsProducts() {
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val home = activity.currentFragment() as HomeFragment
-        assertTrue(Screens.settle { home.viewModel.rawSections.isNotEmpty() && home.viewModel.isLoading == false })
+        val (activity, home) = home()
         home.onHomeScreenSectionArrowClick("featured")
         val featured = listOf("Classic Hoodie", "Ceramic Mug", "Desk Lamp", "Travel Backpack")
         assertTrue(Screens.settle { (activity.currentFragment() as? ComposeBlockHost)?.view?.let { v -> Screens.composeTexts(v).filter { it in featured }.size == 4 } == true })
