@@ -455,6 +455,15 @@ final class Catalog {
             item.addProperty("term_id", id);
             item.addProperty("image", site.mediaUrl + "/" + c.get("image").getAsString());
             item.addProperty("count", list(catalog, "products").stream().filter(p -> categoryIds(p).stream().anyMatch(tree::contains)).count());
+            JsonArray children = new JsonArray();
+            for (JsonObject child : categories(Map.of("parent", String.valueOf(id)), site)) {
+                JsonObject entry = new JsonObject();
+                entry.add("term_id", child.get("term_id"));
+                entry.add("name", child.get("name"));
+                entry.add("count", child.get("count"));
+                children.add(entry);
+            }
+            item.add("children", children);
             out.add(item);
         }
         return out;
@@ -566,6 +575,37 @@ final class Catalog {
         boolean hasMore = !chunk.isEmpty() && all.indexOf(chunk.get(chunk.size() - 1)) < all.size() - 1;
         return envelope(sectionId, section.get("type").getAsString(), limit(section), all.size(), hasMore,
                 "last_item_id", last, sectionJson(section, chunk, site));
+    }
+
+    private final List<JsonObject> addedReviews = new ArrayList<>();
+
+    /** A product's reviews (product=id), newest first, paged. */
+    synchronized List<JsonObject> reviews(Map<String, String> q) {
+        long product = number(q.get("product"), -1);
+        List<JsonObject> all = new ArrayList<>(list(catalog, "reviews"));
+        all.addAll(addedReviews);
+        all.removeIf(r -> r.get("product_id").getAsLong() != product);
+        all.sort(Comparator.comparing((JsonObject r) -> r.get("date_created").getAsString()).reversed());
+        return page(all, q);
+    }
+
+    /** Keeps a new review of product_id (review text and a rating of 1 to 5 are needed). */
+    synchronized StubServer.Reply addReview(Map<String, String> f) {
+        long product = number(f.get("product_id"), -1);
+        long rating = number(f.get("rating"), 0);
+        if (product(product) == null) return StubServer.Reply.error(404, "invalid_product", "No product has this id.");
+        if (f.getOrDefault("review", "").isBlank() || rating < 1 || rating > 5) {
+            return StubServer.Reply.error(400, "invalid_review", "A review needs its text and a rating of 1 to 5.");
+        }
+        JsonObject review = new JsonObject();
+        review.addProperty("id", 600 + addedReviews.size());
+        review.addProperty("product_id", product);
+        review.addProperty("reviewer", f.getOrDefault("reviewer", ""));
+        review.addProperty("review", f.get("review").trim());
+        review.addProperty("rating", rating);
+        review.addProperty("date_created", java.time.LocalDateTime.now().withNano(0).toString());
+        addedReviews.add(review);
+        return StubServer.Reply.ok(review);
     }
 
     /** Addresses the answers are built with, taken from the default data being served. */

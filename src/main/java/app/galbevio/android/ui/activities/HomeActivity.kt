@@ -210,7 +210,7 @@ class HomeActivity : BaseActivity() {
         "blog" -> BlogListComposeFragment()
         "bookmark" -> BookmarkFragment()
         "wishlist" -> ComposeFooterHost()
-        "products", "product_cat", "categories" -> ComposeBlockHost()
+        "products", "product_cat", "product_categories", "categories" -> ComposeBlockHost()
         "settings", "profile" -> BottomArgsFragment()
         else -> PageListFragment()
     }
