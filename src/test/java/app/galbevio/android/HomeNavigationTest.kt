@@ -1,6 +1,6 @@
 /*
  * Home navigation as a user reaches it (jobs 4 and 7): the title bar's search and cart, a banner
- * tap, and each bottom tab opening the screen the code names for its type.
+ * tap, a side menu category, and each bottom tab opening the screen the code names for its type.
  */
 package app.galbevio.android
 
@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController
 import productdetails.BlogListComposeFragment
 import productdetails.BookmarkFragment
 import productdetails.BottomArgsFragment
+import productdetails.ComposeBlockHost
 import productdetails.CustomWebFragment
 import productdetails.HomeFragment
 import productdetails.SearchFragment
@@ -85,9 +86,21 @@ class HomeNavigationTest {
     }
 
     @Test
+    fun aSideMenuProductCategoryListsItsProducts() {
+        val activity = home()
+        assertTrue(Screens.settle { activity.sideMenuItems().isNotEmpty() })
+        val clothing = activity.sideMenuItems().flatMap { listOf(it) + it.children.orEmpty() }.first { it.title == "Clothing" }
+        activity.openSideMenuItem(clothing)
+        opens(activity, ComposeBlockHost::class.java)
+        val list = activity.currentFragment()!!
+        assertTrue(Screens.settle { list.view?.let { "Denim Jacket" in Screens.composeTexts(it) } == true })
+        assertTrue("Canvas Tote" !in Screens.composeTexts(list.requireView()))
+    }
+
+    @Test
     fun eachBottomTabOpensItsScreen() {
         val activity = home()
-        val tabs = mapOf("Blog" to BlogListComposeFragment::class.java, "Cart" to CartFragment::class.java,
+        val tabs = mapOf("Shop" to ComposeBlockHost::class.java, "Blog" to BlogListComposeFragment::class.java, "Cart" to CartFragment::class.java,
             "Settings" to BottomArgsFragment::class.java, "Bookmarks" to BookmarkFragment::class.java, "Home" to HomeFragment::class.java)
         for ((name, screen) in tabs) {
             tap(activity.mBinding.amsBottomBar, name)

@@ -55,6 +55,7 @@ import productdetails.AttributeFragment
 import productdetails.BottomArgsFragment
 import productdetails.BlogListComposeFragment
 import productdetails.BookmarkFragment
+import productdetails.ChatFragment
 import productdetails.ComposeBlockHost
 import productdetails.ComposeFooterHost
 import productdetails.CustomWebFragment
@@ -168,7 +169,7 @@ class HomeActivity : BaseActivity() {
         showTab(screenForType(item.item_type), item, completion ?: done)
 
     fun openItemDirectly(item: BottomMenuItems, fragment: Fragment?, isFlagActivity: Boolean, completion: (() -> Any?)?, done: () -> Any?) =
-        showTab(PageListFragment(), item, completion ?: done)
+        showTab(screenForType(item.item_type), item, completion ?: done)
 
     /** Makes [screen] the tab's root screen, with [item]'s title, url and type, then runs [then]. */
     private fun showTab(screen: Fragment, item: BottomMenuItems?, then: () -> Any?) {
@@ -212,7 +213,9 @@ class HomeActivity : BaseActivity() {
         "wishlist" -> ComposeFooterHost()
         "products", "product_cat", "product_categories", "categories" -> ComposeBlockHost()
         "settings", "profile" -> BottomArgsFragment()
-        else -> PageListFragment()
+        "pages" -> PageListFragment()
+        "chat" -> ChatFragment()
+        else -> HomeFragment()
     }
 
     /** The side menu's items (the primary menu read from the server at start). */
@@ -235,10 +238,12 @@ class HomeActivity : BaseActivity() {
             !item.url.isNullOrEmpty() && item.type == "custom" -> CustomWebFragment()
             item.`object` == "category" -> BlogListComposeFragment()
             item.`object` == "page" -> PostDetailFragment()
-            else -> PageListFragment()
+            item.`object` == "product_cat" -> ComposeBlockHost()
+            else -> CustomWebFragment()
         }
         screen.arguments = Bundle().apply {
             putString("title", item.title)
+            if (item.`object` == "product_cat") putString("product_url", defaultData?.api_version_info?.api_ams_wc_get_products?.apiUrl + "?category=" + item.object_id)
             if (item.`object` == "page") putString("pageId", item.object_id)
             putString("pageTitle", item.title)
             putString("url", item.url)
@@ -451,6 +456,6 @@ class HomeActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_MODE = 0
-        private val KNOWN_TYPES = setOf("home", "menu", "web", "url", "products", "product_cat", "categories", "cart", "wishlist", "blog", "bookmark")
+        private val KNOWN_TYPES = setOf("home", "menu", "web", "url", "products", "product_cat", "categories", "cart", "wishlist", "blog", "bookmark", "product_categories", "settings", "profile", "pages", "chat")
     }
 }
