@@ -6,8 +6,11 @@ package app.galbevio.android
 
 import android.app.Application
 import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.config.AppFlags
 import app.galbevio.android.network.ApiData
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import productdetails.ComposeBlockHost
+import productdetails.PostDetailFragment
 import productdetails.ProductDetailsFragment
 import productdetails.SearchFragment
 import server.StubServer
@@ -51,11 +55,11 @@ class SearchScreenTest {
     fun stopServer() = StubServer.stop()
 
     /** A product search screen, with the arguments the title bar's search button gives it. */
-    private fun openSearch(activity: HomeActivity): SearchFragment {
+    private fun openSearch(activity: HomeActivity, kind: String = "search_product"): SearchFragment {
         val search = SearchFragment().apply {
             arguments = Bundle().apply {
                 putBoolean("fromSearch", true)
-                putBoolean("search_product", true)
+                putBoolean(kind, true)
                 putString("iap_slug", "product"); putString("iap_rest_base", "product")
                 putString("iap_post_type", "product"); putString("iap_item_type", "post_type")
             }
@@ -88,6 +92,24 @@ class SearchScreenTest {
         assertEquals(listOf("mug"), ApiData.getInstance().getProductSearchData(app))
         val again = openSearch(activity)
         assertTrue(Screens.settle { "mug" in Screens.texts(again.binding.rvSearch) })
+    }
+
+    /** A post search lists the matching posts and a page search the matching pages; each opens its details. */
+    @Test
+    fun aFoundPostOrPageOpensItsDetails() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        fun openFound(title: String) {
+            fun find(view: View): TextView? = (view as? TextView)?.takeIf { it.text == title && it.isShown }
+                ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            assertTrue(title, Screens.settle { find(activity.window.decorView) != null })
+            val row = find(activity.window.decorView)!!
+            (if (row.hasOnClickListeners()) row else row.parent as View).performClick()
+            assertTrue(title, Screens.settle { (activity.currentFragment() as? PostDetailFragment)?.binding?.tvPostContent?.text?.isNotEmpty() == true })
+        }
+        submit(openSearch(activity, "search_post"), "linen")
+        openFound("How to wash linen")
+        submit(openSearch(activity, "search_page"), "returns")
+        openFound("Returns")
     }
 
     /** A term searched again moves to the front; a deleted one leaves the stored list. */
