@@ -5,7 +5,7 @@
  */
 package productdetails;
 
-import androidx.compose.material.IconKt;
+import productdetails.IconKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.KeyboardArrowDownKt;
 import androidx.compose.runtime.Composer;
@@ -35,6 +35,6 @@ public final class BillingArrowIconLambda implements Function2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return W0.q.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@
  */
 package productdetails;
 
-import androidx.compose.material.IconKt;
+import productdetails.IconKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.KeyboardArrowDownKt;
 import androidx.compose.runtime.Composer;

@@ -6,7 +6,7 @@
  */
 package productdetails;
 
-import androidx.compose.material.TextKt;
+import productdetails.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.MutableState;

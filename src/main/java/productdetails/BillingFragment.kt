@@ -1,8 +1,8 @@
 /*
- * The order review and placement screen the checkout form continues to: the billing and shipping
- * addresses it was given, the cart's items, the shipping methods the server offers for the
- * shipping address, the payment methods, and the totals (the server's cart check with the cart's
- * coupons, plus the chosen shipping cost). Place order creates the order on the server, then opens
+ * The order review and placement screen the shipping step (ShippingDetailsFragmentCompose)
+ * continues to: the billing and shipping addresses and the shipping method it was given, the
+ * cart's items and the totals (the server's cart check with the cart's coupons, plus the chosen
+ * shipping cost), shown through the BillingDetails* lambdas, and the payment methods. Place order creates the order on the server, then opens
  * its payment page (MyOrdersFragment), or the payment methods screen (PaymentFragment) when it fails.
  */
 package productdetails
@@ -14,6 +14,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import android.content.Context
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.galbevio.android.R
@@ -24,7 +35,6 @@ import app.galbevio.android.network.Resource
 import app.galbevio.android.network.models.cart.VerifiedCart
 import app.galbevio.android.network.models.cart.VerifyCartItems
 import app.galbevio.android.network.models.order.CreateOrderResponse
-import app.galbevio.android.network.models.shipping.ShippingMethodModel
 import app.galbevio.android.network.models.shipping.ShippingMethodResponse
 import app.galbevio.android.network.response.ErrorBody
 import app.galbevio.android.ui.activities.HomeActivity
@@ -46,7 +56,10 @@ class BillingFragment : BaseFragment<ShippingViewModel, FragmentBillingBinding, 
     private var billing: Map<String, String> = emptyMap()
     private var shipping: Map<String, String> = emptyMap()
     private var verifiedCart: VerifiedCart? = null
-    private var shippingMethods: List<ShippingMethodResponse> = emptyList()
+    private var shippingMethod: ShippingMethodResponse? = null
+    private val items = mutableStateListOf<VerifiedCart.Line>()
+    private val summary = mutableStateOf("")
+    private val total = mutableStateOf("")
     private var paymentMethods: List<Map<String, Any?>> = emptyList()
 
     override fun getViewModelClass(): Class<ShippingViewModel> = ShippingViewModel::class.java
@@ -60,29 +73,16 @@ class BillingFragment : BaseFragment<ShippingViewModel, FragmentBillingBinding, 
 
     private val urls get() = ApiData.getInstance().getDefaultData(requireContext()).api_version_info
 
-    private fun lines() = ApiData.getInstance().getCartProducts(requireContext()).map {
-        mapOf("product_id" to it.id, "variation_id" to (it.variationId?.toLongOrNull() ?: 0), "quantity" to (it.quantity.toIntOrNull() ?: 0))
-    }
+    private fun lines() = lines(requireContext())
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val type = object : TypeToken<Map<String, String>>() {}.type
         billing = Gson().fromJson<Map<String, String>>(arguments?.getString("billing"), type) ?: emptyMap()
         shipping = Gson().fromJson<Map<String, String>>(arguments?.getString("shipping"), type) ?: billing
-        binding.tvBillingReview.text = getString(R.string.billing_review, addressText(billing))
-        binding.tvShippingReview.text = getString(R.string.shipping_review, addressText(shipping))
-        binding.tvItemsReview.text = ApiData.getInstance().getCartProducts(requireContext())
-            .joinToString("\n") { getString(R.string.order_line, it.name, it.quantity) }
-        binding.rgShippingMethods.setOnCheckedChangeListener { _, _ -> showTotals() }
+        shippingMethod = Gson().fromJson(arguments?.getString("shipping_method"), ShippingMethodResponse::class.java)
+        binding.reviewComposeView.setContent { DisplayUi() }
         binding.btnPlaceOrder.setOnClickListener { placeOrder() }
-        viewModel.selectedShipping.observe(viewLifecycleOwner) { result ->
-            @Suppress("UNCHECKED_CAST")
-            shippingMethods = (result as? Resource.Success<*>)?.value as? List<ShippingMethodResponse> ?: emptyList()
-            choices(binding.rgShippingMethods, shippingMethods.map { "${it.title} · ${price(it.cost)}" })
-        }
-        urls?.api_ams_wc_post_shipping_methods?.apiUrl?.let {
-            viewModel.setShippingMethod(it, ShippingMethodModel(shipping["country"], shipping["state"], lines()))
-        }
         val api = viewModel.repository.api
         val helper = viewModel.repository
         viewLifecycleOwner.lifecycleScope.launch {
@@ -90,6 +90,7 @@ class BillingFragment : BaseFragment<ShippingViewModel, FragmentBillingBinding, 
                 val body = VerifyCartItems(lines(), orderViewModel.value.couponCodes.map { mapOf("code" to it) })
                 val result = helper.runInBackground { api.verifyCartItems(body, url, helper.requestHeaders()) }
                 if (result is Resource.Success) verifiedCart = Gson().run { fromJson(toJsonTree(result.value), VerifiedCart::class.java) }
+                items.addAll(verifiedCart?.line_items.orEmpty())
             }
             urls?.api_ams_wc_get_payment_methods?.apiUrl?.let { url ->
                 val result = helper.runInBackground { api.getPaymentMethods(url, helper.requestHeaders()) }
@@ -111,18 +112,42 @@ class BillingFragment : BaseFragment<ShippingViewModel, FragmentBillingBinding, 
 
     private fun checkedIndex(group: RadioGroup) = (0 until group.childCount).firstOrNull { (group.getChildAt(it) as RadioButton).isChecked }
 
-    private fun selectedShipping() = checkedIndex(binding.rgShippingMethods)?.let { shippingMethods.getOrNull(it) }
+    private fun selectedShipping() = shippingMethod
 
     private fun showTotals() {
         val cart = verifiedCart ?: return
         val shippingCost = selectedShipping()?.cost ?: "0"
-        binding.tvTotals.text = getString(R.string.order_totals, price(cart.subtotal), price(cart.discount_total), price(shippingCost),
-            price(orderTotal(cart.subtotal, cart.discount_total, shippingCost)))
+        summary.value = getString(R.string.order_review_summary, price(cart.subtotal), price(cart.discount_total), price(shippingCost))
+        total.value = getString(R.string.cart_total, price(orderTotal(cart.subtotal, cart.discount_total, shippingCost)))
     }
 
-    private fun price(amount: String?) = NetworkUtils.formatPrice(amount ?: "0",
-        ApiData.getInstance().getSettingsData(requireContext()),
-        AMSViewUtils.asHtmlString2(ApiData.getInstance().getDefaultData(requireContext()).currency_symbol))
+    private fun price(amount: String?) = price(requireContext(), amount)
+
+    /** The review: the addresses, the items (folded by their heading's arrow), the summary and the total. */
+    @Composable
+    fun DisplayUi() {
+        val state = remember { BillingDetailsState() }
+        val expanded = remember { mutableStateOf(true) }
+        Column {
+            Slot(BillingDetailsHeaderText(state, remember { mutableStateOf(getString(R.string.billing_address)) }))
+            Slot(BillingDetailsParagraphText(state, remember { mutableStateOf(addressText(billing)) }))
+            Slot(BillingDetailsHeaderText(state, remember { mutableStateOf(getString(R.string.shipping_address)) }))
+            Slot(BillingDetailsNoteText(state, remember { mutableStateOf(addressText(shipping)) }))
+            Row(Modifier.clickable { expanded.value = !expanded.value }) {
+                Slot(BillingDetailsHeaderText(state, remember { mutableStateOf(getString(R.string.order_items)) }))
+                Slot(BillingDetailsArrowIcon(state))
+            }
+            if (expanded.value) items.forEach { line ->
+                Row(Modifier.fillMaxWidth()) {
+                    Slot(BillingDetailsTitleText(state, remember(line) { mutableStateOf(getString(R.string.order_line, line.name, line.quantity.toString())) }))
+                    Spacer(Modifier.weight(1f))
+                    Slot(BillingDetailsAmountText(state, remember(line) { mutableStateOf(price(line.subtotal)) }))
+                }
+            }
+            Slot(BillingDetailsSummaryText(state, summary))
+            Slot(BillingDetailsTotalText(state, total))
+        }
+    }
 
     /** Creates the order on the server with the addresses, the cart, its coupons and the chosen methods. */
     private fun placeOrder() {
@@ -177,6 +202,16 @@ class BillingFragment : BaseFragment<ShippingViewModel, FragmentBillingBinding, 
     }
 
     companion object {
+        /** The cart's lines as the server's cart check, shipping methods and orders take them. */
+        fun lines(context: Context) = ApiData.getInstance().getCartProducts(context).map {
+            mapOf("product_id" to it.id, "variation_id" to (it.variationId?.toLongOrNull() ?: 0), "quantity" to (it.quantity.toIntOrNull() ?: 0))
+        }
+
+        /** An amount in the store's price format and currency. */
+        fun price(context: Context, amount: String?) = NetworkUtils.formatPrice(amount ?: "0",
+            ApiData.getInstance().getSettingsData(context),
+            AMSViewUtils.asHtmlString2(ApiData.getInstance().getDefaultData(context).currency_symbol))
+
         /** The order's total: the subtotal less the coupon discount, plus the shipping cost. */
         fun orderTotal(subtotal: String?, discount: String?, shipping: String?): String {
             fun amount(text: String?) = text?.toBigDecimalOrNull() ?: BigDecimal.ZERO

@@ -1257,7 +1257,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
     /**
      * Continue: the first shown required field left empty is refused with its message; else the
      * billing address, and the shipping address (the billing one unless the shipping section is
-     * shown), go on to the order review, with country and state names turned into their codes.
+     * shown), go on to the shipping step, with country and state names turned into their codes.
      */
     private fun continueCheckout() {
         if (!::checkoutFields.isInitialized) return
@@ -1271,7 +1271,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
         val countries = ApiData.instance.getAllCountries(requireContext())
         val billing = addressOf(checkoutFields.checkout_billing_fields.orEmpty(), "billing_", countries)
         val shipping = if (withShipping) addressOf(checkoutFields.checkout_shipping_fields.orEmpty(), "shipping_", countries) else billing
-        addFragment(BillingFragment().apply {
+        addFragment(ShippingDetailsFragmentCompose().apply {
             arguments = Bundle().apply {
                 putString("billing", Gson().toJson(billing))
                 putString("shipping", Gson().toJson(shipping))

@@ -20,7 +20,6 @@ import app.galbevio.android.network.Resource
 import app.galbevio.android.ui.activities.HomeActivity
 import com.appmysite.baselibrary.utils.AMSLanguageUtils
 import com.google.gson.Gson
-import kotlin.jvm.functions.Function1
 
 class ResourceHandler(val fragment: ShippingDetailsFragmentCompose, val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {

@@ -5,7 +5,7 @@
  */
 package productdetails;
 
-import androidx.compose.material.TextKt;
+import productdetails.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.MutableState;
@@ -49,6 +49,6 @@ public final class ShippingValueTextLambda implements Function2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return W0.q.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

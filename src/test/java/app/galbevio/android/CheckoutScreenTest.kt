@@ -1,7 +1,7 @@
 /*
  * Checkout (jobs 17, 18, 12) as a logged-in user runs it from the cart: the checkout form filled
- * from the profile (required fields, country -> states, the shipping toggle), the review with the
- * server's shipping and payment methods and totals, placing the order (or failing to), and the
+ * from the profile (required fields, country -> states, the shipping toggle), the shipping step
+ * with the server's shipping methods, the review with the payment methods and totals, placing the order (or failing to), and the
  * placed order's details from the orders list.
  */
 package app.galbevio.android
@@ -37,6 +37,7 @@ import productdetails.CheckoutFieldEditorFragment
 import productdetails.FilterHolder
 import productdetails.MyOrdersFragment
 import productdetails.PaymentFragment
+import productdetails.ShippingDetailsFragmentCompose
 import server.StubServer
 import java.net.URI
 
@@ -109,27 +110,39 @@ class CheckoutScreenTest {
         field(billing, "First name *").text = "Anna"
         states.setText("Karnataka")
         form.binding.amsButton.performClick()
-        assertTrue(Screens.settle { activity.currentFragment() is BillingFragment })
-        val review = activity.currentFragment() as BillingFragment
-        assertTrue(Screens.settle { review.binding.rgShippingMethods.childCount > 0 })
-        assertTrue(review.binding.tvShippingReview.text.toString(), review.binding.tvShippingReview.text.contains("Springfield, KA, 62701\nIN"))
-        assertEquals(listOf("International flat rate · $15.00"), (0 until review.binding.rgShippingMethods.childCount).map { (review.binding.rgShippingMethods.getChildAt(it) as TextView).text.toString() })
+        val texts = shippingStep(activity, 1)
+        assertTrue(texts.toString(), texts.any { "Springfield, KA, 62701\nIN" in it } && texts.containsAll(listOf("International flat rate", "$15.00")))
+    }
+
+    /** The shipping step once its [count] methods have come: its texts. */
+    private fun shippingStep(activity: HomeActivity, count: Int): List<String> {
+        assertTrue(Screens.settle { activity.currentFragment() is ShippingDetailsFragmentCompose })
+        val view = activity.currentFragment()!!.requireView()
+        assertTrue(Screens.settle { Screens.composeTexts(view).size == 5 + 2 * count })
+        return Screens.composeTexts(view)
+    }
+
+    /** Chooses the shipping [method] and continues to the review once its totals have come. */
+    private fun review(activity: HomeActivity, method: String): BillingFragment {
+        assertTrue(Screens.settle { (activity.currentFragment() as? ShippingDetailsFragmentCompose)?.view?.let { method in Screens.composeTexts(it) } == true })
+        val view = activity.currentFragment()!!.requireView()
+        Screens.clickCompose(view, method)
+        Screens.clickCompose(view, "Continue")
+        assertTrue(Screens.settle { (activity.currentFragment() as? BillingFragment)?.let { it.binding.rgPaymentMethods.childCount == 3 &&
+            Screens.composeTexts(it.requireView()).last().startsWith("Total") } == true })
+        return activity.currentFragment() as BillingFragment
     }
 
     @Test
     fun placingTheOrderCreatesItOnTheServerAndOpensItsPaymentPage() {
         val (activity, form) = openCheckout()
         form.binding.amsButton.performClick()
-        assertTrue(Screens.settle { activity.currentFragment() is BillingFragment })
-        val review = activity.currentFragment() as BillingFragment
-        val group = review.binding.rgShippingMethods
-        assertTrue(Screens.settle { group.childCount == 2 && review.binding.rgPaymentMethods.childCount == 3 && review.binding.tvTotals.text.isNotEmpty() })
-        assertTrue(review.binding.tvBillingReview.text.toString(), review.binding.tvBillingReview.text.startsWith("Billing address\nAnna Berg\n12 Market Street"))
-        assertTrue(review.binding.tvItemsReview.text.toString() == "Travel Backpack × 1")
-        assertTrue(review.binding.tvTotals.text.toString(), review.binding.tvTotals.text.endsWith("Shipping: $5.00\nTotal: $94.00"))
-        (group.getChildAt(1) as RadioButton).isChecked = true
-        assertTrue(review.binding.tvTotals.text.toString(), review.binding.tvTotals.text.endsWith("Shipping: $0.00\nTotal: $89.00"))
-        (group.getChildAt(0) as RadioButton).isChecked = true
+        shippingStep(activity, 2)
+        val review = review(activity, "Flat rate")
+        val texts = Screens.composeTexts(review.requireView())
+        assertTrue(texts.toString(), texts[0] == "Billing address" && texts[1].startsWith("Anna Berg\n12 Market Street"))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Items", "Travel Backpack × 1", "$89.00")))
+        assertTrue(texts.toString(), texts.takeLast(2).joinToString("\n").endsWith("Shipping: $5.00\nTotal: $94.00"))
         (review.binding.rgPaymentMethods.getChildAt(2) as RadioButton).isChecked = true
 
         review.binding.btnPlaceOrder.performClick()
@@ -150,7 +163,9 @@ class CheckoutScreenTest {
     fun aFailedOrderOpensThePaymentMethodsScreen() {
         val (activity, form) = openCheckout()
         form.binding.amsButton.performClick()
-        assertTrue(Screens.settle { (activity.currentFragment() as? BillingFragment)?.binding?.rgPaymentMethods?.childCount == 3 })
+        shippingStep(activity, 2)
+        val free = Screens.composeTexts(review(activity, "Local pickup").requireView())
+        assertTrue(free.toString(), free.takeLast(2).joinToString("\n").endsWith("Shipping: $0.00\nTotal: $89.00"))
         StubServer.setFailure("api_ams_wc_post_create_order", 500)
         (activity.currentFragment() as BillingFragment).binding.btnPlaceOrder.performClick()
         assertTrue(Screens.settle { activity.currentFragment() is PaymentFragment && Screens.texts(activity.currentFragment()!!.requireView()).size == 5 })

@@ -1,6 +1,7 @@
 /*
  * Test helpers: starts the replacement server for the app, runs the main looper (and the
- * background threads that answer it) until a condition holds, and reads the texts on a screen.
+ * background threads that answer it) until a condition holds, and reads the texts on a screen
+ * (of its views, or of its Compose content) and clicks Compose content by its text.
  */
 package app.galbevio.android
 
@@ -9,6 +10,11 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.common.ApiHelper
 import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.ApiInterface
@@ -68,5 +74,25 @@ object Screens {
         val own = (view as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
         val children = (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }
         return listOfNotNull(own) + (children ?: emptyList())
+    }
+
+    /** The Compose semantics nodes under [view], in drawing order. */
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> nodes(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    private fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    /** The texts of the Compose content under [view], in drawing order. */
+    fun composeTexts(view: View): List<String> = nodes(view).flatMap { texts(it) }
+
+    /** Clicks the clickable Compose node under [view] that holds [text]. */
+    fun clickCompose(view: View, text: String) {
+        nodes(view).first { it.config.getOrNull(SemanticsActions.OnClick) != null && nodes(it).any { n -> text in texts(n) } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
     }
 }

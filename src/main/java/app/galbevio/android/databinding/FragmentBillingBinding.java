@@ -1,6 +1,6 @@
 /*
- * View binding of fragment_billing: the order review (billing, shipping and items), the shipping
- * and payment method choices, the totals and Place order.
+ * View binding of fragment_billing: the order review (billing, shipping, items and totals, in
+ * Compose), the payment method choice and Place order.
  */
 package app.galbevio.android.databinding;
 
@@ -10,28 +10,20 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
-import android.widget.TextView;
+import androidx.compose.ui.platform.ComposeView;
 import androidx.viewbinding.ViewBinding;
 import app.galbevio.android.R;
 
 public final class FragmentBillingBinding implements ViewBinding {
     private final ScrollView rootView;
-    public final TextView tvBillingReview;
-    public final TextView tvShippingReview;
-    public final TextView tvItemsReview;
-    public final RadioGroup rgShippingMethods;
+    public final ComposeView reviewComposeView;
     public final RadioGroup rgPaymentMethods;
-    public final TextView tvTotals;
     public final Button btnPlaceOrder;
 
     private FragmentBillingBinding(ScrollView rootView) {
         this.rootView = rootView;
-        this.tvBillingReview = rootView.findViewById(R.id.tvBillingReview);
-        this.tvShippingReview = rootView.findViewById(R.id.tvShippingReview);
-        this.tvItemsReview = rootView.findViewById(R.id.tvItemsReview);
-        this.rgShippingMethods = rootView.findViewById(R.id.rgShippingMethods);
+        this.reviewComposeView = rootView.findViewById(R.id.reviewComposeView);
         this.rgPaymentMethods = rootView.findViewById(R.id.rgPaymentMethods);
-        this.tvTotals = rootView.findViewById(R.id.tvTotals);
         this.btnPlaceOrder = rootView.findViewById(R.id.btnPlaceOrder);
     }
 
