@@ -2,7 +2,8 @@
  * The bookmark list's state: what ActionDispatcher kind 0 builds a BookmarkPagingSource from (the
  * bookmark repository, the posts endpoint and query, the empty-state listener, the card flags,
  * the bookmarked post ids and their order, and the user's token), and the ids of posts whose
- * bookmark add or remove is still in flight (LikeUpdateCoroutine, PostUpdateCoroutine).
+ * bookmark add or remove is still in flight (LikeUpdateCoroutine, PostUpdateCoroutine); api is
+ * the repository's, as UpdateCartItemsJob reads it.
  */
 package app.search
 
@@ -22,4 +23,5 @@ class PaddingSnapshot(
     val label: String
 ) : ViewModel() {
     val likedIds: MutableSet<Long> = HashSet()
+    val api get() = repository.api
 }
