@@ -1,7 +1,7 @@
 /*
  * The colours of the order review's Compose texts (BillingDetails*Text, BillingDetailsArrowIcon),
- * as the packed Color values those Java lambdas pass to Text and Icon; and Slot, which runs such
- * a lambda as a composable.
+ * as the packed Color values those Java lambdas pass to Text and Icon; and LambdaSlot, which runs
+ * such a lambda as a composable.
  */
 package productdetails
 
@@ -16,6 +16,6 @@ class BillingDetailsState(
 )
 
 @Composable
-fun Slot(content: Function2<Composer, Int, Any?>) {
+fun LambdaSlot(content: Function2<Composer, Int, Any?>) {
     content.invoke(currentComposer, 0)
 }

@@ -129,23 +129,23 @@ class BillingFragment : BaseFragment<ShippingViewModel, FragmentBillingBinding, 
         val state = remember { BillingDetailsState() }
         val expanded = remember { mutableStateOf(true) }
         Column {
-            Slot(BillingDetailsHeaderText(state, remember { mutableStateOf(getString(R.string.billing_address)) }))
-            Slot(BillingDetailsParagraphText(state, remember { mutableStateOf(addressText(billing)) }))
-            Slot(BillingDetailsHeaderText(state, remember { mutableStateOf(getString(R.string.shipping_address)) }))
-            Slot(BillingDetailsNoteText(state, remember { mutableStateOf(addressText(shipping)) }))
+            LambdaSlot(BillingDetailsHeaderText(state, remember { mutableStateOf(getString(R.string.billing_address)) }))
+            LambdaSlot(BillingDetailsParagraphText(state, remember { mutableStateOf(addressText(billing)) }))
+            LambdaSlot(BillingDetailsHeaderText(state, remember { mutableStateOf(getString(R.string.shipping_address)) }))
+            LambdaSlot(BillingDetailsNoteText(state, remember { mutableStateOf(addressText(shipping)) }))
             Row(Modifier.clickable { expanded.value = !expanded.value }) {
-                Slot(BillingDetailsHeaderText(state, remember { mutableStateOf(getString(R.string.order_items)) }))
-                Slot(BillingDetailsArrowIcon(state))
+                LambdaSlot(BillingDetailsHeaderText(state, remember { mutableStateOf(getString(R.string.order_items)) }))
+                LambdaSlot(BillingDetailsArrowIcon(state))
             }
             if (expanded.value) items.forEach { line ->
                 Row(Modifier.fillMaxWidth()) {
-                    Slot(BillingDetailsTitleText(state, remember(line) { mutableStateOf(getString(R.string.order_line, line.name, line.quantity.toString())) }))
+                    LambdaSlot(BillingDetailsTitleText(state, remember(line) { mutableStateOf(getString(R.string.order_line, line.name, line.quantity.toString())) }))
                     Spacer(Modifier.weight(1f))
-                    Slot(BillingDetailsAmountText(state, remember(line) { mutableStateOf(price(line.subtotal)) }))
+                    LambdaSlot(BillingDetailsAmountText(state, remember(line) { mutableStateOf(price(line.subtotal)) }))
                 }
             }
-            Slot(BillingDetailsSummaryText(state, summary))
-            Slot(BillingDetailsTotalText(state, total))
+            LambdaSlot(BillingDetailsSummaryText(state, summary))
+            LambdaSlot(BillingDetailsTotalText(state, total))
         }
     }
 

@@ -96,25 +96,25 @@ class ShippingDetailsFragmentCompose : BaseFragment<ShippingViewModel, FragmentS
         val footerText = remember { mutableStateOf(getString(R.string.continue_next)) }
         val expanded = remember { mutableStateOf(true) }
         Column(Modifier.padding(16.dp).verticalScroll(rememberScrollState())) {
-            Slot(ShippingReviewText(ui, blockInfo))
-            Slot(ShippingDetailsTitleText(ui, displayTitle))
-            Slot(ShippingDetailsSubtitleText(ui, displaySubAddress))
+            LambdaSlot(ShippingReviewText(ui, blockInfo))
+            LambdaSlot(ShippingDetailsTitleText(ui, displayTitle))
+            LambdaSlot(ShippingDetailsSubtitleText(ui, displaySubAddress))
             Box(Modifier.fillMaxWidth().padding(vertical = 8.dp).height(1.dp).drawBehind { ResourceHandler(ui, 3).invoke(this) })
             Row(Modifier.clickable { expanded.value = !expanded.value }, verticalAlignment = Alignment.CenterVertically) {
-                Slot(ShippingDetailsNoteText(ui, noteText))
-                Slot(ShippingDropdownIconLambda(ui))
+                LambdaSlot(ShippingDetailsNoteText(ui, noteText))
+                LambdaSlot(ShippingDropdownIconLambda(ui))
             }
             if (expanded.value) methods.forEachIndexed { index, method ->
                 Row(Modifier.fillMaxWidth().selectable(chosen.value == index) { chosen.value = index },
                     verticalAlignment = Alignment.CenterVertically) {
                     RadioButton(selected = chosen.value == index, onClick = null)
-                    Slot(ShippingValueTextLambda(ui, remember(method) { mutableStateOf(method.title.orEmpty()) }))
+                    LambdaSlot(ShippingValueTextLambda(ui, remember(method) { mutableStateOf(method.title.orEmpty()) }))
                     Spacer(Modifier.weight(1f))
-                    Slot(ShippingDetailsAmountText(ui, remember(method) { mutableStateOf(BillingFragment.price(requireContext(), method.cost)) }))
+                    LambdaSlot(ShippingDetailsAmountText(ui, remember(method) { mutableStateOf(BillingFragment.price(requireContext(), method.cost)) }))
                 }
             }
             Button(onClick = { proceed() }, modifier = Modifier.fillMaxWidth().padding(top = 8.dp)) {
-                Slot(ShippingDetailsFooterText(ui, footerText))
+                LambdaSlot(ShippingDetailsFooterText(ui, footerText))
             }
         }
     }
