@@ -204,6 +204,7 @@ public final class StubServer {
             if (path.equals(apiPath(data, name))) return name;
         }
         if (pathId(path, apiPath(data, "api_ams_get_home_screen_sections"), "/items") != null) return "home_section_items";
+        if (path.equals(apiPath(data, "api_ams_wc_get_products") + "/reviews")) return "product_reviews";
         if (pathId(path, apiPath(data, "api_ams_wc_get_products"), "/variations") != null) return "product_variations";
         if (pathId(path, apiPath(data, "api_ams_wc_get_blogs"), "") != null) return "post_details";
         if (pathId(path, apiPath(data, "api_ams_wc_get_pages"), "") != null) return "page_details";
@@ -219,6 +220,10 @@ public final class StubServer {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/fonts/")) {
+            sendFont(exchange);
+            return;
+        }
         Reply reply;
         try {
             String path = exchange.getRequestURI().getPath();
@@ -251,6 +256,19 @@ public final class StubServer {
         byte[] body = GSON.toJson(reply.body()).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         exchange.sendResponseHeaders(reply.status(), body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** The font file of that name in data/fonts (a theme's heading or paragraph font), else 404. */
+    private static void sendFont(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        requests.add(exchange.getRequestMethod() + " " + path);
+        Path file = dataDir.resolve("fonts").resolve(Paths.get(path).getFileName().toString());
+        byte[] body = Files.exists(file) ? Files.readAllBytes(file) : new byte[0];
+        exchange.getResponseHeaders().set("Content-Type", "font/ttf");
+        exchange.sendResponseHeaders(body.length > 0 ? 200 : 404, body.length > 0 ? body.length : -1);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
@@ -307,6 +325,8 @@ public final class StubServer {
             case "api_ams_wc_get_products":
             case "api_ams_wc_get_search_products":
                 return Reply.ok(catalog.products(fields, site));
+            case "product_reviews":
+                return fields.containsKey("review") ? catalog.addReview(fields) : Reply.ok(catalog.reviews(fields));
             case "product_variations": {
                 long id = Catalog.number(pathId(path, apiPath(data, "api_ams_wc_get_products"), "/variations"), -1);
                 Object variations = catalog.variations(id, fields, site);

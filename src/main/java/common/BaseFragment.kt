@@ -77,9 +77,6 @@ abstract class BaseFragment<VM: ViewModel, B: ViewBinding, R: ApiHelper>: Fragme
      * there are no arguments, returnToHome runs. For example, {fromBottom=false} ends in
      * popFragment(this) only when the host is a HomeActivity.
      */
-    /** Back as the screen's own callback runs it (BackPressedCallback 0). */
-    fun onBack() = navigateBack()
-
     protected open fun navigateBack() {
         var fromBottom: Boolean
         try {
@@ -116,11 +113,18 @@ abstract class BaseFragment<VM: ViewModel, B: ViewBinding, R: ApiHelper>: Fragme
 
     }
 
+    /** Back as the screen's own callback runs it (BackPressedCallback 0). */
+    fun onBack() = navigateBack()
+
     /** The binding, for callers that name it as a function. */
     @JvmName("bindingValue")
     fun getBinding(): B = binding
 
     fun requireBinding(): B = binding
+
+    /** The binding, for Java callers that name it by its module-internal getter. */
+    @JvmName("getBinding\$app_release")
+    internal fun bindingForRelease(): B = binding
 
     /** The view model, for callers that name it as a function. */
     @JvmName("viewModelValue")
@@ -187,7 +191,7 @@ abstract class BaseFragment<VM: ViewModel, B: ViewBinding, R: ApiHelper>: Fragme
      * runs its own add transaction, AuthActivity shows the fragment, and the launch host
      * (CheckoutActivity) adds it over this fragment with back stack. Any other host is ignored.
      */
-    fun addFragment(fragment: Fragment) {
+    open fun addFragment(fragment: Fragment) {
         try {
             if (isAdded) {
                 if (requireActivity() is HomeActivity) {

@@ -1,7 +1,7 @@
 /*
  * Opens what a home screen tap points at, inside HomeActivity: a category or tag list, a post, a
- * page, a product list of a section ("see all"), or a web page. The target's kind and ids travel
- * to the opened screen as arguments.
+ * page, a product list of a section ("see all"), the cart, the search screen, or a web page. The
+ * target's kind and ids travel to the opened screen as arguments.
  */
 package app.cart
 
@@ -14,9 +14,12 @@ import com.appmysite.baselibrary.homeScreen.AMSHomeScreenNavigationTarget
 import com.appmysite.baselibrary.homeScreen.AMSHomeScreenSection
 import fragments.CartFragment
 import productdetails.ComposeBlockHost
-import productdetails.PageDetailFragment
-import productdetails.PageFragment
+import productdetails.BlogListComposeFragment
+import productdetails.CustomWebFragment
+import productdetails.ProductCategoryFragment
 import productdetails.PageListFragment
+import productdetails.PostDetailFragment
+import productdetails.SearchFragment
 
 object HomeNavigationHelper {
 
@@ -32,7 +35,7 @@ object HomeNavigationHelper {
             putString("postTitle", target.title)
             putString("item_type", target.itemType)
             putString("item_id", target.itemId)
-            putString("postId", target.itemId)
+            putString(if (target.action == "page") "pageId" else "postId", target.itemId)
             putString("url", target.link)
             putString("content_data", target.contentData)
             putString("post_type", target.postType)
@@ -40,12 +43,13 @@ object HomeNavigationHelper {
             extra?.let { putAll(it) }
         }
         val screen: Fragment = when {
-            target.itemType == "url" || target.action == "web" -> PageFragment()
+            target.itemType == "url" || target.action == "web" -> CustomWebFragment()
             target.contentData == "cart" -> CartFragment()
+            target.action == "search" -> SearchFragment().also { args.putBoolean("fromSearch", true); args.putBoolean("search_product", true) }
             target.contentData == "product_cat" || target.contentData == "products" -> ComposeBlockHost()
-            target.action == "page" -> PageDetailFragment()
+            target.itemType == "taxonomy" && target.postType == "posts" -> BlogListComposeFragment()
             target.itemType == "taxonomy" -> PageListFragment()
-            else -> PageDetailFragment()
+            else -> PostDetailFragment()
         }
         open(fragment, screen, args)
     }
@@ -58,18 +62,21 @@ object HomeNavigationHelper {
         val raw = viewModel.rawSections.firstOrNull { it.id == sectionId } ?: return false
         val url = raw.map["items_api_url"] as? String ?: return false
         val products = section.data is AMSHomeScreenContentData.Categories
+        val productsUrl = viewModel.defaultData()?.api_version_info?.api_ams_wc_get_products?.apiUrl.orEmpty()
         val args = Bundle().apply {
             putString("title", title ?: section.headerText)
             putString("item_id", itemId)
-            putString("product_url", if (itemId == null) url else "$url?category=$itemId")
+            // A category lists its products from the product list address (the section's own
+            // address answers home items, not products).
+            putString("product_url", if (!products) url else productsUrl + if (itemId == null) "" else "?category=$itemId")
             putBoolean("fromBottom", false)
         }
-        open(fragment, if (products) ComposeBlockHost() else PageListFragment(), args)
+        open(fragment, if (!products) PageListFragment() else if (itemId == null) ProductCategoryFragment() else ComposeBlockHost(), args)
         return true
     }
 
     fun openWebPage(fragment: Fragment, url: String, itemId: String?, title: String?) {
-        open(fragment, PageFragment(), Bundle().apply {
+        open(fragment, CustomWebFragment(), Bundle().apply {
             putString("url", url)
             putString("id", itemId)
             putString("title", title)

@@ -127,6 +127,14 @@ object AppUtils {
     /**
      * Sets view visibility to GONE.
      */
+    fun show(view: View) = view.show2()
+
+    @JvmName("hideView")
+    fun hide(view: View) = view.hide()
+
+    @JvmName("setViewVisible")
+    fun setVisible(view: View, isVisible: Boolean) = view.setVisible(isVisible)
+
     fun View.hide() {
         this.visibility = View.GONE
     }
@@ -309,9 +317,6 @@ object AppUtils {
      *
      * @param message The message to display in the Toast.
      */
-    @JvmName("showSnackbarOn")
-    fun showSnackbar(fragment: Fragment, text: String) = fragment.showSnackbar(text)
-
     fun Fragment.showToast(message: String?) {
         // isAdded guards requireContext, which would throw on a detached fragment.
         if (isAdded) {
@@ -322,6 +327,9 @@ object AppUtils {
             ).show()
         }
     }
+
+    @JvmName("showSnackbarOn")
+    fun showSnackbar(fragment: Fragment, text: String) = fragment.showSnackbar(text)
 
     /**
      * Displays a strike-through (crossed-out) text on this TextView.

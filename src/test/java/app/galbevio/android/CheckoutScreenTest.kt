@@ -126,8 +126,8 @@ class CheckoutScreenTest {
     private fun review(activity: HomeActivity, method: String): BillingFragment {
         assertTrue(Screens.settle { (activity.currentFragment() as? ShippingDetailsFragmentCompose)?.view?.let { method in Screens.composeTexts(it) } == true })
         val view = activity.currentFragment()!!.requireView()
-        Screens.clickCompose(view, method)
-        Screens.clickCompose(view, "Continue")
+        Screens.tapText(view, method)
+        Screens.tapText(view, "Continue")
         assertTrue(Screens.settle { (activity.currentFragment() as? BillingFragment)?.let { it.binding.rgPaymentMethods.childCount == 3 &&
             Screens.composeTexts(it.requireView()).last().startsWith("Total") } == true })
         return activity.currentFragment() as BillingFragment

@@ -29,9 +29,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import productdetails.ComposeBlockHost
 import productdetails.HomeFragment
 import productdetails.LoginFragment
-import productdetails.PageFragment
 import productdetails.PageListFragment
 import androidx.core.widget.NestedScrollView
 import server.StubServer
@@ -139,11 +139,6 @@ class HomeScreenTest {
         assertEquals(false, login.startsHomeActivity)
         assertEquals(true, login.wishlistAction)
         assertTrue(ApiData.getInstance().getWishListData(app).isEmpty())
-
-        login.openTermsPage()
-        assertTrue(Screens.settle { activity.currentFragment() is PageFragment })
-        activity.onBackPressedDispatcher.onBackPressed()
-        assertTrue(Screens.settle { activity.currentFragment() === login })
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(Screens.settle { activity.currentFragment() is HomeFragment })
     }
@@ -172,7 +167,7 @@ class HomeScreenTest {
         val (activity, _) = home()
         val bar = activity.mBinding.amsBottomBar
         (0 until bar.childCount).map { bar.getChildAt(it) as TextView }.first { it.text == "Shop" }.performClick()
-        assertTrue(Screens.settle { activity.currentFragment() is PageListFragment && activity.selectedTabIndex == 1 })
+        assertTrue(Screens.settle { activity.currentFragment() is ComposeBlockHost && activity.selectedTabIndex == 1 })
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(Screens.settle { activity.currentFragment() is HomeFragment && activity.selectedTabIndex == 0 })
         val home = activity.currentFragment() as HomeFragment

@@ -1,7 +1,6 @@
 /*
  * Test helpers: starts the replacement server for the app, runs the main looper (and the
- * background threads that answer it) until a condition holds, and reads the texts on a screen
- * (of its views, or of its Compose content) and clicks Compose content by its text.
+ * background threads that answer it) until a condition holds, and reads the texts on a screen.
  */
 package app.galbevio.android
 
@@ -10,7 +9,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -25,6 +24,7 @@ import app.network.repository.AppInitRepository
 import app.search.SplashViewModel
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import server.StubServer
 
@@ -68,6 +68,15 @@ object Screens {
         return false
     }
 
+    /**
+     * Destroys a Compose test's activity and runs what it left queued, so that no frame is left
+     * waiting when the test ends: one dropped with the test's looper keeps later screens still.
+     */
+    fun finishFrames(activity: ActivityController<*>?) {
+        activity?.pause()?.stop()?.destroy()
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
+    }
+
     /** The texts of the visible TextViews under [view], in drawing order. */
     fun texts(view: View): List<String> {
         if (view.visibility != View.VISIBLE) return emptyList()
@@ -77,22 +86,18 @@ object Screens {
     }
 
     /** The Compose semantics nodes under [view], in drawing order. */
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> nodes(view.semanticsOwner.unmergedRootSemanticsNode)
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
+    fun nodes(view: View): List<SemanticsNode> {
+        fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::walk)
+        if (view is RootForTest) return walk(view.semanticsOwner.unmergedRootSemanticsNode)
+        return (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { nodes(g.getChildAt(it)) } } ?: emptyList()
     }
 
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+    /** The texts Compose draws under [view], in drawing order. */
+    fun composeTexts(view: View) = nodes(view).mapNotNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text } }
 
-    private fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-
-    /** The texts of the Compose content under [view], in drawing order. */
-    fun composeTexts(view: View): List<String> = nodes(view).flatMap { texts(it) }
-
-    /** Clicks the clickable Compose node under [view] that holds [text]. */
-    fun clickCompose(view: View, text: String) {
-        nodes(view).first { it.config.getOrNull(SemanticsActions.OnClick) != null && nodes(it).any { n -> text in texts(n) } }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+    /** Taps the innermost clickable Compose node that shows [text]. */
+    fun tapText(view: View, text: String) {
+        fun has(n: SemanticsNode): Boolean = n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true || n.children.any(::has)
+        nodes(view).last { it.config.getOrNull(SemanticsActions.OnClick) != null && has(it) }.config[SemanticsActions.OnClick].action!!.invoke()
     }
 }

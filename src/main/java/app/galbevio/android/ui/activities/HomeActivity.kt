@@ -7,6 +7,7 @@
  */
 package app.galbevio.android.ui.activities
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.addCallback
@@ -22,29 +23,46 @@ import app.config.EdgeToEdgeUtils
 import app.config.SafeAreaInsetValues
 import app.galbevio.android.R
 import app.galbevio.android.base.BaseActivity
+import app.galbevio.android.network.API
 import app.galbevio.android.network.ApiData
+import app.galbevio.android.base.AppDatabase
 import app.galbevio.android.network.ApiInterface
+import app.galbevio.android.network.NetworkManager
 import app.galbevio.android.network.RemoteDataSource
 import app.galbevio.android.network.Resource
 import app.galbevio.android.network.models.customMenu.CustomMenuItem
 import app.galbevio.android.network.models.defaultData.BottomMenuItems
 import app.galbevio.android.network.models.defaultData.CustomProMenus
 import app.galbevio.android.network.models.defaultData.DefaultData
+import app.galbevio.android.network.models.notifications.NotificationHandler
 import app.search.CartSharedViewModel
 import bindings.ActivityHomeBinding2
 import callbacks.HomeBottomMenuRunnable
 import callbacks.HomeCallback
 import callbacks.HomeFragmentCheck
+import callbacks.HomeRunnable
+import com.appmysite.baselibrary.floatingIcon.AMSFloatingModel
+import callbacks.NotificationClickHandler
+import callbacks.PushPermissionCoroutine
+import com.onesignal.OneSignal
 import com.appmysite.baselibrary.floatingIcon.AMSFloatingView
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
+import app.network.repository.FetchMenuSuspend
+import app.network.repository.MenuRepository
 import kotlinx.coroutines.launch
 import fragments.CartFragment
 import productdetails.AttributeFragment
+import productdetails.BottomArgsFragment
+import productdetails.BlogListComposeFragment
+import productdetails.BookmarkFragment
+import productdetails.ChatFragment
 import productdetails.ComposeBlockHost
+import productdetails.ComposeFooterHost
+import productdetails.CustomWebFragment
 import productdetails.HomeFragment
 import productdetails.HomeMenuFragment
-import productdetails.PageFragment
 import productdetails.PageListFragment
+import productdetails.PostDetailFragment
 
 class HomeActivity : BaseActivity() {
 
@@ -79,6 +97,11 @@ class HomeActivity : BaseActivity() {
         loadSideMenu()
         onBackPressedDispatcher.addCallback(this) { onHomeBackPressed() }
         EdgeToEdgeUtils.setInsetsListener(mBinding.rootMain, HomeCallback(this, 5))
+        setupFloatingView(mBinding.imgAllApps)
+        if (OneSignal.isInitialized) {
+            OneSignal.Notifications.addClickListener(NotificationClickHandler(this))
+            lifecycleScope.launch(block = PushPermissionCoroutine())
+        }
     }
 
     override fun setupObservers() {
@@ -140,13 +163,13 @@ class HomeActivity : BaseActivity() {
         showTab(screenForType(type), bottomMenuItems.getOrNull(selectedTabIndex ?: 0), completion ?: done)
 
     fun openLink(link: String, fragment: Fragment?, isFlagActivity: Boolean, completion: (() -> Any?)?, done: () -> Any?) =
-        showTab(PageFragment(), bottomMenuItems.getOrNull(selectedTabIndex ?: 0), completion ?: done)
+        showTab(CustomWebFragment(), bottomMenuItems.getOrNull(selectedTabIndex ?: 0), completion ?: done)
 
     fun openItem(item: BottomMenuItems, fragment: Fragment?, isFlagActivity: Boolean, completion: (() -> Any?)?, done: () -> Any?) =
         showTab(screenForType(item.item_type), item, completion ?: done)
 
     fun openItemDirectly(item: BottomMenuItems, fragment: Fragment?, isFlagActivity: Boolean, completion: (() -> Any?)?, done: () -> Any?) =
-        showTab(PageListFragment(), item, completion ?: done)
+        showTab(screenForType(item.item_type), item, completion ?: done)
 
     /** Makes [screen] the tab's root screen, with [item]'s title, url and type, then runs [then]. */
     private fun showTab(screen: Fragment, item: BottomMenuItems?, then: () -> Any?) {
@@ -183,10 +206,16 @@ class HomeActivity : BaseActivity() {
     private fun screenForType(type: String?): Fragment = when (type) {
         "home" -> HomeFragment()
         "menu" -> HomeMenuFragment()
-        "web", "url" -> PageFragment()
+        "web", "url" -> CustomWebFragment()
         "cart" -> CartFragment()
-        "products", "product_cat", "categories", "wishlist" -> ComposeBlockHost()
-        else -> PageListFragment()
+        "blog" -> BlogListComposeFragment()
+        "bookmark" -> BookmarkFragment()
+        "wishlist" -> ComposeFooterHost()
+        "products", "product_cat", "product_categories", "categories" -> ComposeBlockHost()
+        "settings", "profile" -> BottomArgsFragment()
+        "pages" -> PageListFragment()
+        "chat" -> ChatFragment()
+        else -> HomeFragment()
     }
 
     /** The side menu's items (the primary menu read from the server at start). */
@@ -194,23 +223,44 @@ class HomeActivity : BaseActivity() {
 
     fun isSideMenuEnabled(): Boolean = sideMenu.isNotEmpty()
 
+    /** Online it is also kept in the Room cache, from which it is read offline (FetchMenuSuspend). */
     private fun loadSideMenu() {
         val url = defaultData?.api_version_info?.api_ams_get_menu?.apiUrl ?: return
-        val api = RemoteDataSource().buildApi(ApiInterface::class.java)
-        val helper = ApiHelper()
+        val menus = MenuRepository(RemoteDataSource().buildApi(ApiInterface::class.java), AppDatabase.getDatabase(this), NetworkManager(this))
         lifecycleScope.launch {
-            val result = helper.runInBackground { api.getMenuData(url, helper.requestHeaders(), "primary") }
-            if (result is Resource.Success) sideMenu = result.value
+            val result = ApiHelper.runInBackground(FetchMenuSuspend(menus, url, "primary", true))
+            if (result is Resource.Success) sideMenu = result.value as List<CustomMenuItem>
         }
     }
 
     fun openSideMenuItem(item: CustomMenuItem) {
-        val screen: Fragment = if (!item.url.isNullOrEmpty() && item.type == "custom") PageFragment() else PageListFragment()
+        val screen: Fragment = when {
+            !item.url.isNullOrEmpty() && item.type == "custom" -> CustomWebFragment()
+            item.`object` == "category" -> BlogListComposeFragment()
+            item.`object` == "page" -> PostDetailFragment()
+            item.`object` == "product_cat" -> ComposeBlockHost()
+            else -> CustomWebFragment()
+        }
         screen.arguments = Bundle().apply {
             putString("title", item.title)
+            if (item.`object` == "product_cat") putString("product_url", defaultData?.api_version_info?.api_ams_wc_get_products?.apiUrl + "?category=" + item.object_id)
+            if (item.`object` == "page") putString("pageId", item.object_id)
+            putString("pageTitle", item.title)
             putString("url", item.url)
             putString("item_id", item.object_id)
             putString("item_type", item.`object`)
+        }
+        addFragment(screen, addtoback = true)
+    }
+
+    /** Opens the screen that a push notification's additional data names, over the current one. */
+    fun handleNotification(notification: NotificationHandler) {
+        val screen = screenForType(notification.item_type)
+        screen.arguments = Bundle().apply {
+            putString("title", notification.item_name)
+            putString("url", notification.item_url)
+            putString("item_id", notification.item_id)
+            putString("item_type", notification.item_type)
         }
         addFragment(screen, addtoback = true)
     }
@@ -360,16 +410,23 @@ class HomeActivity : BaseActivity() {
 
     fun handleKeyboardHidden() = setBottomBarVisibility(View.VISIBLE)
 
+    /** The all-apps icon: shown in the demo build, where a tap runs HomeRunnable 1; hidden otherwise. */
     fun setupFloatingView(view: AMSFloatingView) {
-        view.visibility = View.GONE
+        if (!API.IS_DEMO) {
+            view.visibility = View.GONE
+            return
+        }
+        view.createFloatIcon(AMSFloatingModel(), R.drawable.black_circle)
+        view.setOnIconClick(mBinding.rootMain, null, this) { HomeRunnable(this, 1)() }
     }
 
-    fun onAllAppsClick() = Unit
+    /** The demo build's apps list: the admin screens of AuthActivity. */
+    fun onAllAppsClick() = startActivity(Intent(this, AuthActivity::class.java))
 
-    /** Opens a page of [pageType]: the chat runs [callback]; others open [url] in a web page. */
+    /** Opens a page of [pageType]: the chat runs [callback]; others open [url] in the web screen. */
     fun openPage(pageType: String, url: String?, callback: () -> Unit) {
         if (pageType == "chat" || url.isNullOrEmpty()) return callback()
-        addFragment(PageFragment().apply { arguments = Bundle().apply { putString("url", url) } }, addtoback = true)
+        addFragment(CustomWebFragment().apply { arguments = Bundle().apply { putString("url", url) } }, addtoback = true)
     }
 
     // Network and insets
@@ -399,6 +456,6 @@ class HomeActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_MODE = 0
-        private val KNOWN_TYPES = setOf("home", "menu", "web", "url", "products", "product_cat", "categories", "cart", "wishlist")
+        private val KNOWN_TYPES = setOf("home", "menu", "web", "url", "products", "product_cat", "categories", "cart", "wishlist", "blog", "bookmark", "product_categories", "settings", "profile", "pages", "chat")
     }
 }
