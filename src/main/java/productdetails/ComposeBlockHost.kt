@@ -28,6 +28,7 @@ import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.ApiInterface
 import app.galbevio.android.network.models.asyncDashboard.Value
 import app.network.repository.FilterRepository
+import app.search.ApiViewModel
 import app.search.CartSharedViewModel
 import app.search.HomeViewModel
 import com.android.billingclient.api.ProductDetails
@@ -38,12 +39,17 @@ import filter.FilterResult
 import kotlinx.coroutines.launch
 import paging.productCard
 
+/** The list's page collector, under the name ProductFlowCollector gives it. */
+@Suppress("FunctionName")
+fun FlowCollectorHandler(fragment: ComposeBlockHost) = ProductPagingCollector(fragment, 1)
+
 /** The same screen under the name ProductListActions and the premium flow give it. */
 typealias ProductListFragment = ComposeBlockHost
 
 class ComposeBlockHost : ProductListComposeFragment(), ProductPagingInterface, AMSProductListComposeListener {
 
     private val cartShared: CartSharedViewModel by activityViewModels()
+    val apiViewModel: ApiViewModel by activityViewModels()
 
     /** The sort keys sent with every page (order, orderby). */
     val queryParams: HashMap<String, Any> get() = viewModel.queryParams
@@ -99,7 +105,7 @@ class ComposeBlockHost : ProductListComposeFragment(), ProductPagingInterface, A
             viewModel.pagingFlow = viewModel.sectionProducts("${defaultData.api_version_info?.api_ams_get_home_screen_sections?.apiUrl}/$section/items", requireContext())
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.pagingFlow?.collect(ProductPagingCollector(this@ComposeBlockHost, 1)) ?: ViewModelFlowCollector(this@ComposeBlockHost).collectPagedItems()
+            ProductFlowCollector(this@ComposeBlockHost)(this)
         }
     }
 
@@ -157,6 +163,18 @@ class ComposeBlockHost : ProductListComposeFragment(), ProductPagingInterface, A
                 putString("product_title", value.itemTitle)
             }
         })
+    }
+
+    /** A card's heart adds or removes the product on the server's wishlist (logged out: the login screen). */
+    override fun onWishlistClick(value: AMSPostListValue, add: Boolean, onResult: (Boolean) -> Unit) {
+        val id = value.itemId.orEmpty()
+        WishlistToggleAction(this, add, id) { done ->
+            if (done && isAdded) {
+                val stored = ApiData.getInstance().getWishListData(requireContext()).filter { it != id }
+                ApiData.getInstance().setWishListData(requireContext(), if (add) stored + id else stored)
+            }
+            onResult(done)
+        }()
     }
 
     /** The store's sort orders; choosing one re-sorts the list. */

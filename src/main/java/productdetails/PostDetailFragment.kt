@@ -13,6 +13,7 @@ import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.common.ApiHelper
 import app.config.NetworkUtils
@@ -86,31 +87,36 @@ class PostDetailFragment : AppFragmentBase<ContentViewModel, FragmentPostDetailB
         draw()
     }
 
-    /**
-     * Adds ([add]) or removes the bookmark of post [id] on the server; the bookmarks it answers
-     * are stored, and [callback] gets the outcome. Logged out, it opens the login screen, which
-     * runs the change again once logged in.
-     */
-    fun onBookmarkClicked(id: String, add: Boolean, callback: (Boolean) -> Unit) {
-        val context = requireContext()
-        if (!NetworkUtils.isLoggedIn(context)) {
-            callback(false)
-            val login = LoginFragment()
-            login.startsHomeActivity = false
-            login.bookmarkItemId = id
-            login.bookmarkAction = add
-            login.setBookmarkCallback { itemId, again -> if (isAdded) onBookmarkClicked(itemId, again, callback) }
-            (requireActivity() as HomeActivity).addFragment(login, addtoback = true)
-            return
-        }
-        val urls = ApiData.getInstance().getDefaultData(context).api_version_info
-        val url = (if (add) urls?.api_ams_post_bookmark_add else urls?.api_ams_post_bookmark_remove)?.apiUrl.orEmpty()
-        val token = "Bearer " + ApiData.getInstance().getLoginData(context)?.access_token.orEmpty()
-        val params = hashMapOf<String, Any?>("post_ids" to arrayListOf(id.toLong()))
-        val store: (ArrayList<*>) -> Unit = { ids -> ApiData.getInstance().setBookmarkData(context, ids.map { (it as Number).toLong() }) }
-        lifecycleScope.launch {
-            if (add) LikeUpdateCoroutine(params, callback, bookmarks, url, token, store).run()
-            else PostUpdateCoroutine(params, callback, bookmarks, url, token, store).run()
-        }
+    /** Set while WishlistToggleAction hands a bookmark change to this screen. */
+    var bookmarking = false
+
+    fun onBookmarkClicked(id: String, add: Boolean, callback: (Boolean) -> Unit) = changeBookmark(id, add, bookmarks, callback)
+}
+
+/**
+ * Adds ([add]) or removes the bookmark of post [id] on the server; the bookmarks it answers
+ * are stored, and [callback] gets the outcome. Logged out, it opens the login screen, which
+ * runs the change again once logged in. [bookmarks] holds the posts whose change is on its way.
+ */
+fun Fragment.changeBookmark(id: String, add: Boolean, bookmarks: PaddingSnapshot, callback: (Boolean) -> Unit) {
+    val context = requireContext()
+    if (!NetworkUtils.isLoggedIn(context)) {
+        callback(false)
+        val login = LoginFragment()
+        login.startsHomeActivity = false
+        login.bookmarkItemId = id
+        login.bookmarkAction = add
+        login.setBookmarkCallback { itemId, again -> if (isAdded) changeBookmark(itemId, again, bookmarks, callback) }
+        (requireActivity() as HomeActivity).addFragment(login, addtoback = true)
+        return
+    }
+    val urls = ApiData.getInstance().getDefaultData(context).api_version_info
+    val url = (if (add) urls?.api_ams_post_bookmark_add else urls?.api_ams_post_bookmark_remove)?.apiUrl.orEmpty()
+    val token = "Bearer " + ApiData.getInstance().getLoginData(context)?.access_token.orEmpty()
+    val params = hashMapOf<String, Any?>("post_ids" to arrayListOf(id.toLong()))
+    val store: (ArrayList<*>) -> Unit = { ids -> ApiData.getInstance().setBookmarkData(context, ids.map { (it as Number).toLong() }) }
+    lifecycleScope.launch {
+        if (add) LikeUpdateCoroutine(params, callback, bookmarks, url, token, store).run()
+        else PostUpdateCoroutine(params, callback, bookmarks, url, token, store).run()
     }
 }

@@ -12,7 +12,7 @@ class ProductFlowCollector(
     private val fragment: ComposeBlockHost
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        val viewModel = fragment.getViewModel<HomeViewModel>()
+        val viewModel = fragment.getViewModel()
 
         FlowUtils.collectWithHandler(
             viewModel.pagingFlow ?: viewModel.pagedItems,

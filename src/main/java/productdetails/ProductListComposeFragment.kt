@@ -8,9 +8,8 @@ import androidx.compose.runtime.Composable
 import app.galbevio.android.databinding.FragmentProductListComposeBinding
 import app.network.repository.FilterRepository
 import app.search.HomeViewModel
-import common.BaseFragment
 
-abstract class ProductListComposeFragment : BaseFragment<HomeViewModel, FragmentProductListComposeBinding, FilterRepository>() {
+abstract class ProductListComposeFragment : AppFragmentBase<HomeViewModel, FragmentProductListComposeBinding, FilterRepository>() {
     @Composable
     abstract fun renderProductList()
 }

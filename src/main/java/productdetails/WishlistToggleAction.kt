@@ -57,10 +57,10 @@ class WishlistToggleAction(
                 val context = owner.requireContext()
                 // Missing login data or a null token both become an empty string, which is treated
                 // as signed out.
-                val accessToken = ApiData.getInstance().getLoginData(context)?.getAccess_token().orEmpty()
+                val accessToken = ApiData.getInstance().getLoginData(context)?.access_token.orEmpty()
                 if (accessToken.isNotEmpty()) {
                     if (add) {
-                        val resultCallback = androidx.room.g(callback, 6)
+                        val resultCallback = callback
                         // Builds the auth header by prefixing the token, so a token "abc" becomes
                         // "Bearer abc".
                         val token = ("Bearer ").plus(accessToken)
@@ -68,17 +68,17 @@ class WishlistToggleAction(
                         val viewModel = owner.getViewModel() as HomeViewModel
                         // The !! throws NullPointerException if default data or any link of the
                         // config chain is null, and the remove branch below behaves the same.
-                        val apiUrl = AppFlags.defaultData?.getApi_version_info()?.getApi_ams_wc_post_wishlist_add()?.getApiUrl()!!
+                        val apiUrl = AppFlags.defaultData?.api_version_info?.api_ams_wc_post_wishlist_add?.apiUrl!!
                         val handler = WishlistResultHandler(resultCallback, 8)
                         // The job runs in viewModelScope, so it is cancelled along with the view
                         // model, and it reports through the handler.
                         viewModel.viewModelScope.launch(block = AddToWishListJob(viewModel, apiUrl, payload, token, handler, null))
                     } else {
-                        val resultCallback = androidx.room.g(callback, 7)
+                        val resultCallback = callback
                         val token = ("Bearer ").plus(accessToken)
                         val payload = AddWishList(productId)
                         val viewModel = owner.getViewModel() as HomeViewModel
-                        val apiUrl = AppFlags.defaultData?.getApi_version_info()?.getApi_ams_wc_post_wishlist_remove()?.getApiUrl()!!
+                        val apiUrl = AppFlags.defaultData?.api_version_info?.api_ams_wc_post_wishlist_remove?.apiUrl!!
                         val handler = WishlistResultHandler(resultCallback, 9)
                         // Removal sends the same product-id-only payload to the remove URL, using
                         // WishListUpdateJob instead of AddToWishListJob.

@@ -1,16 +1,13 @@
 /*
  * Orders objects by one of three rules picked by kind: a chain of key selectors applied in turn, a
- * two-argument function in captured passed to SelectionRegistrarImpl.a, or a ranking of
+ * two-argument function in captured that returns the order, or a ranking of
  * MaterialButtons held in a MaterialButtonToggleGroup. compare casts captured to the type its
  * branch needs, so a kind paired with the wrong captured object fails with ClassCastException on
  * the first comparison.
  */
 package sorting;
 
-import androidx.compose.foundation.text.selection.SelectionRegistrarImpl;
-
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.button.MaterialButtonGroup;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
 import java.util.Comparator;
@@ -18,7 +15,7 @@ import java.util.Comparator;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import utils.ImageUrlUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 /** Shared comparator; {@link #kind} selects which ordering is applied to {@link #captured}. */
 public final class ButtonAndKeyComparator implements Comparator {
@@ -45,7 +42,7 @@ public final class ButtonAndKeyComparator implements Comparator {
                     // With selectors for length and then name, inputs of length 3 and 3 give 0 and
                     // the loop moves on; names "a" and "b" then give a negative value, which is
                     // returned.
-                    compareTo = ImageUrlUtils.compareValues((Comparable) function1.invoke(first), (Comparable) function1.invoke(second));
+                    compareTo = ComparisonsKt.compareValues((Comparable) function1.invoke(first), (Comparable) function1.invoke(second));
                     if (compareTo != 0) {
                         result = compareTo;
                         break;
@@ -53,16 +50,14 @@ public final class ButtonAndKeyComparator implements Comparator {
                 }
                 return result;
             case 1:
-                return SelectionRegistrarImpl.a((Function2) captured, first, second);
+                return ((Number) ((Function2) captured).invoke(first, second)).intValue();
             default:
                 MaterialButton materialButton = (MaterialButton) first;
                 MaterialButton materialButton2 = (MaterialButton) second;
-                int groupField = MaterialButtonGroup.m;
                 MaterialButtonToggleGroup materialButtonToggleGroup = (MaterialButtonToggleGroup) captured;
-                // Boolean ordering puts false before true, so buttons whose n_2 is false sort
-                // first. Ties then put unpressed before pressed, and only a double tie falls back
+                // Boolean ordering puts false before true, so unchecked buttons sort first. Ties then put unpressed before pressed, and only a double tie falls back
                 // to each button's child index in the group.
-                compareTo = Boolean.valueOf(materialButton.n_2).compareTo(Boolean.valueOf(materialButton2.n_2));
+                compareTo = Boolean.valueOf(materialButton.isChecked()).compareTo(Boolean.valueOf(materialButton2.isChecked()));
                 if (compareTo == 0) {
                     compareTo = Boolean.valueOf(materialButton.isPressed()).compareTo(Boolean.valueOf(materialButton2.isPressed()));
                     if (compareTo == 0) {

@@ -54,6 +54,8 @@ object AppFlags {
     fun applyTheme(data: DefaultData?, context: Context) {
         defaultData = data
         offlineCacheEnabled = data?.theme?.app_settings?.general_settings?.enable_offline_mode == 1
+        val products = data?.theme?.app_settings?.product_settings
+        NetworkUtils.isWishlistEnabled = products?.enable_wishlist_on_detail_page == 1 || products?.enable_wishlist_on_listing_page == 1
     }
 
     /**

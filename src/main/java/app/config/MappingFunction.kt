@@ -7,13 +7,6 @@
  */
 package app.config
 
-import androidx.room.RoomRawQuery
-import androidx.room.TransactorKt
-import androidx.room.TriggerBasedInvalidationTracker
-import androidx.sqlite.SQLiteConnection
-import androidx.sqlite.SQLiteStatement
-import app.galbevio.android.dao.AsyncDashboardDao_Impl
-import app.galbevio.android.dao.CommonDao_Impl
 import app.galbevio.android.network.models.asyncDashboard.Attribute
 import app.galbevio.android.network.models.asyncDashboard.Category
 import app.galbevio.android.network.models.checkoutFields.MultipleOptionData
@@ -25,9 +18,9 @@ import io.sentry.android.core.SentryLogcatAdapter
  * Supported use cases include:
  *  - Converting [Attribute] into display-friendly option text.
  *  - Extracting category information for UI rendering.
- *  - Running statement and connection callbacks.
  *
- * Cases that only consume their input return [Unit].
+ * Cases that only consume their input return [Unit]. Types 1 to 5, Room's own statement and
+ * connection callbacks that only the library's generated code runs, are left out.
  */
 class MappingFunction (private val type:Int)  : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
@@ -41,33 +34,6 @@ class MappingFunction (private val type:Int)  : Function1<Any?, Any?> {
                 // Primary → defaultSelectedValue
                 // Secondary → option value
                 return "${attribute.name}: ${attribute.defaultSelectedValue.ifEmpty { attribute.option }}"
-            }
-
-            1 -> {
-                val ps = p1 as SQLiteStatement
-                // Types 1 to 5 pass the cast statement or connection straight to a static member
-                // and return whatever it returns.
-                return RoomRawQuery.a(ps)
-            }
-
-            2 -> {
-                val st = p1 as SQLiteStatement
-                return TransactorKt.a(st)
-            }
-
-            3 -> {
-                val st = p1 as SQLiteStatement
-                return TriggerBasedInvalidationTracker.c(st)
-            }
-
-            4 -> {
-                val it = p1 as SQLiteConnection
-                return AsyncDashboardDao_Impl.runOnConnection(it)
-            }
-
-            5 -> {
-                val it = p1 as SQLiteConnection
-                return CommonDao_Impl.runOnConnection(it)
             }
 
             6 -> {

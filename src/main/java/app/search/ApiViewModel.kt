@@ -41,4 +41,10 @@ class ApiViewModel : ViewModel() {
 
     /** Set true when the profile was saved on the server and stored. */
     val profileUpdated = MutableLiveData<Boolean>()
+
+    /** Forgets an earlier login's result and the action it was waiting for, before the login screen opens. */
+    fun reset() {
+        pendingAction = null
+        loginCompleted.value = null
+    }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the maker's UI library, written from the app's calls: what the product list view
- * reports (a product card tapped, the sort button tapped).
+ * reports (a product card tapped, its wishlist heart tapped, the sort button tapped).
  */
 package com.appmysite.baselibrary.custompost
 
@@ -8,4 +8,7 @@ interface AMSProductListComposeListener {
     fun onProductClick(value: AMSPostListValue)
 
     fun onSortClick()
+
+    /** The heart asks to add ([add]) or remove the product; [onResult] gets whether it was done. */
+    fun onWishlistClick(value: AMSPostListValue, add: Boolean, onResult: (Boolean) -> Unit)
 }

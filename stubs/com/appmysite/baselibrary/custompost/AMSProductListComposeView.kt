@@ -1,8 +1,8 @@
 /*
  * Stand-in for the maker's UI library, written from the app's calls: a Compose view listing
  * product cards from paged data, as a grid or a list, under a count line with a filter mark;
- * plus the empty and time-out messages its host draws. A tap on a card or on "Sort" goes to the
- * AMSProductListComposeListener.
+ * plus the empty and time-out messages its host draws. A tap on a card, on its wishlist heart or
+ * on "Sort" goes to the AMSProductListComposeListener.
  */
 package com.appmysite.baselibrary.custompost
 
@@ -22,6 +22,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -93,6 +94,12 @@ class AMSProductListComposeView @JvmOverloads constructor(context: Context, attr
             Box(Modifier.fillMaxWidth().height(120.dp).background(Color.LightGray))
             Text(value.itemTitle ?: "")
             Text((if (value.onSale) value.salePrice else value.price) ?: "")
+            if (value.showWishList) {
+                var saved by remember(value) { mutableStateOf(value.wishListed) }
+                Text(if (saved) "\u2665" else "\u2661", Modifier.clickable {
+                    listener?.onWishlistClick(value, !saved) { done -> if (done) { saved = !saved; value.wishListed = saved } }
+                })
+            }
         }
     }
 

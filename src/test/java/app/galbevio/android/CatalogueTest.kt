@@ -10,6 +10,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
 import androidx.paging.PagingSource
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.common.ApiHelper
 import app.config.AppFlags
 import app.galbevio.android.network.ApiData
@@ -203,6 +207,26 @@ class CatalogueTest {
         details.binding.etReview.setText("Good everyday bag")
         details.binding.btnSubmitReview.performClick()
         assertTrue(Screens.settle { "Good everyday bag" in Screens.composeTexts(details.binding.llReviewList) })
+    }
+
+    /** A product card's heart (WishlistToggleAction): logged out the login screen; logged in it adds, then removes, on the server. */
+    @Test
+    fun aProductCardsHeartTogglesTheServersWishlist() {
+        val (activity, list) = openCategory()
+        fun heart(): SemanticsNode = Screens.nodes(list.requireView()).first { n ->
+            n.children.any { c -> c.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Leather Wallet" } == true }
+        }.children.first { SemanticsActions.OnClick in it.config }
+        fun tap() = heart().config[SemanticsActions.OnClick].action!!.invoke()
+        tap()
+        assertTrue(Screens.settle { activity.currentFragment() is LoginFragment })
+        activity.onBackPressedDispatcher.onBackPressed()
+
+        val login = Screens.logIn(app)
+        tap()
+        assertTrue(Screens.settle { "13" in accounts(login.access_token!!) && heart().config[SemanticsProperties.Text].single().text == "\u2665" })
+        assertEquals(listOf("13"), ApiData.getInstance().getWishListData(app))
+        tap()
+        assertTrue(Screens.settle { "13" !in accounts(login.access_token!!) && heart().config[SemanticsProperties.Text].single().text == "\u2661" })
     }
 
     /** The wishlist the server keeps for the token's user. */
