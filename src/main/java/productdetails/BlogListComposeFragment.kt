@@ -75,13 +75,18 @@ open class BlogListComposeFragment : TitledListFragment() {
             @Suppress("UNCHECKED_CAST")
             val shown = posts as ArrayList<PostsDataItem>
             loaded?.filterIsInstance<PostsDataItem>()?.let { shown.addAll(it) }
-            postRows.removeAllViews()
-            shown.forEach { post -> addRow(post.title?.rendered.orEmpty(), { openPost(post) }, postRows) }
+            showPosts(shown)
             when {
                 loaded == null -> addRow(getString(R.string.retry), RetryLoadPageCallback(this@BlogListComposeFragment, page - 1, shown, fromContainer, sortTypeEnum)::invoke, postRows)
                 loaded.size == PAGE_SIZE -> addRow(getString(R.string.load_more), RetryLoadPageCallback(this@BlogListComposeFragment, page, shown, fromContainer, sortTypeEnum)::invoke, postRows)
             }
         }
+    }
+
+    /** Shows [posts] as the list's rows; a tap on one opens it. */
+    fun showPosts(posts: List<PostsDataItem>) {
+        postRows.removeAllViews()
+        posts.forEach { post -> addRow(post.title?.rendered.orEmpty(), { openPost(post) }, postRows) }
     }
 
     private fun openPost(post: PostsDataItem) {

@@ -83,6 +83,15 @@ open class FilterHolder : Fragment() {
         Box(Modifier.fillMaxWidth().height(72.dp).padding(8.dp).background(Color.LightGray))
     }
 
+    /**
+     * The filter bar and the second bar of the list and their item [index], as placeholder rows;
+     * RecomposeUpdateLambda and RecomposeParamLambda redraw them.
+     */
+    @Composable fun renderFilterBar() = renderItem(0)
+    @Composable fun renderSecondaryBar() = renderItem(0)
+    @Composable fun renderFilterAt(index: Int) = renderItem(index)
+    @Composable fun renderSecondaryAt(index: Int) = renderItem(index)
+
     /** A tapped order opens its details (MyOrdersFragment). */
     private fun openOrder(order: CreateOrderResponse) {
         (activity as? HomeActivity)?.addFragment(MyOrdersFragment().apply {

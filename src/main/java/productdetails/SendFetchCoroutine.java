@@ -5,7 +5,7 @@
  */
 package productdetails;
 
-import app.common.ApiHelper;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class SendFetchCoroutine extends SuspendLambda implements Function2 {
+public final class SendFetchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DashboardComposeFragment this$0;
 
     public SendFetchCoroutine(DashboardComposeFragment dashboardComposeFragment, Continuation continuation) {
@@ -36,9 +36,9 @@ public final class SendFetchCoroutine extends SuspendLambda implements Function2
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        // The resume value is handed to ApiHelper.throwUnwrapped first, so the enqueue happens
+        // The resume value is handed to ResultKt.throwOnFailure first, so the enqueue happens
         // only after that call returns.
-        ApiHelper.throwUnwrapped(obj);
+        ResultKt.throwOnFailure(obj);
         // A new request object is built on every run, so two starts enqueue two separate requests.
         this.this$0.enqueue(new PendingFetchRequest());
         return Unit.INSTANCE;

@@ -5,7 +5,7 @@
  */
 package productdetails;
 
-import app.common.ApiHelper;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class SendRefreshCoroutine extends SuspendLambda implements Function2 {
+public final class SendRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DashboardComposeFragment this$0;
 
     public SendRefreshCoroutine(DashboardComposeFragment dashboardComposeFragment, Continuation continuation) {
@@ -36,9 +36,9 @@ public final class SendRefreshCoroutine extends SuspendLambda implements Functio
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        // The resume value goes to ApiHelper.throwUnwrapped first, and the refresh request is
+        // The resume value goes to ResultKt.throwOnFailure first, and the refresh request is
         // enqueued only after that returns.
-        ApiHelper.throwUnwrapped(obj);
+        ResultKt.throwOnFailure(obj);
         // A new RefreshRequest is built on every run, so repeated starts each enqueue their own
         // request.
         this.this$0.enqueue(new RefreshRequest());

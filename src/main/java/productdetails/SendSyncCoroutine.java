@@ -5,7 +5,7 @@
  */
 package productdetails;
 
-import app.common.ApiHelper;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class SendSyncCoroutine extends SuspendLambda implements Function2 {
+public final class SendSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DashboardComposeFragment this$0;
 
     public SendSyncCoroutine(DashboardComposeFragment dashboardComposeFragment, Continuation continuation) {
@@ -36,9 +36,9 @@ public final class SendSyncCoroutine extends SuspendLambda implements Function2 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        // The resume value is passed to ApiHelper.throwUnwrapped before the enqueue step, so that
+        // The resume value is passed to ResultKt.throwOnFailure before the enqueue step, so that
         // step runs only once the call returns.
-        ApiHelper.throwUnwrapped(obj);
+        ResultKt.throwOnFailure(obj);
         // This enqueues the same request type as the fetch coroutine, one new object per run.
         this.this$0.enqueue(new PendingFetchRequest());
         return Unit.INSTANCE;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import app.galbevio.android.network.models.asyncDashboard.Value;
 
-import app.common.ApiHelper;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ValueImageLoadCoroutine extends SuspendLambda implements Function2 {
+public final class ValueImageLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DashboardComposeFragment this$0;
     public final Value $this_let;
     public final ImageView $imageView;
@@ -52,9 +52,9 @@ public final class ValueImageLoadCoroutine extends SuspendLambda implements Func
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        // The resume value goes to ApiHelper.throwUnwrapped before any work, so the load request
+        // The resume value goes to ResultKt.throwOnFailure before any work, so the load request
         // is made only after that call returns.
-        ApiHelper.throwUnwrapped(obj);
+        ResultKt.throwOnFailure(obj);
         String strValueOf = String.valueOf(this.$this_let.getId());
         ImageLoadCallback imageLoadCallback = new ImageLoadCallback(this.$imageView, this.$this_run, 1);
         this.this$0.loadImage(strValueOf, imageLoadCallback);

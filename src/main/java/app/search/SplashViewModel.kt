@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.Resource
+import app.galbevio.android.network.models.asyncDashboard.DashboardData
 import app.galbevio.android.network.models.defaultData.DefaultData
 import app.galbevio.android.network.models.settings.SettingsData
 import app.network.repository.AppInitRepository
@@ -24,6 +25,7 @@ class SplashViewModel(
 
     val DefaultData = MutableLiveData<DefaultData?>()
     val allSettingsData = MutableLiveData<SettingsData?>()
+    val dashboardData = MutableLiveData<DashboardData>()
 
     fun fetchInitData(url: String) {
         viewModelScope.launch {

@@ -13,6 +13,7 @@ import androidx.paging.cachedIn
 import app.network.repository.PagesRepository
 import app.galbevio.android.network.Resource
 import kotlinx.coroutines.flow.Flow
+import paging.PagesListPagingSource
 import productdetails.PageListFragment
 
 class WishlistViewModel(
@@ -24,10 +25,10 @@ class WishlistViewModel(
     var sortOrder: String = ""
     
     /**
-     * Each new PageListFragment reads this field when it is created, so replacing the whole map
+     * Each new pages source reads this field when it is created, so replacing the whole map
      * affects only sources made after the swap.
      */
-    var filters = HashMap<String, Any>()
+    var filters = HashMap<String, Any?>()
     
     var wishlistItem: PageListFragment? = null
     
@@ -38,7 +39,7 @@ class WishlistViewModel(
      * view model is cleared.
      */
     val pagedFlow = Pager(config = PagingConfig(pageSize = 20)) {
-        PageListFragment(repository, filters, sortOrder)
+        PagesListPagingSource(repository, sortOrder, filters, null)
     }.flow.cachedIn(viewModelScope)
     
 }

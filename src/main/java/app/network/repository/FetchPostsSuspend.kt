@@ -1,14 +1,17 @@
 /*
  * Loads posts for a category, from the API when online and from locally cached posts when offline.
  * When connected it requests the response with token headers and parses it into PostsData with
- * Gson. When offline with the cache flag on, it loads the stored posts whose ids are in postIds,
- * converts each one to a PostsDataItem and orders them using postIdOrder. In every other case it
- * returns an empty PostsData.
+ * Gson, storing them in the cache when the cache flag is on. When offline with the cache flag on,
+ * it loads the stored posts whose ids are in postIds, converts each one to a PostsDataItem and
+ * orders them using postIdOrder. In every other case it returns an empty PostsData.
  */
 package app.network.repository
 
 import app.config.AppFlags
 import app.search.ValueComparator
+import app.galbevio.android.entity.PostEntity
+import app.galbevio.android.network.models.commonModel.Content
+import app.galbevio.android.network.models.commonModel.Excerpt
 import app.galbevio.android.network.models.postsData.PostsData
 import app.galbevio.android.network.models.postsData.PostsDataItem
 import app.galbevio.android.network.models.postsData.Title
@@ -33,7 +36,13 @@ class FetchPostsSuspend(
                     )
             // The anonymous TypeToken subclass keeps the PostsData type available to Gson at
             // runtime.
-            return Gson().fromJson(resp, object : TypeToken<PostsData>() {}.type)
+            val posts: PostsData = Gson().fromJson(resp, object : TypeToken<PostsData>() {}.type)
+            // With the cache on, the loaded posts are kept for reading offline.
+            if (AppFlags.offlineCacheEnabled) repository.database.postListDao()?.insertPosts(posts.map {
+                PostEntity(it.id.toString(), Content(it.content?.protected, it.content?.rendered), Excerpt(it.excerpt?.protected, it.excerpt?.rendered),
+                        it.date, it.featuredImage, it.title?.rendered.orEmpty(), it.type, it.link, it.author, it.embedded, it.slug, it.status, it.sticky, it.format, it.modified)
+            })
+            return posts
         } else if (AppFlags.offlineCacheEnabled) {
             val posts = PostsData()
             // A null DAO is handled the same way as having no cached rows.

@@ -5,7 +5,7 @@
  * until removed there; on home, the posts section's arrow lists the posts, a post opens, and the
  * pages section opens the pages list and a page (in the web view when the theme's CMS web view is
  * on); the side menu opens a page's details and a custom link in the web view;
- * offline, the blog categories and side menu seen before come from the Room cache.
+ * offline, the blog categories, side menu and posts seen before come from the Room cache.
  */
 package app.galbevio.android
 
@@ -188,11 +188,12 @@ class BlogPagesTest {
     }
 
     @Test
-    fun offlineTheBlogCategoriesAndSideMenuSeenBeforeComeFromTheCache() {
+    fun offlineTheBlogCategoriesSideMenuAndPostsSeenBeforeComeFromTheCache() {
         AppFlags.offlineCacheEnabled = true
         val activity = home()
         openTab(activity, "Blog")
-        assertTrue(Screens.settle { texts(activity).containsAll(listOf("News", "Guides")) })
+        assertTrue(Screens.settle { texts(activity).containsAll(listOf("News", "Guides", "How to wash linen")) })
+        Screens.logIn(app)
 
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(cm).setActiveNetworkInfo(null)
@@ -202,5 +203,10 @@ class BlogPagesTest {
         assertTrue(Screens.settle { activity.currentFragment() is BlogListComposeFragment && texts(activity).containsAll(listOf("News", "Guides")) })
         val again = home()
         assertTrue(Screens.settle { again.sideMenuItems().map { it.title }.containsAll(listOf("Blog", "About us")) })
+
+        // A bookmarked post listed online is read from the cache.
+        ApiData.getInstance().setBookmarkData(app, listOf(102L))
+        openTab(again, "Bookmarks")
+        assertTrue(Screens.settle { again.currentFragment() is BookmarkFragment && composeTexts(again).contains("How to wash linen") })
     }
 }

@@ -70,6 +70,8 @@ class HomeNavigationTest {
 
     @Test
     fun aBannerOpensItsLinkInTheWebScreen() {
+        // The web screen shows its page to a signed-in user only (guest mode is off).
+        Screens.logIn(app)
         val activity = home()
         (activity.currentFragment() as HomeFragment).onHomeScreenMediaCarouselImageClick("banners", "1")
         opens(activity, CustomWebFragment::class.java)

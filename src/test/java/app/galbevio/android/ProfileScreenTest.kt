@@ -8,6 +8,7 @@ package app.galbevio.android
 
 import android.app.Application
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -78,11 +79,12 @@ class ProfileScreenTest {
         row.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
-    /** Opens the Settings tab (the fifth) as a tap on the bottom bar does. */
+    /** Opens the Settings tab as a tap on the bottom bar does. */
     private fun openSettings(): Pair<HomeActivity, BottomArgsFragment> {
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().also { controller = it }.get()
-        assertTrue(Screens.settle { activity.mBinding.amsBottomBar.childCount == 5 })
-        activity.mBinding.amsBottomBar.getChildAt(4).performClick()
+        val bar = activity.mBinding.amsBottomBar
+        assertTrue(Screens.settle { (0 until bar.childCount).any { (bar.getChildAt(it) as TextView).text == "Settings" } })
+        (0 until bar.childCount).map { bar.getChildAt(it) as TextView }.first { it.text == "Settings" }.performClick()
         assertTrue(Screens.settle { (activity.currentFragment() as? BottomArgsFragment)?.view != null })
         val screen = activity.currentFragment() as BottomArgsFragment
         assertTrue(Screens.settle { nodes(screen).any { "anna@example.com" in texts(it) } })

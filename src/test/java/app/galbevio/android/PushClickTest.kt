@@ -39,6 +39,8 @@ class PushClickTest {
     @Test
     fun clickOpensTheScreenItsDataNames() {
         Screens.startWithDefaultData(ApplicationProvider.getApplicationContext<Application>())
+        // The web screen shows its page to a signed-in user only (guest mode is off).
+        Screens.logIn(ApplicationProvider.getApplicationContext())
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         assertTrue(Screens.settle { activity.currentFragment()?.isAdded == true })
         val data = JSONObject().put("item_type", "web").put("item_name", "Sale").put("item_url", "https://store.example.com/sale")
