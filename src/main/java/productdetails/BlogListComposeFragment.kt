@@ -34,6 +34,8 @@ open class BlogListComposeFragment : TitledListFragment() {
     open val showsCategories = true
 
     private val api by lazy { RemoteDataSource().buildApi(ApiInterface::class.java) }
+    /** The store connection of the posts' purchases (ToggleCallbackLambda connects it). */
+    val billingHelper by lazy { BillingHelper(this) }
     private lateinit var categories: LinearLayout
     private lateinit var postRows: LinearLayout
 
