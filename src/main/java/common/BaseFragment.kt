@@ -66,10 +66,10 @@ abstract class BaseFragment<VM: ViewModel, B: ViewBinding, R: ApiHelper>: Fragme
         }
 
     }
-    protected open fun onInit() {
+    open fun onInit() {
     }
 
-    protected open fun onReady() {}
+    open fun onReady() {}
 
     /**
      * The fromBottom argument decides where back goes. If true in a HomeActivity, it calls

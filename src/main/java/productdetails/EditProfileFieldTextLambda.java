@@ -5,7 +5,7 @@
  */
 package productdetails;
 
-import androidx.compose.material.TextKt;
+import productdetails.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.MutableState;
@@ -55,6 +55,6 @@ public final class EditProfileFieldTextLambda implements Function2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return W0.q.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

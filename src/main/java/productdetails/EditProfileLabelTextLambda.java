@@ -6,7 +6,7 @@
  */
 package productdetails;
 
-import androidx.compose.material.TextKt;
+import productdetails.TextKt;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.ui.text.font.FontWeight;
@@ -53,6 +53,6 @@ public final class EditProfileLabelTextLambda implements Function2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return W0.q.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

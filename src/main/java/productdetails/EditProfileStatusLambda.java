@@ -40,7 +40,7 @@ public final class EditProfileStatusLambda implements Function2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return W0.q.a;
+                return kotlin.Unit.INSTANCE;
             }
             // Any kind other than 0 takes this branch, which does the same work under a different
             // trace key.
@@ -58,7 +58,7 @@ public final class EditProfileStatusLambda implements Function2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return W0.q.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

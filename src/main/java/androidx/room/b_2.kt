@@ -1,6 +1,7 @@
 /*
  * Turns one argument into one of two actions, chosen once by kind: kind 0 passes owner, count and
- * a list to AmbiguousColumnResolver, and any other kind writes a review label.
+ * a list to AmbiguousColumnResolver, and any other kind writes a review label. Kind 0 is left out:
+ * only Room's column resolution reaches it.
  */
 package androidx.room
 
@@ -15,9 +16,6 @@ class b_2(
 ) : Function1<Any?, Any?> {
     override fun invoke(p0: Any?): Any? {
         when (this.kind) {
-            0 -> return AmbiguousColumnResolver.a(
-                this.owner as ArrayList<*>, this.count, p0 as List<*>
-            )
             else -> {
                 // The label is the text followed by count in parentheses, so "Reviews" with count
                 // 12 shows "Reviews (12)".

@@ -5,6 +5,8 @@
  * API results. Both target and the argument are cast to the types that branch expects, so an
  * instance built with the wrong pairing throws ClassCastException on its first call. Branches that
  * only cause side effects return Unit; forwarding branches return the helper's value unchanged.
+ * Kinds 0-4 (Room's coroutine query, connection manager, raw query binding, auto-closing database
+ * and the DAO's runQuery on an open connection) are left out: only Room's internals reach them.
  */
 package androidx.room
 
@@ -17,7 +19,6 @@ import app.premium.access.ProductRequest
 import app.search.ApiViewModel
 import app.galbevio.android.R
 import app.galbevio.android.base.BaseActivity
-import app.galbevio.android.dao.AsyncDashboardDao_Impl
 import app.galbevio.android.databinding.ActivityAuthBinding
 import app.galbevio.android.databinding.FragmentDefaultErrorBinding
 import app.galbevio.android.databinding.FragmentEditProfileBinding
@@ -34,10 +35,6 @@ import app.galbevio.android.ui.activities.AuthActivity
 import app.galbevio.android.ui.activities.CheckoutActivity
 import app.galbevio.android.ui.activities.HomeActivity
 import app.galbevio.android.ui.activities.MainActivity
-import androidx.room.support.AutoClosingRoomOpenHelper
-import androidx.sqlite.SQLiteConnection
-import androidx.sqlite.SQLiteStatement
-import androidx.sqlite.db.SupportSQLiteDatabase
 import android.content.Context
 import android.widget.CheckBox
 import android.widget.RelativeLayout
@@ -47,10 +44,10 @@ import com.appmysite.baselibrary.floatingIcon.AMSFloatingView
 import com.appmysite.baselibrary.model.AMSColorModel
 import com.appmysite.baselibrary.utils.AMSColorUtils
 import com.appmysite.baselibrary.utils.CommonUtils
+import com.google.gson.Gson
 import gating.Gate
 import gating.GateHandler
 import java.util.Locale
-import java.util.concurrent.Callable
 import productdetails.AttributeFragment
 import productdetails.ContextHolderFragment
 import productdetails.EditProfileFragment
@@ -70,22 +67,11 @@ class d(
 ) : Function1<Any?, Any?> {
     override fun invoke(p0: Any?): Any? {
         when (this.kind) {
-            // Kinds 0 to 4 only cast target and the argument to the types each helper takes and
-            // return its result as is; a type mismatch throws before the helper runs.
-            0 -> return CoroutinesRoom.Companion.a(
-                this.target as Callable<*>, p0 as SQLiteConnection
-            )
-            1 -> return RoomConnectionManager.a(this.target as RoomConnectionManager, p0 as SupportSQLiteDatabase)
-            2 -> return RoomSQLiteQuery.a(this.target as RoomSQLiteQuery, p0 as SQLiteStatement)
-            3 -> return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.l(
-                this.target as Locale, p0 as SupportSQLiteDatabase
-            )
-            4 -> return AsyncDashboardDao_Impl.runQuery(this.target as AsyncDashboardDao_Impl, p0 as SQLiteConnection)
             5 -> {
                 val gate: Gate = p0 as Gate
                 // The work is posted rather than run, so it happens later on
                 // GateHandler.mainHandler and invoke returns Unit before it starts.
-                GateHandler.mainHandler.post(io.sentry.cache.f(7, target as LiveDataObserverCallback, gate))
+                GateHandler.mainHandler.post { (target as LiveDataObserverCallback).invoke(gate) }
                 return Unit
             }
             6 -> {
@@ -103,7 +89,7 @@ class d(
                 val isConnected: Boolean? = p0 as Boolean?
                 if (isConnected != null) {
                     val connected: Boolean = isConnected
-                    val baseFragment = this.target as BaseFragment
+                    val baseFragment = this.target as BaseFragment<*, *, *>
                     // For example, true on an added, initialized fragment logs and calls onInit,
                     // while false on the same fragment calls onReady.
                     if (connected && baseFragment.isAdded() && baseFragment.initialized) {
@@ -122,14 +108,14 @@ class d(
                 // Identity is compared, so only the target object itself prints as "(this
                 // Collection)"; an equal but distinct element goes through toString, and a null
                 // element gives "null".
-                return if (p0 === this.target as kotlin.collections.a_2) "(this Collection)" else p0.toString()
+                return if (p0 === this.target as Collection<*>) "(this Collection)" else p0.toString()
             }
             9 -> {
                 // Formats one entry as key=value and shows "(this Map)" for a key or value that is
                 // the very same map object; an entry 1 to "x" gives "1=x", and a null value gives
                 // "1=null".
                 val it: Map.Entry<*, *> = p0 as Map.Entry<*, *>
-                val map: kotlin.collections.i = this.target as kotlin.collections.i;
+                val map: Map<*, *> = this.target as Map<*, *>;
                 val sb: StringBuilder = StringBuilder()
                 val key = it.key
                 val builder = sb.append(
@@ -140,10 +126,10 @@ class d(
             }
             10 -> {
                 val index: Int = p0 as Int
-                val s: kotlin.text.g = this.target as kotlin.text.g;
+                val s: MatchGroupCollection = this.target as MatchGroupCollection;
                 // The Int argument is passed straight to the target's b, and its result is
                 // returned unchanged.
-                return s.b(index)
+                return s.get(index)
             }
             11 -> {
                 // The argument is ignored; the target is run, and whatever it returns becomes this
@@ -162,7 +148,7 @@ class d(
             13 -> {
                 val verified: String = p0 as String
                 val companion = AnimationActivity.DEFAULT_MODE
-                (this.target as androidx.room.support.c).invoke(true)
+                (this.target as (Any?) -> Any?).invoke(true)
                 return Unit
             }
             14 -> {
@@ -179,7 +165,7 @@ class d(
                 colorUtils.setNavigationHeight(insets.bottom)
                 val binding: ActivityAuthBinding = activity.mBinding
                 val amsFloatingView: AMSFloatingView = binding.imgAllApps
-                EdgeToEdgeUtils.applyMargins(amsFloatingView, insets.right, insets.bottom, 3)
+                EdgeToEdgeUtils.applyMargins(amsFloatingView, insets.right, insets.bottom)
                 return Unit
             }
             15 -> {
@@ -200,18 +186,18 @@ class d(
                 val activity: MainActivity = this.target as MainActivity
                 // The insets go into insetsState before any layout change, so the stored state
                 // already holds these values when the margins below are applied.
-                activity.insetsState.setValue(insets)
+                activity.insetsState.value = insets
                 activity.applyInsets(insets)
                 val colorModel: AMSColorModel = AppFlags.colorModel
                 val colorUtils = AMSColorUtils
                 colorUtils.setNavigationHeight(insets.bottom)
                 AppFlags.setStatusBarHeight(EdgeToEdgeUtils.statusBarHeight(activity, insets))
-                val relativeLayout: RelativeLayout = activity.progressbar
+                val relativeLayout: RelativeLayout = activity.progressOverlay
                 // The progress bar is offset by the bottom inset only, while the floating view
                 // also takes the right inset.
-                EdgeToEdgeUtils.applyMargins(relativeLayout, 0, insets.bottom, 7)
+                EdgeToEdgeUtils.applyMargins(relativeLayout, 0, insets.bottom)
                 val amsFloatingView: AMSFloatingView = activity.allAps
-                EdgeToEdgeUtils.applyMargins(amsFloatingView, insets.right, insets.bottom, 3)
+                EdgeToEdgeUtils.applyMargins(amsFloatingView, insets.right, insets.bottom)
                 return Unit
             }
             17 -> {
@@ -327,10 +313,7 @@ class d(
                         val appContext: Context = fragment.requireContext()
                         apiData.setUserProfileData(
                             appContext,
-                            com.google.android.gms.measurement.internal.a_2.i(
-                                appContext,
-                                "requireContext(...)"
-                            ).toJson(resource.value)
+                            Gson().toJson(resource.value)
                         )
                         (fragment.apiViewModel.value as ApiViewModel).profileUpdated.setValue(true)
                         (fragment.requireActivity() as HomeActivity).closeFragment(fragment)
@@ -369,10 +352,7 @@ class d(
                         val appContext: Context = fragment.requireContext()
                         apiData.setUserProfileData(
                             appContext,
-                            com.google.android.gms.measurement.internal.a_2.i(
-                                appContext,
-                                "requireContext(...)"
-                            ).toJson(resource.value)
+                            Gson().toJson(resource.value)
                         )
                         (fragment.apiViewModel.value as ApiViewModel).profileUpdated.setValue(true)
                     } else if (resource is Resource.Failure) {

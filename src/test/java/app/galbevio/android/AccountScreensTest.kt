@@ -2,7 +2,8 @@
  * The account jobs of a logged-in user opened in HomeActivity, against the replacement server:
  * change password (ChangePasswordComposeFragment, and the form ChangePasswordFragment through
  * ClickDispatcher 10) and its errors; edit profile
- * (EditProfileFragment, ClickDispatcher 12) saved and stored, and its empty-name check.
+ * (EditProfileFragment, ClickDispatcher 12; the Compose EditProfileFragmentCompose) saved and
+ * stored (androidx.room.d kinds 27, 28), and its empty-name check.
  */
 package app.galbevio.android
 
@@ -41,6 +42,17 @@ import org.junit.Assert.assertEquals
 import androidx.lifecycle.ViewModelProvider
 import app.search.ApiViewModel
 import server.StubServer
+import android.app.AlertDialog
+import android.view.View
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.text.AnnotatedString
+import org.robolectric.shadows.ShadowAlertDialog
+import productdetails.EditProfileFragmentCompose
 
 @RunWith(RobolectricTestRunner::class)
 class AccountScreensTest {
@@ -136,6 +148,41 @@ class AccountScreensTest {
         val (_, fragment) = editProfile("", "Borg")
         Screens.settle(500) { false }
         assertEquals("Please enter your first name", fragment.binding.tilFirstName.error.toString())
+        assertFalse(StubServer.requests().any { it.startsWith("POST") && it.endsWith("/profile") })
+    }
+
+    /** Opens the Compose edit screen, types both names through their fields and taps Save. */
+    private fun editProfileCompose(first: String, last: String): List<SemanticsNode> {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val fragment = EditProfileFragmentCompose()
+        controller.get().addFragment(fragment, true)
+        fun nodes(): List<SemanticsNode> {
+            val root = (fragment.view?.let { fragment.binding.composeView.getChildAt(0) } as? ViewRootForTest)?.semanticsOwner?.rootSemanticsNode ?: return emptyList()
+            fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+            return all(root)
+        }
+        assertTrue(Screens.settle { nodes().count { it.config.getOrNull(SemanticsActions.SetText) != null } == 2 })
+        nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }.zip(listOf(first, last))
+            .forEach { (field, text) -> field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text)) }
+        Screens.settle(300) { false }
+        nodes().first { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        Screens.settle(500) { false }
+        return nodes().also { Screens.finishFrames(controller) }
+    }
+
+    @Test
+    fun editProfileComposeSavesOnTheServerAndShowsItsDialog() {
+        editProfileCompose("Anne", "Borg")
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals("Your profile has been successfully updated", Screens.texts(dialog.findViewById<View>(android.R.id.message)).single())
+        assertEquals("Borg", ApiData.getInstance().getUserProfileData(app)!!.last_name)
+    }
+
+    @Test
+    fun editProfileComposeWithAnEmptyLastNameShowsItsError() {
+        val nodes = editProfileCompose("Anne", "")
+        assertTrue(nodes.any { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Please enter your last name" } })
         assertFalse(StubServer.requests().any { it.startsWith("POST") && it.endsWith("/profile") })
     }
 }

@@ -81,7 +81,7 @@ class ProfileScreenTest {
     /** Opens the Settings tab (the fifth) as a tap on the bottom bar does. */
     private fun openSettings(): Pair<HomeActivity, BottomArgsFragment> {
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().also { controller = it }.get()
-        assertTrue(Screens.settle { activity.mBinding.amsBottomBar.childCount == 5 })
+        assertTrue(Screens.settle { activity.mBinding.amsBottomBar.childCount == 6 })
         activity.mBinding.amsBottomBar.getChildAt(4).performClick()
         assertTrue(Screens.settle { (activity.currentFragment() as? BottomArgsFragment)?.view != null })
         val screen = activity.currentFragment() as BottomArgsFragment

@@ -119,7 +119,7 @@ class AuthActivity : BaseActivity() {
         fragmentTransaction.commit()
     }
 
-
-
-
+    companion object {
+        const val DEFAULT_MODE = 0
+    }
 }

@@ -50,4 +50,7 @@ class CheckoutActivity : BaseActivity() {
         applySystemBarAppearance(dark = true,smoothAnimation = true)
     }
 
+    companion object {
+        const val DEFAULT_MODE = 0
+    }
 }

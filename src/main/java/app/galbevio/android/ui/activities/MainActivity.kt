@@ -7,6 +7,8 @@ package app.galbevio.android.ui.activities
 import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
+import androidx.compose.runtime.mutableStateOf
+import app.config.SafeAreaInsetValues
 import app.galbevio.android.R
 import app.galbevio.android.base.BaseActivity
 import com.appmysite.baselibrary.floatingIcon.AMSFloatingView
@@ -16,6 +18,9 @@ import productdetails.SplashFragment
 class MainActivity : BaseActivity() {
 
     lateinit var progressOverlay: RelativeLayout
+
+    /** The latest system bar insets, for the screens that place content by them. */
+    val insetsState = mutableStateOf(SafeAreaInsetValues())
 
     /** The all-apps floating icon. */
     lateinit var allAps: AMSFloatingView

@@ -25,7 +25,10 @@ data class CartProductItem(
     var selectedAttributes: ArrayList<Attribute>? = null,
 )
 
-class CouponModelElement
+class CouponModelElement {
+    var amount: String? = null
+    var code: String? = null
+}
 
 data class CouponsAppliedProduct(
     var appliedCoupons: ArrayList<CouponProperties>? = null,

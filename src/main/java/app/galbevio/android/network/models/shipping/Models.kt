@@ -4,7 +4,10 @@
  */
 package app.galbevio.android.network.models.shipping
 
-class Coupons
+class Coupons {
+    var amount: String? = null
+    var code: String? = null
+}
 
 /** What the shipping methods depend on: the address's country and state, and the cart's lines. */
 data class ShippingMethodModel(
