@@ -21,6 +21,9 @@ class BaseApplication : Application() {
 
     fun billingClient(): BillingClient = billing
 
+    /** The same client, under the property name PurchaseFlowTask reads. */
+    val billingClient: BillingClient get() = billing
+
     override fun onCreate() {
         super.onCreate()
         API.IS_DEMO = System.getProperty("app.demo").toBoolean()
