@@ -1,18 +1,54 @@
 /*
  * A product screen opened from home. Changing a product's quantity here sets it in the stored
  * cart (0 or less removes it) and recounts the cart on the activity's cart view model, so the
- * home badge follows.
+ * home badge follows. A post or page it opens (OpenContentAction) goes on top of it. A product's
+ * heart (WishlistClickListener) adds or removes it on the server's wishlist, and the stored
+ * wishlist and the heart (WishlistIconUpdater) follow.
  */
 package productdetails
 
+import android.app.AlertDialog
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import app.cart.CartWishListHelper
+import app.common.ApiHelper
+import app.galbevio.android.R
+import app.galbevio.android.network.ApiInterface
+import app.galbevio.android.network.RemoteDataSource
+import app.galbevio.android.network.Resource
+import app.galbevio.android.network.models.wishlist.AddWishList
 import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.models.asyncDashboard.Value
+import app.galbevio.android.network.models.defaultData.DefaultData
+import app.galbevio.android.ui.activities.HomeActivity
 import app.search.CartSharedViewModel
+import kotlinx.coroutines.launch
 
 class ComposeScreenHost : TitledListFragment() {
     private val cartShared: CartSharedViewModel by activityViewModels()
+
+    val defaultData: DefaultData get() = ApiData.getInstance().getDefaultData(requireContext())
+
+    fun addFragment(fragment: Fragment) = (requireActivity() as HomeActivity).addFragment(fragment, addtoback = true)
+
+    fun getLoginDialog(): AlertDialog = AlertDialog.Builder(requireContext()).setMessage(R.string.login_title).create()
+
+    fun addToWishlist(id: String, updater: (Boolean) -> Unit) = changeWishlist(id, true, updater)
+
+    fun removeFromWishlist(id: String, updater: (Boolean) -> Unit) = changeWishlist(id, false, updater)
+
+    private fun changeWishlist(id: String, add: Boolean, updater: (Boolean) -> Unit) {
+        val urls = defaultData.api_version_info
+        val url = (if (add) urls?.api_ams_wc_post_wishlist_add else urls?.api_ams_wc_post_wishlist_remove)?.apiUrl.orEmpty()
+        val token = "Bearer " + ApiData.getInstance().getLoginData(requireContext())?.access_token.orEmpty()
+        val api = RemoteDataSource().buildApi(ApiInterface::class.java)
+        viewLifecycleOwner.lifecycleScope.launch {
+            val result = ApiHelper().runInBackground { api.updateWishList(url, ApiHelper().requestHeaders(token), AddWishList(id)) }
+            if (result is Resource.Success) ApiData.getInstance().setWishListData(requireContext(), (result.value as List<*>).map { it.toString().removeSuffix(".0") })
+            updater(result is Resource.Success)
+        }
+    }
 
     fun updateQuantity(product: Value, quantity: Int) {
         val context = requireContext()

@@ -21,23 +21,23 @@ class OpenContentAction(
             0 -> {
                 // A null anywhere in this chain makes enabled null, and the !! on the next line
                 // then throws NullPointerException; only the value 1 selects the web view.
-                val enabled = host.defaultData.getTheme()?.getApp_settings()?.getCms_settings()?.getEnable_web_view_interface_bool()?.toInt()
+                val enabled = host.defaultData.theme?.app_settings?.cms_settings?.enable_web_view_interface_bool?.toInt()
                 if (enabled!! == 1) {
                     val fragment = CustomWebFragment().apply {
                         setArguments(Bundle().apply {
-                            putString("url", content.getLink())
+                            putString("url", content.link)
                             // The numeric id is sent as a string, and the title is its rendered
                             // form.
-                            putString("pageId", content.getId().toString())
-                            putString("pageTitle", content.getTitle().getRendered())
+                            putString("pageId", content.id.toString())
+                            putString("pageTitle", content.title.rendered)
                         })
                     }
                     host.addFragment(fragment)
                 } else {
                     val fragment = PostDetailFragment().apply {
                         setArguments(Bundle().apply {
-                            putString("pageId", content.getId().toString())
-                            putString("pageTitle", content.getTitle().getRendered())
+                            putString("pageId", content.id.toString())
+                            putString("pageTitle", content.title.rendered)
                             putBoolean("from_home_screen", true)
                         })
                     }
@@ -45,7 +45,7 @@ class OpenContentAction(
                 }
             }
             else -> {
-                val useWebView = host.defaultData.getTheme()?.getApp_settings()?.getPost_settings()?.getEnable_web_view_interface_bool()
+                val useWebView = host.defaultData.theme?.app_settings?.post_settings?.enable_web_view_interface_bool
                 // When the post setting is absent, the choice falls back to
                 // ApiData.isBlogWebviewEnabled. Otherwise only the value 1 opens the web view, so
                 // 0 opens the native screen.
@@ -54,22 +54,22 @@ class OpenContentAction(
                 } else {
                     // Repeats the lookup already held in useWebView, so the result equals
                     // useWebView == 1.
-                    host.defaultData.getTheme()?.getApp_settings()?.getPost_settings()?.getEnable_web_view_interface_bool() == 1
+                    host.defaultData.theme?.app_settings?.post_settings?.enable_web_view_interface_bool == 1
                 }
                 if (shouldOpen) {
                     val fragment = CustomWebFragment().apply {
                         setArguments(Bundle().apply {
-                            putString("url", content.getLink())
-                            putString("postId", content.getId().toString())
-                            putString("postTitle", content.getTitle().getRendered())
+                            putString("url", content.link)
+                            putString("postId", content.id.toString())
+                            putString("postTitle", content.title.rendered)
                         })
                     }
                     host.addFragment(fragment)
                 } else {
                     val fragment = PostDetailFragment().apply {
                         setArguments(Bundle().apply {
-                            putString("postId", content.getId().toString())
-                            putString("postTitle", content.getTitle().getRendered())
+                            putString("postId", content.id.toString())
+                            putString("postTitle", content.title.rendered)
                             putBoolean("fromPost", true)
                             putBoolean("from_home_screen", true)
                         })

@@ -37,6 +37,7 @@ data class Value(
     val ams_price_to_display: String? = null,
     val count: Int? = null,
     val description: String? = null,
+    val link: String? = null,
 )
 
 data class Title(
