@@ -32,9 +32,7 @@ class CartScreenTest {
 
     @Before
     fun start() {
-        val splash = Screens.startWithDefaultData(app)
-        splash.fetchAllSettings(splash.DefaultData.value!!.api_version_info!!.api_ams_wc_get_all_settings!!.apiUrl!!)
-        assertTrue(Screens.settle { splash.allSettingsData.value != null })
+        Screens.startWithSettings(app)
     }
 
     @After

@@ -15,7 +15,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.common.ApiHelper
-import app.config.AppFlags
 import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.ApiInterface
 import app.galbevio.android.network.RemoteDataSource
@@ -48,11 +47,7 @@ class CatalogueTest {
 
     @Before
     fun start() {
-        val splash = Screens.startWithDefaultData(app)
-        val data = splash.DefaultData.value!!
-        AppFlags.applyTheme(data, app)
-        splash.fetchAllSettings(data.api_version_info!!.api_ams_wc_get_all_settings!!.apiUrl!!)
-        assertTrue(Screens.settle { splash.allSettingsData.value != null })
+        Screens.startWithSettings(app, theme = true)
     }
 
     @After

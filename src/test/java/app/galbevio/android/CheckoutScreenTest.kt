@@ -50,10 +50,7 @@ class CheckoutScreenTest {
 
     @Before
     fun start() {
-        val splash = Screens.startWithDefaultData(app)
-        val urls = splash.DefaultData.value!!.api_version_info!!
-        splash.fetchAllSettings(urls.api_ams_wc_get_all_settings!!.apiUrl!!)
-        assertTrue(Screens.settle { splash.allSettingsData.value != null })
+        val urls = Screens.startWithSettings(app).DefaultData.value!!.api_version_info!!
         val login = Screens.logIn(app)
         token = "${login.token_type} ${login.access_token}"
         val profile = runBlocking { api.getUserProfile(urls.api_ams_wc_get_user_profile!!.apiUrl!!, ApiHelper().requestHeaders(token)) }

@@ -44,10 +44,7 @@ class HomeScreenTest {
     /** The start's part: the default data and settings from the server, stored as the splash does. */
     @Before
     fun start() {
-        val splash = Screens.startWithDefaultData(app)
-        val data = splash.DefaultData.value!!
-        splash.fetchAllSettings(data.api_version_info!!.api_ams_wc_get_all_settings!!.apiUrl!!)
-        assertTrue(Screens.settle { splash.allSettingsData.value != null })
+        Screens.startWithSettings(app)
     }
 
     @After

@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.common.ApiHelper
+import app.config.AppFlags
 import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.ApiInterface
 import app.galbevio.android.network.ApiInventory
@@ -44,6 +45,16 @@ object Screens {
         splash.fetchDefaultData(ApiInventory.DEFAULT_BASE_URL_V2 + "/api/default")
         check(settle { splash.DefaultData.value != null })
         ApiData.getInstance().setDefaultData(app, Gson().toJson(splash.DefaultData.value))
+        return splash
+    }
+
+    /** Also loads the settings as the splash does; with [theme], the default data's theme is applied first. */
+    fun startWithSettings(app: Application, theme: Boolean = false): SplashViewModel {
+        val splash = startWithDefaultData(app)
+        val data = splash.DefaultData.value!!
+        if (theme) AppFlags.applyTheme(data, app)
+        splash.fetchAllSettings(data.api_version_info!!.api_ams_wc_get_all_settings!!.apiUrl!!)
+        check(settle { splash.allSettingsData.value != null })
         return splash
     }
 

@@ -12,7 +12,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import app.config.AppFlags
 import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.ApiInterface
 import app.galbevio.android.network.ApiInventory
@@ -44,11 +43,7 @@ class SearchScreenTest {
     /** The start's part: the default data (also as the theme's source) and settings, as the splash keeps them. */
     @Before
     fun start() {
-        val splash = Screens.startWithDefaultData(app)
-        val data = splash.DefaultData.value!!
-        AppFlags.applyTheme(data, app)
-        splash.fetchAllSettings(data.api_version_info!!.api_ams_wc_get_all_settings!!.apiUrl!!)
-        assertTrue(Screens.settle { splash.allSettingsData.value != null })
+        Screens.startWithSettings(app, theme = true)
     }
 
     @After
