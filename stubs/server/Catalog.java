@@ -1,6 +1,6 @@
 /*
  * Stands in for the store's catalogue and content on the app's backend: products with their
- * variations and categories (catalog.json), posts, blog categories, pages, menus and the home
+ * variations, categories and filter attributes (catalog.json), posts, blog categories, pages, menus and the home
  * screen sections (content.json). It filters, sorts and pages product lists, pages the home
  * sections and each section's items by cursor, and writes every item in the JSON shape the app
  * reads, with prices, sale flags, discounts and image addresses worked out from the data.
@@ -272,7 +272,7 @@ final class Catalog {
 
     /**
      * The products list: include, search, category (ids or slugs, subcategories included),
-     * filter[product_cat], filter[pa_*] (option slugs), featured, on_sale, stock_status,
+     * filter[product_cat], filter[pa_*] (term ids or option slugs), featured, on_sale, stock_status,
      * min_price, max_price; sorted by orderby/order; paged by page/per_page.
      */
     List<JsonObject> products(Map<String, String> q, Site site) {
@@ -293,7 +293,7 @@ final class Catalog {
         for (Map.Entry<String, String> e : q.entrySet()) {
             if (!e.getKey().startsWith("filter[pa_") || e.getValue().isBlank()) continue;
             String attribute = e.getKey().substring(7, e.getKey().length() - 1);
-            Set<String> wanted = Set.of(e.getValue().toLowerCase(Locale.ROOT).split(","));
+            Set<String> wanted = termSlugs(attribute, e.getValue());
             keep = keep.and(p -> p.has("attributes") && p.getAsJsonArray("attributes").asList().stream()
                     .map(JsonElement::getAsJsonObject)
                     .anyMatch(a -> a.get("slug").getAsString().equals(attribute)
@@ -316,6 +316,49 @@ final class Catalog {
         if (!"asc".equalsIgnoreCase(q.getOrDefault("order", "desc"))) order = order.reversed();
         List<JsonObject> found = list(catalog, "products").stream().filter(keep).sorted(order).collect(Collectors.toList());
         return page(found, q).stream().map(p -> productJson(p, site)).collect(Collectors.toList());
+    }
+
+    /** The option slugs that a filter's values name: a term id of the attribute stands for its slug. */
+    private Set<String> termSlugs(String attribute, String values) {
+        Map<String, String> slugs = new java.util.HashMap<>();
+        for (JsonObject a : list(catalog, "attributes")) {
+            if (!a.get("slug").getAsString().equals(attribute)) continue;
+            for (JsonObject t : list(a, "terms")) slugs.put(t.get("id").getAsString(), t.get("slug").getAsString());
+        }
+        return Arrays.stream(values.toLowerCase(Locale.ROOT).split(",")).map(v -> slugs.getOrDefault(v, v)).collect(Collectors.toSet());
+    }
+
+    /**
+     * The filter lists: each attribute (taxonomy) with those of its terms that the products of
+     * the category (any product without one) carry; attributes with none are left out.
+     */
+    List<JsonObject> filters(Map<String, String> q) {
+        Set<Long> tree = q.getOrDefault("category", "").isBlank() ? null : categoryTree(q.get("category"));
+        Set<String> used = new java.util.HashSet<>();
+        for (JsonObject p : list(catalog, "products")) {
+            if (!p.has("attributes") || (tree != null && categoryIds(p).stream().noneMatch(tree::contains))) continue;
+            for (JsonObject a : list(p, "attributes")) {
+                for (JsonElement slug : a.getAsJsonArray("options_slugs")) used.add(a.get("slug").getAsString() + "/" + slug.getAsString());
+            }
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject a : list(catalog, "attributes")) {
+            JsonArray values = new JsonArray();
+            for (JsonObject t : list(a, "terms")) {
+                if (!used.contains(a.get("slug").getAsString() + "/" + t.get("slug").getAsString())) continue;
+                JsonObject value = new JsonObject();
+                value.add("term_id", t.get("id"));
+                value.add("label", t.get("name"));
+                values.add(value);
+            }
+            if (values.isEmpty()) continue;
+            JsonObject taxonomy = new JsonObject();
+            taxonomy.add("id", a.get("slug"));
+            taxonomy.add("label", a.get("name"));
+            taxonomy.add("values", values);
+            out.add(taxonomy);
+        }
+        return out;
     }
 
     private static boolean isTrue(String value) {

@@ -325,6 +325,8 @@ public final class StubServer {
             case "api_ams_wc_get_products":
             case "api_ams_wc_get_search_products":
                 return Reply.ok(catalog.products(fields, site));
+            case "api_ams_wc_get_product_attributes_and_terms":
+                return Reply.ok(catalog.filters(fields));
             case "product_reviews":
                 return fields.containsKey("review") ? catalog.addReview(fields) : Reply.ok(catalog.reviews(fields));
             case "product_variations": {

@@ -50,8 +50,7 @@ class FunctionObserver(val function: Function1<*, *>, val type: Int) : Observer<
     /**
      * Repeats the casts of onChanged, so equality compares the same function the observer invokes.
      */
-    override val functionDelegate: Function<*>
-        get() = when(type){
+    override fun getFunctionDelegate(): Function<*> = when(type){
             0, 3, 4 -> function as androidx.room.d
             1 -> function as SaveFilesPermission
             2 -> function as ResultCallback

@@ -1,7 +1,9 @@
 /*
  * The product list screen: the products of its "product_url" (a category, a search, the whole
  * shop) or of a home section (its "see all"), paged from the server through HomeViewModel, in the
- * order of its "order"/"order_by" arguments. Sort re-sorts the list, the count line shows how many products are loaded, a list
+ * order of its "order"/"order_by" arguments. Sort re-sorts the list, Filter opens the filter screen on
+ * the lists of its "filter_url" (else the store's, for its category) and the ticked terms narrow
+ * it (ProductListActions kind 6), the count line shows how many products are loaded, a list
  * with no products shows the empty state and a failed load the time-out state; a product opens
  * its details. ProductListActions and ProductListComposeActions carry its callbacks.
  */
@@ -30,6 +32,7 @@ import app.galbevio.android.network.models.asyncDashboard.Value
 import app.network.repository.FilterRepository
 import app.search.ApiViewModel
 import app.search.CartSharedViewModel
+import app.search.FilterViewModel
 import app.search.HomeViewModel
 import com.android.billingclient.api.ProductDetails
 import com.appmysite.baselibrary.custompost.AMSPostListValue
@@ -50,6 +53,7 @@ class ComposeBlockHost : ProductListComposeFragment(), ProductPagingInterface, A
 
     private val cartShared: CartSharedViewModel by activityViewModels()
     val apiViewModel: ApiViewModel by activityViewModels()
+    private val filters: FilterViewModel by activityViewModels()
 
     /** The sort keys sent with every page (order, orderby). */
     val queryParams: HashMap<String, Any> get() = viewModel.queryParams
@@ -98,6 +102,7 @@ class ComposeBlockHost : ProductListComposeFragment(), ProductPagingInterface, A
             }
         }
         binding.amsProductListComposeView.setProductListListener(this)
+        filters.selectedFilters.observe(viewLifecycleOwner) { ProductListActions(this, 6)(it) }
         binding.stateComposeView.setContent { ProductListComposeActions(this, 1).invoke(currentComposer, 0) }
         // A home section's "see all" lists that section's products.
         val section = args.getString("homeScreenSectionId")
@@ -184,6 +189,13 @@ class ComposeBlockHost : ProductListComposeFragment(), ProductPagingInterface, A
             ProductListActions(this, 7)(SORT_ORDERS[which].second)
             refreshList()
         }.show()
+    }
+
+    override fun onFilterClick() {
+        val url = arguments?.getString("filter_url")
+            ?: (viewModel.defaultData?.api_version_info?.api_ams_wc_get_product_attributes_and_terms?.apiUrl + viewModel.currentQuery)
+        filters.loadFilters(viewModel.repository, url)
+        addFragment(ProductFilterFragment())
     }
 
     override fun createRepository() = FilterRepository(remoteDataSource.buildApi(ApiInterface::class.java))

@@ -36,7 +36,7 @@ class ProductFilterFragment : BaseFragment<HomeViewModel, FragmentProductFilterC
      * instance is shared with other fragments of the same activity, including the one reading
      * selectedFilters.
      */
-    private val viewModel: FilterViewModel by createViewModelLazy(FilterViewModel::class,
+    private val filterViewModel: FilterViewModel by createViewModelLazy(FilterViewModel::class,
         { requireActivity().viewModelStore },
         { requireActivity().defaultViewModelCreationExtras }, FilterViewModelFactoryProvider(this))
 
@@ -49,7 +49,7 @@ class ProductFilterFragment : BaseFragment<HomeViewModel, FragmentProductFilterC
         getBinding().amsTitleBar.setTitleBarListener(this)
         getBinding().amsTitleBar.setTitleBarStaticHeading(resources.getString(R.string.filter))
         // Observing with viewLifecycleOwner stops updates once this fragment's view is destroyed.
-        viewModel.filterData.observe(viewLifecycleOwner, FunctionObserver(ListObserver(this, 7), 13))
+        filterViewModel.filterData.observe(viewLifecycleOwner, FunctionObserver(ListObserver(this, 7), 13))
     }
 
     override fun onApplyClick(selectedValues: MutableList<AMSFilterModel>) {
@@ -80,7 +80,7 @@ class ProductFilterFragment : BaseFragment<HomeViewModel, FragmentProductFilterC
             }
         }
 
-        val selectedFilters = viewModel.selectedFilters
+        val selectedFilters = filterViewModel.selectedFilters
         // Sets the pair and then resets it to null right away, so the selection is delivered once
         // and is not kept as the held value.
         selectedFilters.value = Pair(tempBuilder.toString(), selectedValues)
@@ -89,11 +89,11 @@ class ProductFilterFragment : BaseFragment<HomeViewModel, FragmentProductFilterC
 
     }
     override fun onClearClick() {
-        // Rebuilds the full list from viewModel.filterList with nothing selected and passes an
+        // Rebuilds the full list from filterViewModel.filterList with nothing selected and passes an
         // empty selection, which resets the view. Every taxonomy must have non-null values, or the
         // !! throws.
         val filterModelList: MutableList<AMSFilterModel> = java.util.ArrayList()
-        for (taxonomy in viewModel.filterList) {
+        for (taxonomy in filterViewModel.filterList) {
             val filterModel = AMSFilterModel()
             filterModel.itemId = taxonomy.id
             filterModel.itemName = taxonomy.label
@@ -122,7 +122,7 @@ class ProductFilterFragment : BaseFragment<HomeViewModel, FragmentProductFilterC
         }
     }
 
-    override fun createRepository(): ApiHelper =
+    override fun createRepository(): FilterRepository =
         FilterRepository(remoteDataSource.buildApi(ApiInterface::class.java))
 
     override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButtonType) {
@@ -132,7 +132,7 @@ class ProductFilterFragment : BaseFragment<HomeViewModel, FragmentProductFilterC
 
     override fun getViewModelClass(): Class<HomeViewModel> = HomeViewModel::class.java
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentProductFilterComposeBinding =
         FragmentProductFilterComposeBinding.inflate(inflater, container, false)
 
     override fun provideApplication(): Application = requireActivity().application

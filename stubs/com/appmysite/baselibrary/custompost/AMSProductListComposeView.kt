@@ -2,7 +2,7 @@
  * Stand-in for the maker's UI library, written from the app's calls: a Compose view listing
  * product cards from paged data, as a grid or a list, under a count line with a filter mark;
  * plus the empty and time-out messages its host draws. A tap on a card, on its wishlist heart or
- * on "Sort" goes to the AMSProductListComposeListener.
+ * on "Sort" or "Filter" goes to the AMSProductListComposeListener.
  */
 package com.appmysite.baselibrary.custompost
 
@@ -74,7 +74,7 @@ class AMSProductListComposeView @JvmOverloads constructor(context: Context, attr
             Row(Modifier.padding(16.dp)) {
                 Text(countText, Modifier.weight(1f))
                 Text("Sort", Modifier.padding(end = 16.dp).clickable { listener?.onSortClick() })
-                Text(if (filterActive) "Filter \u25CF" else "Filter")
+                Text(if (filterActive) "Filter \u25CF" else "Filter", Modifier.clickable { listener?.onFilterClick() })
             }
             // Every loaded card is drawn; reading the last one asks the pager for the next page.
             Column(Modifier.verticalScroll(rememberScrollState())) {

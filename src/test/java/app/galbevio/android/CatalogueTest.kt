@@ -1,6 +1,6 @@
 /*
  * The catalogue (jobs 14, 15): a category on home opens the product list screen with its products
- * from the server; sort re-sorts it; a product opens its details.
+ * from the server; sort re-sorts it, filter narrows it; a product opens its details.
  */
 package app.galbevio.android
 
@@ -38,6 +38,7 @@ import productdetails.HomeFragment
 import productdetails.LoginFragment
 import productdetails.ProductCategoryFragment
 import productdetails.ProductDetailsFragment
+import productdetails.ProductFilterFragment
 import server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -80,6 +81,37 @@ class CatalogueTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.listView.performItemClick(null, 3, 3)
         assertTrue(Screens.settle { Screens.composeTexts(list.requireView()).filter { it in names } == listOf("Canvas Tote", "Water Bottle", "Leather Wallet", "Travel Backpack") })
+    }
+
+    /**
+     * Filter: the ticked terms narrow the list, one "&filter[<taxonomy>]=<term ids>" a taxonomy;
+     * terms that no product has together show the empty state; Clear, then Apply, restores it.
+     */
+    @Test
+    fun aFilterNarrowsTheListAndClearingRestoresIt() {
+        val (activity, home) = home()
+        home.onHomeScreenProductCategoryClick("categories", "1", "Clothing")
+        val clothing = listOf("Classic Hoodie", "Wool Beanie", "Linen Shirt", "Running Cap", "Denim Jacket")
+        fun shown() = (activity.currentFragment() as? ComposeBlockHost)?.view?.let { v -> Screens.composeTexts(v).filter { it in clothing } }
+        assertTrue(Screens.settle { shown()?.size == 5 })
+        val list = activity.currentFragment() as ComposeBlockHost
+        fun filter(vararg taps: String) {
+            Screens.tapText(list.requireView(), Screens.composeTexts(list.requireView()).first { it.startsWith("Filter") })
+            assertTrue(Screens.settle { (activity.currentFragment() as? ProductFilterFragment)?.view?.let { "Small" in Screens.texts(it) } == true })
+            val screen = activity.currentFragment()!!.requireView()
+            fun find(v: View, text: String): View? = if ((v as? android.widget.TextView)?.text == text) v
+                else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
+            for (text in taps.toList() + "Apply") find(screen, text)!!.performClick()
+        }
+        filter("Red")
+        assertTrue(Screens.settle { shown() == listOf("Classic Hoodie") })
+        assertEquals("?category=1&filter[pa_color]=31", list.viewModel.currentSort)
+        filter("Red", "Blue", "Small")
+        assertTrue(Screens.settle { "No products found" in Screens.composeTexts(list.requireView()) })
+        assertEquals("?category=1&filter[pa_color]=31,32&filter[pa_size]=41", list.viewModel.currentSort)
+        filter("Red", "Clear")
+        assertTrue(Screens.settle { shown()?.size == 5 })
+        assertEquals("?category=1", list.viewModel.currentSort)
     }
 
     /** "Shop by category": the server's categories with counts and subcategories; one opens its products. */

@@ -31,6 +31,7 @@ import app.galbevio.android.network.models.wishlist.AddWishList
 import com.google.gson.JsonElement
 import app.galbevio.android.network.models.productCategory.ProductCategoryResponse
 import app.galbevio.android.network.models.variations.VariationsData
+import app.galbevio.android.network.models.productFilter.FilterTaxonomy
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
@@ -60,6 +61,7 @@ interface ApiInterface {
     // Catalogue, wishlist and reviews
     @GET suspend fun getProductList(@Url url: String, @HeaderMap headers: Map<String, String>, @QueryMap query: Map<String, Any>): ArrayList<Value>
     @GET suspend fun getProductCategories(@Url url: String, @HeaderMap headers: Map<String, String>, @QueryMap query: Map<String, String>): ArrayList<ProductCategoryResponse>
+    @GET suspend fun getProductFilters(@Url url: String, @HeaderMap headers: Map<String, String>): ArrayList<FilterTaxonomy>
     @GET suspend fun getVariations(@Url url: String, @HeaderMap headers: Map<String, String>): VariationsData
     @POST suspend fun updateWishList(@Url url: String, @HeaderMap headers: Map<String, String>, @Body body: AddWishList): Any
     @GET suspend fun getProductReviews(@Url url: String, @QueryMap query: Map<String, Any>, @HeaderMap headers: Map<String, String>): Any
