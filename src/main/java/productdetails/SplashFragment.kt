@@ -241,7 +241,7 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, AppI
     /**
      * Posts the decision so it runs on the main thread, including when called from ad callbacks.
      */
-    private fun proceedToNextScreen(defaultData: DefaultData) {
+    fun proceedToNextScreen(defaultData: DefaultData) {
         Handler(Looper.getMainLooper()).post { navigateAfterSplash(defaultData) }
     }
 
@@ -292,7 +292,7 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, AppI
      * two ads, ad 0 completes, ad 1 fails to load, and navigation follows. The caller must pass a
      * non-empty list and start at 0.
      */
-    private fun showAppOpenAds(int: Int, appMonetizationList: ArrayList<AppMonetizationDataItem>, defaultData: DefaultData) {
+    fun showAppOpenAds(int: Int, appMonetizationList: ArrayList<AppMonetizationDataItem>, defaultData: DefaultData) {
         // When detached, no ad is shown. Each remaining index still takes this branch until the
         // last one triggers navigation.
         if (!isAdded || isDetached) {

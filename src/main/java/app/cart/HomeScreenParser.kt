@@ -70,6 +70,10 @@ object HomeScreenParser {
             }
         }
 
+    /** The entries under [key] of a section's value (its categories or tags) as page list entries. */
+    fun parseCategories(key: String, map: Map<String, Any?>?): MutableList<AMSPageListValue> =
+        asMapList(map?.get(key)).orEmpty().mapTo(ArrayList()) { AMSPageListValue().apply { itemTitle = titleOf(it); itemId = idOf(it["id"])?.toString() } }
+
     private fun titleOf(map: Map<String, Any?>): String? {
         val title = map["title"]
         val text = (title as? Map<*, *>)?.get("rendered") as? String ?: title as? String ?: map["name"] as? String

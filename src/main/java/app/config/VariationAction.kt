@@ -1,8 +1,8 @@
 /*
  * A deferred step that advances a sequence by one index when invoked. Which of the two
  * constructors built the object sets kind, and invoke casts the untyped fields back to match. Kind
- * 0 asks the ad placer to show the next position; kind 1 walks the attribute list and finishes
- * selection at its last entry.
+ * 0 asks the ad placer to show the next position; kind 1 walks the splash's app-open ad list and
+ * goes on to the next screen at its last entry.
  */
 package app.config
 
@@ -12,7 +12,8 @@ import app.galbevio.android.network.models.defaultData.DefaultData
 
 import java.util.ArrayList
 
-import productdetails.AttributeFragment
+import app.galbevio.android.network.models.defaultData.AppMonetizationDataItem
+import productdetails.SplashFragment
 
 class VariationAction : Function0<Unit> {
     /**
@@ -33,8 +34,8 @@ class VariationAction : Function0<Unit> {
         this.items = filteredItems
     }
 
-    /** kind 1: AttributeFragment -- finishVariationSelection() at the last index, else loadVariationAttribute(index+1) */
-    constructor(fragment: AttributeFragment, position: Int, parent: ArrayList<*>, child: DefaultData) {
+    /** kind 1: SplashFragment -- proceedToNextScreen() at the last index, else showAppOpenAds(index+1) */
+    constructor(fragment: SplashFragment, position: Int, parent: ArrayList<*>, child: DefaultData) {
         this.kind = 1
         this.target = fragment
         this.index = position
@@ -47,23 +48,23 @@ class VariationAction : Function0<Unit> {
             0 -> {
                 val activity = argument as FragmentActivity
                 val filteredItems = items
-                (target as AdPlacer).showAdAt(activity, filteredItems, index + 1)
+                (target as AdPlacer).showAdAt(activity, filteredItems as ArrayList<AppMonetizationDataItem>, index + 1)
             }
             1 -> {
-                val fragment = target as AttributeFragment
+                val fragment = target as SplashFragment
                 // Requires the fragment to be attached
                 fragment.requireActivity()
                 // Unchecked cast; the list passed to the kind-1 constructor must hold only
-                // DefaultData.
-                val parent = items as ArrayList<DefaultData>
+                // AppMonetizationDataItem.
+                val parent = items as ArrayList<AppMonetizationDataItem>
                 val lastIndex = parent.size - 1
                 val child = argument as DefaultData
-                // Example: with three attributes, index 2 finishes selection, while index 0 loads
-                // attribute 1.
+                // Example: with three ads, index 2 goes on to the next screen, while index 0 shows
+                // ad 1.
                 if (index == lastIndex) {
-                    fragment.finishVariationSelection(child)
+                    fragment.proceedToNextScreen(child)
                 } else {
-                    fragment.loadVariationAttribute(index + 1, parent, child)
+                    fragment.showAppOpenAds(index + 1, parent, child)
                 }
             }
         }
