@@ -62,6 +62,10 @@ class CatalogueTest {
         return activity to home
     }
 
+    /** The TextView under [v] that shows [text]. */
+    private fun find(v: View, text: String): View? = if ((v as? android.widget.TextView)?.text == text) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
+
     /** Home, then a tap on the Accessories category; settles once [text] shows. */
     private fun openCategory(text: String = "Canvas Tote"): Pair<HomeActivity, ComposeBlockHost> {
         val (activity, home) = home()
@@ -99,8 +103,6 @@ class CatalogueTest {
             Screens.tapText(list.requireView(), Screens.composeTexts(list.requireView()).first { it.startsWith("Filter") })
             assertTrue(Screens.settle { (activity.currentFragment() as? ProductFilterFragment)?.view?.let { "Small" in Screens.texts(it) } == true })
             val screen = activity.currentFragment()!!.requireView()
-            fun find(v: View, text: String): View? = if ((v as? android.widget.TextView)?.text == text) v
-                else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
             for (text in taps.toList() + "Apply") find(screen, text)!!.performClick()
         }
         filter("Red")
@@ -122,10 +124,17 @@ class CatalogueTest {
         assertTrue(Screens.settle { (activity.currentFragment() as? ProductCategoryFragment)?.view?.let { "Accessories (4)" in Screens.texts(it) } == true })
         val categories = activity.currentFragment() as ProductCategoryFragment
         assertTrue(Screens.texts(categories.requireView()).containsAll(listOf("Clothing (5)", "Shirts (1)")))
-        fun find(v: View): View? = if ((v as? android.widget.TextView)?.text == "Accessories (4)") v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        find(categories.requireView())!!.performClick()
+        find(categories.requireView(), "Accessories (4)")!!.performClick()
         assertTrue(Screens.settle { (activity.currentFragment() as? ComposeBlockHost)?.view?.let { "Travel Backpack" in Screens.composeTexts(it) } == true })
+    }
+
+    /** The Shop tab lists the whole shop 20 products a page: the oldest, 21st, comes with page 2. */
+    @Test
+    fun theShopTabLoadsTheNextPage() {
+        val (activity, _) = home()
+        find(activity.mBinding.amsBottomBar, "Shop")!!.performClick()
+        assertTrue(Screens.settle { (activity.currentFragment() as? ComposeBlockHost)?.view?.let { "Ink Bottle" in Screens.composeTexts(it) } == true })
+        assertTrue("21 Products" in Screens.composeTexts(activity.currentFragment()!!.requireView()))
     }
 
     /** A products section's "see all" lists that section's products, chunk after chunk (3 a chunk here). */
