@@ -1,8 +1,12 @@
 /*
- * The wishlist screen that HomeActivity opens on top of the current one (ActionDispatcher kind
- * 10): loads the logged-in user's profile (its ams_wishlist), then the wishlist's products from
- * the products list (include=), one row each with remove and move-to-cart buttons. Results go
- * through WishListCallback: kind 3 the profile, kind 2 a removal.
+ * The wishlist screen (the wishlist tab, the profile's row, ActionDispatcher kind 10), which the
+ * first commit's coroutines and collector also name WishListFragmentCompose. Opening it dispatches
+ * FetchWishlistProducts (EmitEventCoroutine): logged out the login screen opens, and once that
+ * login is done the state is reset and LoginToRetry loads it (ResetStateCoroutine). Loading reads
+ * the user's profile (its ams_wishlist), then the wishlist's products from the products list
+ * (include=), which WishListPagingCollector hands to the product list view; a card's heart removes
+ * the product, its "Move to cart" puts it in the cart and removes it. Results go through
+ * WishListCallback: kind 3 the profile, kind 2 a removal.
  */
 package productdetails
 
@@ -11,15 +15,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
-import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.PagingData
 import app.cart.CartWishListHelper
 import app.common.ApiHelper
-import app.galbevio.android.R
+import app.config.NetworkUtils
 import app.galbevio.android.databinding.FragmentWishListBinding
 import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.ApiInterface
@@ -28,19 +30,34 @@ import app.galbevio.android.network.models.asyncDashboard.Value
 import app.galbevio.android.network.models.wishlist.AddWishList
 import app.network.repository.WishListApiCall
 import app.network.repository.WishListRepository
+import app.search.ApiViewModel
 import app.search.CartSharedViewModel
+import app.galbevio.android.ui.activities.HomeActivity
 import com.android.billingclient.api.ProductDetails
+import com.appmysite.baselibrary.custompost.AMSPostListValue
+import com.appmysite.baselibrary.custompost.AMSProductListComposeListener
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
+import viewmodel.ViewModelState
 
-class ComposeFooterHost : Fragment() {
+class ComposeFooterHost : Fragment(), AMSProductListComposeListener {
     private var wishListBinding: FragmentWishListBinding? = null
     private val shared: CartSharedViewModel by activityViewModels()
+    private val apiViewModel: ApiViewModel by activityViewModels()
+    @JvmField
+    val viewModelState = MutableStateFlow(ViewModelState())
     private val api by lazy { RemoteDataSource().buildApi(ApiInterface::class.java) }
     var refreshPending = false
     var purchase: ProductDetails? = null
     var requestId: String = ""
 
     fun binding(): FragmentWishListBinding = wishListBinding!!
+
+    /** The binding, for Java callers that name it by its module-internal getter. */
+    @JvmName("getBinding\$app_release")
+    internal fun bindingForRelease(): FragmentWishListBinding = binding()
 
     fun sharedViewModel(): CartSharedViewModel = shared
 
@@ -49,8 +66,24 @@ class ComposeFooterHost : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FragmentWishListBinding.inflate(inflater, container, false).also { wishListBinding = it }.root
 
+    @Suppress("UNCHECKED_CAST")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        refreshList()
+        binding().amsProductListComposeView.setProductListListener(this)
+        binding().amsProductListComposeView.showMoveToCart = true
+        apiViewModel.loginCompleted.observe(viewLifecycleOwner) { done ->
+            if (done == true && viewModelState.value.loginRequired) {
+                viewLifecycleOwner.lifecycleScope.launch(block = ResetStateCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch(block = EmitEventCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    /** Loads the wishlist; logged out, opens the login screen first and waits for it. */
+    fun dispatch(action: WishListAction) {
+        if (NetworkUtils.isLoggedIn(context)) return refreshList()
+        viewModelState.value.loginRequired = true
+        apiViewModel.reset()
+        (requireActivity() as HomeActivity).addFragment(LoginFragment().apply { startsHomeActivity = false }, addtoback = true)
     }
 
     override fun onDestroyView() {
@@ -80,7 +113,7 @@ class ComposeFooterHost : Fragment() {
     fun updateWishList() {
         val ids = ApiData.getInstance().getWishListData(requireContext())
         binding().ivEmptyWishlist.visibility = if (ids.isEmpty()) View.VISIBLE else View.GONE
-        if (ids.isEmpty()) return showProducts(emptyList())
+        if (ids.isEmpty()) return showProducts(emptyList<Value>())
         val url = urls().api_ams_wc_get_products!!.apiUrl!!
         viewLifecycleOwner.lifecycleScope.launch {
             val result = ApiHelper().runInBackground {
@@ -90,17 +123,29 @@ class ComposeFooterHost : Fragment() {
         }
     }
 
+    /** Hands the products, as wishlisted cards, to the list view through WishListPagingCollector. */
     private fun showProducts(products: List<Value>) {
-        val list = binding().llWishlist
-        list.removeAllViews()
-        for (product in products) {
-            val row = LinearLayout(requireContext())
-            row.addView(TextView(requireContext()).apply { text = product.name })
-            row.addView(Button(requireContext()).apply { setText(R.string.remove); setOnClickListener { remove(product.id.toString()) } })
-            row.addView(Button(requireContext()).apply { setText(R.string.move_to_cart); setOnClickListener { moveToCart(product) } })
-            list.addView(row)
-        }
+        viewModelState.value.products = products
+        val cards = ComposeBlockHost.toProductItems(products).onEach { it.showWishList = true; it.wishListed = true }
+        viewLifecycleOwner.lifecycleScope.launch { flowOf<PagingData<*>>(PagingData.from(cards)).collect(WishListPagingCollector(this@ComposeFooterHost, 0)) }
     }
+
+    /** A card's heart removes the product from the wishlist. */
+    override fun onWishlistClick(value: AMSPostListValue, add: Boolean, onResult: (Boolean) -> Unit) {
+        if (!add) remove(value.itemId.orEmpty())
+    }
+
+    override fun onMoveToCartClick(value: AMSPostListValue) {
+        viewModelState.value.products.firstOrNull { it.id.toString() == value.itemId }?.let(::moveToCart)
+    }
+
+    override fun onProductClick(value: AMSPostListValue) {
+        (requireActivity() as HomeActivity).addFragment(ProductDetailsFragment().apply {
+            arguments = Bundle().apply { putLong("product_id", value.itemId?.toLongOrNull() ?: 0L); putString("product_title", value.itemTitle) }
+        }, addtoback = true)
+    }
+
+    override fun onSortClick() {}
 
     /** Removes the product from the server's wishlist; kind 2 stores the list the server answers. */
     fun remove(productId: String) {

@@ -13,10 +13,10 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class EmitEventCoroutine extends SuspendLambda implements Function2 {
-    public final WishListFragmentCompose $viewModel;
+public final class EmitEventCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final ComposeFooterHost $viewModel;
 
-    public EmitEventCoroutine(WishListFragmentCompose wishListFragmentCompose, Continuation continuation) {
+    public EmitEventCoroutine(ComposeFooterHost wishListFragmentCompose, Continuation continuation) {
         super(2, continuation);
         this.$viewModel = wishListFragmentCompose;
     }

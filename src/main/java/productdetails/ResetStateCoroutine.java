@@ -14,10 +14,10 @@ import kotlinx.coroutines.CoroutineScope;
 
 import viewmodel.ViewModelState;
 
-public final class ResetStateCoroutine extends SuspendLambda implements Function2 {
-    public final WishListFragmentCompose $viewModel;
+public final class ResetStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final ComposeFooterHost $viewModel;
 
-    public ResetStateCoroutine(WishListFragmentCompose wishListFragmentCompose, Continuation continuation) {
+    public ResetStateCoroutine(ComposeFooterHost wishListFragmentCompose, Continuation continuation) {
         super(2, continuation);
         this.$viewModel = wishListFragmentCompose;
     }

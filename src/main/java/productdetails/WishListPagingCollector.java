@@ -18,9 +18,9 @@ import kotlinx.coroutines.flow.FlowCollector;
 public final class WishListPagingCollector implements FlowCollector<PagingData> {
     // 0 feeds the grid view, any other value the list view
     public final int selector;
-    public final WishListFragmentCompose fragment;
+    public final ComposeFooterHost fragment;
 
-    public WishListPagingCollector(WishListFragmentCompose wishListFragmentCompose, int selector) {
+    public WishListPagingCollector(ComposeFooterHost wishListFragmentCompose, int selector) {
         this.selector = selector;
         this.fragment = wishListFragmentCompose;
     }

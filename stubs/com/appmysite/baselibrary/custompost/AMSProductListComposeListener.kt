@@ -1,6 +1,7 @@
 /*
  * Stand-in for the maker's UI library, written from the app's calls: what the product list view
- * reports (a product card tapped, its wishlist heart tapped, the sort button tapped).
+ * reports (a product card tapped, its wishlist heart tapped, its "Move to cart" tapped, the sort
+ * button tapped).
  */
 package com.appmysite.baselibrary.custompost
 
@@ -11,4 +12,7 @@ interface AMSProductListComposeListener {
 
     /** The heart asks to add ([add]) or remove the product; [onResult] gets whether it was done. */
     fun onWishlistClick(value: AMSPostListValue, add: Boolean, onResult: (Boolean) -> Unit)
+
+    /** A card's "Move to cart", shown where the view's showMoveToCart is set (the wishlist). */
+    fun onMoveToCartClick(value: AMSPostListValue) {}
 }

@@ -2,7 +2,8 @@
  * Stand-in for the maker's UI library, written from the app's calls: a Compose view listing
  * product cards from paged data, as a grid or a list, under a count line with a filter mark;
  * plus the empty and time-out messages its host draws. A tap on a card, on its wishlist heart or
- * on "Sort" goes to the AMSProductListComposeListener.
+ * on "Sort" goes to the AMSProductListComposeListener; with showMoveToCart a card also offers
+ * "Move to cart".
  */
 package com.appmysite.baselibrary.custompost
 
@@ -40,6 +41,7 @@ class AMSProductListComposeView @JvmOverloads constructor(context: Context, attr
     private var countText by mutableStateOf("")
     private var filterActive by mutableStateOf(false)
     private var listener: AMSProductListComposeListener? = null
+    var showMoveToCart by mutableStateOf(false)
 
     fun setProductListListener(listener: AMSProductListComposeListener) {
         this.listener = listener
@@ -100,6 +102,7 @@ class AMSProductListComposeView @JvmOverloads constructor(context: Context, attr
                     listener?.onWishlistClick(value, !saved) { done -> if (done) { saved = !saved; value.wishListed = saved } }
                 })
             }
+            if (showMoveToCart) Text("Move to cart", Modifier.clickable { listener?.onMoveToCartClick(value) })
         }
     }
 

@@ -1,6 +1,6 @@
 /*
  * View binding of fragment_wish_list: the wishlist screen: its title bar, which shows the cart
- * badge, the progress bar, the empty-wishlist image and the rows of wishlist products.
+ * badge, the progress bar, the empty-wishlist image and the list of wishlist products.
  */
 package app.galbevio.android.databinding;
 
@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import com.appmysite.baselibrary.custompost.AMSProductListComposeView;
 import com.appmysite.baselibrary.titlebar.AMSTitleBar;
 
 import androidx.viewbinding.ViewBinding;
@@ -21,14 +22,14 @@ public final class FragmentWishListBinding implements ViewBinding {
     public final AMSTitleBar titleBarPosts;
     public final ProgressBar progressBar;
     public final ImageView ivEmptyWishlist;
-    public final LinearLayout llWishlist;
+    public final AMSProductListComposeView amsProductListComposeView;
 
     private FragmentWishListBinding(LinearLayout rootView) {
         this.rootView = rootView;
         this.titleBarPosts = rootView.findViewById(R.id.titleBarPosts);
         this.progressBar = rootView.findViewById(R.id.progressBar);
         this.ivEmptyWishlist = rootView.findViewById(R.id.ivEmptyWishlist);
-        this.llWishlist = rootView.findViewById(R.id.llWishlist);
+        this.amsProductListComposeView = rootView.findViewById(R.id.amsProductListComposeView);
     }
 
     @Override
