@@ -3,11 +3,13 @@
  * cart (0 or less removes it) and recounts the cart on the activity's cart view model, so the
  * home badge follows. A post or page it opens (OpenContentAction) goes on top of it. A product's
  * heart (WishlistClickListener) adds or removes it on the server's wishlist, and the stored
- * wishlist and the heart (WishlistIconUpdater) follow.
+ * wishlist and the heart (WishlistIconUpdater) follow. A category it opens (BlogCategoryCallback,
+ * the purchase flow's product list) passes the premium gate first (loadPosts).
  */
 package productdetails
 
 import android.app.AlertDialog
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
@@ -22,8 +24,12 @@ import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.models.asyncDashboard.Value
 import app.galbevio.android.network.models.defaultData.DefaultData
 import app.galbevio.android.ui.activities.HomeActivity
+import app.premium.access.DynamicOptionsNavigator
 import app.search.CartSharedViewModel
 import kotlinx.coroutines.launch
+
+/** The same screen under the name the blog categories and the purchase flow give it. */
+typealias ProductFragment = ComposeScreenHost
 
 class ComposeScreenHost : TitledListFragment() {
     private val cartShared: CartSharedViewModel by activityViewModels()
@@ -31,6 +37,18 @@ class ComposeScreenHost : TitledListFragment() {
     val defaultData: DefaultData get() = ApiData.getInstance().getDefaultData(requireContext())
 
     fun addFragment(fragment: Fragment) = (requireActivity() as HomeActivity).addFragment(fragment, addtoback = true)
+
+    /** Opens [fragment] over this screen, on the back stack. */
+    fun replaceFragment(fragment: Fragment) = addFragment(fragment)
+
+    /**
+     * Runs [open] for the item [itemId] of the content that [slug], [restBase], [postType] and
+     * [itemType] name, once the premium gate lets it through: an in-app product linked to that item
+     * (dynamic_options) keeps it closed until owned.
+     */
+    fun loadPosts(slug: String, restBase: String, postType: String, itemType: String, itemId: Long?, open: () -> Unit) =
+        DynamicOptionsNavigator.openDynamicOptions(this, "dynamic_options", defaultData,
+            mapOf("slug" to slug, "rest_base" to restBase, "post_type" to postType, "item_type" to itemType, "item_id" to itemId), false, null, open)
 
     fun getLoginDialog(): AlertDialog = AlertDialog.Builder(requireContext()).setMessage(R.string.login_title).create()
 
@@ -60,5 +78,15 @@ class ComposeScreenHost : TitledListFragment() {
         }
         cartShared.updateCart(context)
         cartShared.notifyCartChanged()
+    }
+
+    companion object {
+        /** Names the listed content for the premium gate of the screen the [bundle] opens. */
+        fun putFilterArguments(bundle: Bundle, slug: String, restBase: String, postType: String, itemType: String) {
+            bundle.putString("iap_slug", slug)
+            bundle.putString("iap_rest_base", restBase)
+            bundle.putString("iap_post_type", postType)
+            bundle.putString("iap_item_type", itemType)
+        }
     }
 }
