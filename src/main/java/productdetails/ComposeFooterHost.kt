@@ -147,6 +147,8 @@ class ComposeFooterHost : Fragment(), AMSProductListComposeListener {
 
     override fun onSortClick() {}
 
+    override fun onFilterClick() {}
+
     /** Removes the product from the server's wishlist; kind 2 stores the list the server answers. */
     fun remove(productId: String) {
         val call = WishListApiCall(WishListRepository(api, null, null), token(), urls().api_ams_wc_post_wishlist_remove!!.apiUrl!!, AddWishList(productId))

@@ -1,11 +1,7 @@
 /*
  * Stand-in for the maker's UI library, written from the app's calls: what the product list view
-<<<<<<< HEAD
- * reports (a product card tapped, its wishlist heart tapped, the sort or filter button tapped).
-=======
  * reports (a product card tapped, its wishlist heart tapped, its "Move to cart" tapped, the sort
- * button tapped).
->>>>>>> wip-issue10
+ * or filter button tapped).
  */
 package com.appmysite.baselibrary.custompost
 
