@@ -1,0 +1,13 @@
+/*
+ * Hands each list of filtered items that a flow emits on to the store pickups of the sheet's
+ * view model (kind 0: CollectFlowSuspendLambda's search state).
+ */
+package productdetails
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class StorePickupsBottomSheet(private val viewModel: SearchViewModel, private val kind: Int) : FlowCollector<List<Any>> {
+    override suspend fun emit(value: List<Any>) {
+        viewModel.storePickups = value
+    }
+}

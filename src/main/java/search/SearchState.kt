@@ -1,0 +1,11 @@
+/*
+ * The state of the store pickups search (productdetails.SearchViewModel): the items its filter
+ * leaves, which CollectFlowSuspendLambda collects. Nothing in the first commit fills it.
+ */
+package search
+
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class SearchState {
+    val filteredItems = MutableStateFlow<List<Any>>(emptyList())
+}
