@@ -66,6 +66,7 @@ import location.CountryStates
 import app.network.repository.CheckoutRemoteRepository
 import app.search.CategoryState
 import app.search.ProfileViewModel
+import base.OptionPickerHost
 import java.util.Calendar
 import android.widget.Toast
 import app.galbevio.android.network.models.countries.CountryDataItem
@@ -76,7 +77,7 @@ import com.google.gson.Gson
  * inflated in createBinding, and the repository built in createRepository.
  */
 class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
-    FragmentCheckoutFieldEditorBinding, CheckoutRemoteRepository>() {
+    FragmentCheckoutFieldEditorBinding, CheckoutRemoteRepository>(), OptionPickerHost {
 
     /**
      * Assigned in onViewCreated before any read, because the account-settings and checkout-fields
@@ -106,7 +107,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
      * ApiData.setShippingDisabled(true).
      */
     private var shippingEnabled = true
-    private var billingEnabled = true
+    @JvmField var billingEnabled = true
 
 
     /**
@@ -146,10 +147,10 @@ class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
      * These theme colors and icon ids are read once, when the fragment object is constructed, so
      * later theme changes do not reach an existing instance.
      */
-    private val defaultBackgroundColor: Color = AMSThemeColorUtils.defaultBackgroundColor
+    val defaultBackgroundColor: Color = AMSThemeColorUtils.defaultBackgroundColor
     private val profileBoxColor: Color = AMSThemeColorUtils.profileBoxBackColor
-    private val primaryColor: Color = AMSThemeColorUtils.defaultPrimaryColor
-    private val secondaryColor: Color = AMSThemeColorUtils.defaultSecondaryColor
+    val primaryColor: Color = AMSThemeColorUtils.defaultPrimaryColor
+    @get:JvmName("getSecondaryColor") val secondaryColor: Color = AMSThemeColorUtils.defaultSecondaryColor
     /**
      * Drawable ids for the square check icons used by the ship-to-different-address,
      * create-account and update-profile toggles.
@@ -455,8 +456,8 @@ class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
         isBilling: Boolean,
         update: (Any?) -> Unit
     ) {
-        // Multi-choice field: a tap opens a dialog of checkboxes, and OK writes the checked
-        // labels, comma-joined, to the field and to update.
+        // Multi-choice field: a tap opens the option picker, which writes the checked labels,
+        // comma-joined, to the field and to update.
         val view = inflateFieldView(R.layout.layout_checkout_multi_select, isBilling)
         val spinnerLayout = view.findViewById<TextInputLayout>(R.id.spinnerLayout)
         val spinner = view.findViewById<EditText>(R.id.textInput)
@@ -478,26 +479,9 @@ class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
         for (option in options) {
             selectedValues.add(MultipleOptionData(option, false))
         }
-        val labels = options.toTypedArray()
-        // The dialog writes check changes into this array, and it lives outside the click
-        // listener, so reopening the dialog shows the earlier choices.
-        val checked = BooleanArray(labels.size)
-        spinner.setOnClickListener {
-            // A new dialog is built on each tap, but it shares the labels and checked arrays
-            // captured above.
-            AlertDialog.Builder(requireContext())
-                .setMultiChoiceItems(labels, checked) { _, which, isChecked ->
-                    selectedValues[which] = MultipleOptionData(labels[which], isChecked)
-                }
-                .setPositiveButton(android.R.string.ok) { _, _ ->
-                    val selected = labels.filterIndexed { index, _ -> checked[index] }.joinToString(", ")
-                    // Labels [A, B, C] with checked [true, false, true] give "A, C"; with nothing
-                    // checked the text and the reported value are "".
-                    spinner.setText(selected)
-                    update(selected)
-                }
-                .show()
-        }
+        // A tap opens the searchable option picker over these options; its apply button writes
+        // the chosen names, comma-joined, to the field and to update.
+        spinner.setOnClickListener(OptionPickerClickListener(spinner, selectedValues, this, update, 1))
     }
 
     fun addRadioField(
@@ -835,7 +819,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
      * Opens a date picker starting at today and passes the chosen date to the callback in
      * yyyy-MM-dd form.
      */
-    private fun showDatePicker(onDateSelected: (String) -> Unit) {
+    fun showDatePicker(onDateSelected: (String) -> Unit) {
         val calendar = Calendar.getInstance()
         val year = calendar.get(Calendar.YEAR)
         val month = calendar.get(Calendar.MONTH)

@@ -37,7 +37,7 @@ public final class CheckoutOptionQueryListener implements SearchView.OnQueryText
         // options list itself, and the source list stays unfiltered.
         ArrayList filterList = new ArrayList();
         for (Object item : this.options) {
-            if (kotlin.text.n.U(((MultipleOptionData) item).getName(), newText == null ? "" : newText, false)) {
+            if (kotlin.text.StringsKt.contains(((MultipleOptionData) item).getName(), newText == null ? "" : newText, false)) {
                 filterList.add(item);
             }
         }

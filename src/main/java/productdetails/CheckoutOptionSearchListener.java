@@ -39,7 +39,7 @@ public final class CheckoutOptionSearchListener implements SearchView.OnQueryTex
         for (Object item : this.options) {
             // Each element is cast to MultipleOptionData, and a null query becomes an empty string
             // before the name test.
-            if (kotlin.text.n.U(((MultipleOptionData) item).getName(), newText == null ? "" : newText, false)) {
+            if (kotlin.text.StringsKt.contains(((MultipleOptionData) item).getName(), newText == null ? "" : newText, false)) {
                 filterList.add(item);
             }
         }

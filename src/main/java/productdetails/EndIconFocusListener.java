@@ -8,7 +8,6 @@ package productdetails;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import androidx.compose.ui.graphics.ColorKt;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -40,7 +39,7 @@ public final class EndIconFocusListener implements View.OnFocusChangeListener {
             // If the layout has no end icon, the tint step is skipped. The tint is the fragment's
             // secondaryColor converted to an ARGB int.
             if (endIconDrawable != null) {
-                endIconDrawable.setTint(ColorKt.toArgb_8_81llA(checkoutFieldEditorFragment.secondaryColor));
+                endIconDrawable.setTint(ColorKt.toArgb_8_81llA(checkoutFieldEditorFragment.getSecondaryColor()));
             }
         }
     }

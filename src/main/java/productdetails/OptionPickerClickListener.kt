@@ -18,7 +18,6 @@ import androidx.appcompat.widget.SearchView
 import androidx.compose.ui.graphics.toArgb
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.sqlite.db.framework.b_2
 import app.galbevio.android.dao.CallbackDispatcher
 import app.galbevio.android.network.models.checkoutFields.MultipleOptionData
 import base.OptionPickerHost
@@ -86,7 +85,8 @@ class OptionPickerClickListener(
 
                 val adapter = PagingAdapterWrapper(
                     2131558628, options, false,
-                    b_2(
+                    OptionSelectionCallback(
+                        fragment,
                         options,
                         1
                     )
@@ -94,7 +94,7 @@ class OptionPickerClickListener(
                 recyclerView.layoutManager = LinearLayoutManager(fragment.requireContext())
                 recyclerView.adapter = adapter
                 searchView.setOnQueryTextListener(
-                    OptionSearchListener(
+                    CheckoutOptionQueryListener(
                         recyclerView,
                         options,
                         adapter,
@@ -117,8 +117,7 @@ class OptionPickerClickListener(
             }
 
             else -> {
-                // Unlike variant 0, onSave reaches the dispatcher uncast, and the adapter callback
-                // is an OptionSelectionCallback built from this fragment.
+                // Unlike variant 0, onSave reaches the dispatcher uncast.
                 val dispatcher = CallbackDispatcher(18, askEditText, onSave)
                 val fragment = this.fragment as CheckoutFieldEditorFragment
                 val alertDialog: AlertDialog

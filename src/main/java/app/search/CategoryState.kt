@@ -2,7 +2,7 @@
  * The checkout form's state: the checkout fields request and its result, and the states of the
  * country picked on the form (countryStates, published in statesLiveData for the state field).
  * The store's countries are loaded and stored first, so country fields built from the result
- * find them.
+ * find them. A search typed in a field narrows a country list (filter, resultsState).
  */
 package app.search
 
@@ -24,6 +24,18 @@ class CategoryState(val repository: CheckoutRemoteRepository, private val applic
     val statesLiveData = MutableLiveData<List<CountryDataItem>?>()
 
     val checkoutFieldsResult = MutableLiveData<Resource<*>>()
+
+    /** The countries searched on the form and the query typed (SearchTextWatcher). */
+    @JvmField var filterResult: Pair<List<CountryDataItem>, String>? = null
+
+    /** The countries whose names hold the last query. */
+    @JvmField val resultsState = MutableLiveData<ArrayList<CountryDataItem>>()
+
+    /** The countries of filterResult whose names hold its query, ignoring case, with the query. */
+    fun filter(): Pair<ArrayList<CountryDataItem>?, String?> {
+        val (items, query) = filterResult ?: return Pair(null, null)
+        return Pair(ArrayList(items.filter { it.name.orEmpty().contains(query, true) }), query)
+    }
 
     fun getCheckoutFields(url: String) {
         viewModelScope.launch {

@@ -1,6 +1,7 @@
 /*
  * Checkout (jobs 17, 18, 12) as a logged-in user runs it from the cart: the checkout form filled
- * from the profile (required fields, country -> states, the shipping toggle), the shipping step
+ * from the profile (required fields, country -> states, the shipping toggle, a multi-select field's
+ * searchable option picker), the shipping step
  * with the server's shipping methods, the review with the payment methods and totals, placing the order (or failing to), and the
  * placed order's details from the orders list.
  */
@@ -10,8 +11,12 @@ import android.app.Application
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
+import android.widget.Button
+import android.widget.CheckBox
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.common.ApiHelper
 import app.galbevio.android.network.ApiData
@@ -31,6 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import productdetails.BillingFragment
 import productdetails.CheckoutFieldEditorFragment
@@ -109,6 +115,24 @@ class CheckoutScreenTest {
         form.binding.amsButton.performClick()
         val texts = shippingStep(activity, 1)
         assertTrue(texts.toString(), texts.any { "Springfield, KA, 62701\nIN" in it } && texts.containsAll(listOf("International flat rate", "$15.00")))
+    }
+
+    @Test
+    fun aMultiSelectFieldIsChosenInTheSearchableOptionPicker() {
+        val (_, form) = openCheckout()
+        val days = field(form.binding.llContainerBilling, "Delivery days")
+        days.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        val list = dialog.findViewById<RecyclerView>(R.id.rvOptions)
+        assertEquals(4, list.adapter!!.itemCount)
+        dialog.findViewById<SearchView>(R.id.searchView).setQuery("Fri", false)
+        assertEquals(1, list.adapter!!.itemCount)
+        list.measure(0, 0); list.layout(0, 0, 600, 600)
+        (list.getChildAt(0) as CheckBox).performClick()
+        dialog.findViewById<Button>(R.id.btnReset).performClick()
+        assertEquals("Friday", days.text.toString())
+        assertEquals("Friday", form.checkoutFields.checkout_billing_fields!!.first { it.type == "multiselect" }.userInput)
+        assertTrue(!dialog.isShowing)
     }
 
     /** The shipping step once its [count] methods have come: its texts. */

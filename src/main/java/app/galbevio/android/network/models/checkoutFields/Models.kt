@@ -52,4 +52,4 @@ class CustomCheckoutField {
 }
 
 /** One choice of a multi-select field and whether it is checked. */
-data class MultipleOptionData(val name: String, val isSelected: Boolean)
+data class MultipleOptionData(val name: String, var isSelected: Boolean)
