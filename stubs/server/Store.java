@@ -1,6 +1,7 @@
 /*
  * Stands in for the store's checkout on the app's backend: countries with their states, coupons,
- * shipping zones and payment methods (store.json), the cart check, and orders, which are priced
+ * shipping zones and payment methods (store.json), customers' rewards points, the cart check, and
+ * orders (both take redeemed points off the total; an order spends them), which are priced
  * from the catalogue, take stock from it and are kept in memory per customer. Line items are
  * {product_id, variation_id, quantity}; coupons {code}; a shipping line {method_id, instance_id}.
  */
@@ -212,12 +213,49 @@ final class Store {
         return sum;
     }
 
+    // Rewards points (data: rewards.points_per_unit and each customer's balance)
+
+    private double pointsPerUnit() {
+        return data.getAsJsonObject("rewards").get("points_per_unit").getAsDouble();
+    }
+
+    private int balance(int customerId) {
+        JsonObject balances = data.getAsJsonObject("rewards").getAsJsonObject("balances");
+        String key = String.valueOf(customerId);
+        return balances.has(key) ? balances.get(key).getAsInt() : 0;
+    }
+
+    /** The discount that [points] give on what is left of a subtotal after its coupons. */
+    private double pointsDiscount(String points, double left) {
+        return Math.min(left, Math.max(0, Catalog.number(points, 0)) / pointsPerUnit());
+    }
+
+    /** A customer's points and what they are worth. */
+    synchronized JsonObject rewards(int customerId) {
+        JsonObject out = new JsonObject();
+        out.addProperty("points", balance(customerId));
+        out.addProperty("points_value", Catalog.money(balance(customerId) / pointsPerUnit()));
+        return out;
+    }
+
+    /** How many of the points asked for a customer can redeem on a subtotal, and their discount. */
+    synchronized JsonObject rewardsDiscount(int customerId, Map<String, String> fields) {
+        long asked = Catalog.number(fields.get("points"), 0);
+        long points = Math.max(0, Math.min(Math.min(asked, balance(customerId)), (long) Math.floor(amount(fields.get("subtotal")) * pointsPerUnit())));
+        JsonObject out = new JsonObject();
+        out.addProperty("points", points);
+        out.addProperty("discount", Catalog.money(points / pointsPerUnit()));
+        return out;
+    }
+
     /** The cart as the store sees it now: current prices, stock and coupons, and its totals. */
     Map<String, Object> verifyCart(Map<String, String> fields) {
         JsonArray lines = lines(fields.get("line_items"));
         double subtotal = subtotal(lines);
         JsonArray coupons = coupons(fields.get("coupon_lines"), subtotal);
         double discount = Math.min(subtotal, discount(coupons));
+        double points = pointsDiscount(fields.get("points"), subtotal - discount);
+        discount += points;
         boolean valid = !lines.isEmpty();
         for (JsonElement l : lines) valid &= l.getAsJsonObject().get("valid").getAsBoolean();
         for (JsonElement c : coupons) valid &= c.getAsJsonObject().get("valid").getAsBoolean();
@@ -225,6 +263,7 @@ final class Store {
         out.put("line_items", lines);
         out.put("coupon_lines", coupons);
         out.put("subtotal", Catalog.money(subtotal));
+        out.put("points_discount", Catalog.money(points));
         out.put("discount_total", Catalog.money(discount));
         out.put("total", Catalog.money(subtotal - discount));
         out.put("valid", valid);
@@ -301,6 +340,9 @@ final class Store {
             }
         }
         double discount = Math.min(subtotal, discount(coupons));
+        int points = (int) Math.max(0, Catalog.number(fields.get("points"), 0));
+        if (points > balance(customerId)) return StubServer.Reply.error(400, "invalid_points", "You do not have enough points.");
+        discount += pointsDiscount(fields.get("points"), subtotal - discount);
         JsonArray shippingLines = new JsonArray();
         double shippingTotal = 0;
         for (JsonElement e : array(fields.get("shipping_lines"))) {
@@ -321,6 +363,7 @@ final class Store {
             shippingTotal += amount(text(chosen, "cost"));
         }
         for (JsonElement l : lines) takeStock(l.getAsJsonObject());
+        if (points > 0) data.getAsJsonObject("rewards").getAsJsonObject("balances").addProperty(String.valueOf(customerId), balance(customerId) - points);
 
         int id = nextOrderId++;
         String key = "wc_order_" + UUID.randomUUID().toString().replace("-", "").substring(0, 13);

@@ -358,6 +358,10 @@ public final class StubServer {
             }
             case "api_ams_wc_post_verify_cart":
                 return Reply.ok(store.verifyCart(fields));
+            case "api_ams_wc_get_rewards_points":
+                return Reply.ok(store.rewards((int) Catalog.number(fields.get("user_id"), 0)));
+            case "api_ams_wc_post_rewards_discount":
+                return Reply.ok(store.rewardsDiscount((int) Catalog.number(fields.get("user_id"), 0), fields));
             case "api_ams_wc_post_shipping_methods":
                 return Reply.ok(store.shippingMethods(fields));
             case "api_ams_wc_get_payment_methods":

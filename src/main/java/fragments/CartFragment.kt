@@ -3,6 +3,9 @@
  * Remove drops it), the coupons applied to the cart, whether the store takes coupons (the
  * woocommerce_enable_coupons setting), and the totals the server's cart check computes from the
  * posted cart. CallbackDispatcher 17 shows the applied coupons and the coupon discount on it.
+ * Where the ams_enable_points_and_rewards setting is on, a logged-in user sees their points
+ * (LoadStringResultJob) and can redeem them (FetchRewardsDiscountJob); the cart check and the
+ * order then take the redeemed points off the total.
  * Proceed opens the checkout form, or the login screen first when logged out.
  */
 package fragments
@@ -15,6 +18,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.common.ApiHelper
@@ -32,7 +36,14 @@ import app.galbevio.android.network.models.cart.VerifiedCart
 import app.galbevio.android.network.models.cart.VerifyCartItems
 import app.galbevio.android.network.models.defaultData.DefaultData
 import app.galbevio.android.ui.activities.HomeActivity
+import app.galbevio.android.network.models.rewards.EffectiveRewardsDiscount
+import app.galbevio.android.network.models.rewards.EffectiveRewardsDiscountModel
+import app.galbevio.android.network.models.rewards.RewardsPoints
+import app.network.repository.RewardsRepository
+import app.search.FetchRewardsDiscountJob
+import app.search.LoadStringResultJob
 import app.search.OrderViewModel
+import app.search.RewardsViewModel
 import com.appmysite.baselibrary.utils.AMSViewUtils
 import com.google.gson.Gson
 import kotlinx.coroutines.launch
@@ -47,6 +58,8 @@ class CartFragment : Fragment() {
     var isCouponApplied = false
     var appliedAdapter: AppliedCouponsAdapter? = null
     lateinit var defaultData: DefaultData
+    var isRewardsEnabled = false
+    private var rewardPoints = 0
 
     /** The server's last check of the cart; null until it answers. */
     var verifiedCart: VerifiedCart? = null
@@ -60,6 +73,8 @@ class CartFragment : Fragment() {
         defaultData = ApiData.getInstance().getDefaultData(requireContext())
         isCouponEnabled = ApiData.getInstance().getSettingsData(requireContext())
             ?.any { it.id == "woocommerce_enable_coupons" && it.value == "yes" } == true
+        isRewardsEnabled = ApiData.getInstance().getSettingsData(requireContext())
+            ?.any { it.id == "ams_enable_points_and_rewards" && it.value == "yes" } == true
         return FragmentCartBinding.inflate(inflater, container, false).also { cartBinding = it }.root
     }
 
@@ -72,6 +87,51 @@ class CartFragment : Fragment() {
         showLines()
         updateCartTotals()
         checkCart(null)
+        loadRewards()
+    }
+
+    private val rewardsViewModel by lazy {
+        val factory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                RewardsViewModel(RewardsRepository(RemoteDataSource().buildApi(ApiInterface::class.java))) as T
+        }
+        ViewModelProvider(this, factory)[RewardsViewModel::class.java]
+    }
+
+    /** [url] for the logged-in user's id, or null when rewards are off or nobody is logged in. */
+    private fun rewardsUrl(url: String?): String? {
+        val userId = ApiData.getInstance().getLoginData(requireContext())?.user_id
+        if (!isRewardsEnabled || !NetworkUtils.isLoggedIn(requireContext()) || userId == null || url == null) return null
+        return "$url?user_id=$userId"
+    }
+
+    /** Shows the user's points and what they are worth, with Redeem, once the server answers. */
+    private fun loadRewards() {
+        val url = rewardsUrl(defaultData.api_version_info?.api_ams_wc_get_rewards_points?.apiUrl) ?: return
+        rewardsViewModel.rewardsData.observe(viewLifecycleOwner) { result ->
+            val rewards = (result as? Resource.Success<*>)?.let { Gson().run { fromJson(toJsonTree(it.value), RewardsPoints::class.java) } }
+            if (rewards == null || rewards.points <= 0 || rewardPoints > 0) return@observe
+            getBinding().tvRewardsPoints.text = getString(R.string.rewards_points, rewards.points, price(rewards.points_value ?: "0"))
+            getBinding().btnRedeemPoints.setOnClickListener { redeemPoints(rewards.points) }
+            getBinding().llRewards.visibility = View.VISIBLE
+        }
+        rewardsViewModel.discountData.observe(viewLifecycleOwner) { result ->
+            val discount = (result as? Resource.Success<*>)?.let { Gson().run { fromJson(toJsonTree(it.value), EffectiveRewardsDiscount::class.java) } }
+                ?: return@observe
+            rewardPoints = discount.points
+            getBinding().tvRewardsPoints.text = getString(R.string.rewards_redeemed, discount.points, price(discount.discount ?: "0"))
+            getBinding().btnRedeemPoints.visibility = View.GONE
+            checkCart(null)
+        }
+        viewLifecycleOwner.lifecycleScope.launch { LoadStringResultJob(rewardsViewModel, url).run() }
+    }
+
+    /** Asks the server how many of the user's [points] the cart's subtotal takes, and redeems those. */
+    private fun redeemPoints(points: Int) {
+        val url = rewardsUrl(defaultData.api_version_info?.api_ams_wc_post_rewards_discount?.apiUrl) ?: return
+        val model = EffectiveRewardsDiscountModel(points, verifiedCart?.subtotal)
+        viewLifecycleOwner.lifecycleScope.launch { FetchRewardsDiscountJob(rewardsViewModel, url, model).run() }
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -161,7 +221,7 @@ class CartFragment : Fragment() {
             mapOf("product_id" to it.id, "variation_id" to (it.variationId?.toLongOrNull() ?: 0), "quantity" to (it.quantity.toIntOrNull() ?: 0))
         }
         val codes = coupons.appliedCoupons.orEmpty().map { it.code } + listOfNotNull(newCoupon)
-        val body = VerifyCartItems(lines, codes.map { mapOf("code" to it) })
+        val body = VerifyCartItems(lines, codes.map { mapOf("code" to it) }, rewardPoints)
         val helper = ApiHelper()
         val api = RemoteDataSource().buildApi(ApiInterface::class.java)
         viewLifecycleOwner.lifecycleScope.launch {
@@ -185,7 +245,10 @@ class CartFragment : Fragment() {
                 getBinding().etCouponCode.setText("")
             }
             verifiedCart = cart
-            ViewModelProvider(requireActivity())[OrderViewModel::class.java].couponCodes = coupons.appliedCoupons.orEmpty().mapNotNull { it.code }
+            ViewModelProvider(requireActivity())[OrderViewModel::class.java].let { order ->
+                order.couponCodes = coupons.appliedCoupons.orEmpty().mapNotNull { it.code }
+                order.rewardPoints = rewardPoints
+            }
             showLines()
             isCouponApplied = coupons.appliedCoupons?.isNotEmpty() == true
             CallbackDispatcher(17, this@CartFragment, ApiData.getInstance().getSettingsData(context))

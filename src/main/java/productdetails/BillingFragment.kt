@@ -1,7 +1,7 @@
 /*
  * The order review and placement screen the shipping step (ShippingDetailsFragmentCompose)
  * continues to: the billing and shipping addresses and the shipping method it was given, the
- * cart's items and the totals (the server's cart check with the cart's coupons, plus the chosen
+ * cart's items and the totals (the server's cart check with the cart's coupons and points, plus the chosen
  * shipping cost), shown through the BillingDetails* lambdas, and the payment methods. Place order creates the order on the server, then opens
  * its payment page (MyOrdersFragment), or the payment methods screen (PaymentFragment) when it fails.
  */
@@ -87,7 +87,7 @@ class BillingFragment : BaseFragment<ShippingViewModel, FragmentBillingBinding, 
         val helper = viewModel.repository
         viewLifecycleOwner.lifecycleScope.launch {
             urls?.api_ams_wc_post_verify_cart?.apiUrl?.let { url ->
-                val body = VerifyCartItems(lines(), orderViewModel.value.couponCodes.map { mapOf("code" to it) })
+                val body = VerifyCartItems(lines(), orderViewModel.value.couponCodes.map { mapOf("code" to it) }, orderViewModel.value.rewardPoints)
                 val result = helper.runInBackground { api.verifyCartItems(body, url, helper.requestHeaders()) }
                 if (result is Resource.Success) verifiedCart = Gson().run { fromJson(toJsonTree(result.value), VerifiedCart::class.java) }
                 items.addAll(verifiedCart?.line_items.orEmpty())
@@ -149,7 +149,7 @@ class BillingFragment : BaseFragment<ShippingViewModel, FragmentBillingBinding, 
         }
     }
 
-    /** Creates the order on the server with the addresses, the cart, its coupons and the chosen methods. */
+    /** Creates the order on the server with the addresses, the cart, its coupons and points and the chosen methods. */
     private fun placeOrder() {
         val url = urls?.api_ams_wc_post_create_order?.apiUrl ?: return
         val login = ApiData.getInstance().getLoginData(requireContext())
@@ -160,6 +160,7 @@ class BillingFragment : BaseFragment<ShippingViewModel, FragmentBillingBinding, 
             "shipping" to shipping,
             "line_items" to lines(),
             "coupon_lines" to orderViewModel.value.couponCodes.map { mapOf("code" to it) },
+            "points" to orderViewModel.value.rewardPoints,
             "shipping_lines" to listOfNotNull(method?.let { mapOf("method_id" to it.method_id, "instance_id" to it.id?.substringAfter(':')) }),
             "payment_method" to (checkedIndex(binding.rgPaymentMethods)?.let { paymentMethods[it]["id"] } ?: ""),
         )
@@ -171,6 +172,7 @@ class BillingFragment : BaseFragment<ShippingViewModel, FragmentBillingBinding, 
             if (result is Resource.Success) {
                 val context = requireContext()
                 repeat(ApiData.getInstance().getCartProducts(context).size) { ApiData.getInstance().removeCartProduct(context, 0) }
+                orderViewModel.value.rewardPoints = 0
                 (activity as? HomeActivity)?.let { it.refreshCartBadge(); it.updateCartCount() }
                 openOrderResult(result.value, true)
             } else {

@@ -1,7 +1,7 @@
 /*
  * The cart (job 16) as a user reaches it: two products added on the home screen, then the Cart
- * tab; quantities change the lines, totals and badge, coupons are checked by the server, and
- * Proceed asks a logged-out user to log in first.
+ * tab; quantities change the lines, totals and badge, coupons are checked by the server, a
+ * logged-in user redeems rewards points, and Proceed asks a logged-out user to log in first.
  */
 package app.galbevio.android
 
@@ -108,8 +108,18 @@ class CartScreenTest {
     }
 
     @Test
+    fun aLoggedInUserSeesTheirRewardsPointsAndRedeemsThem() {
+        Screens.logIn(app)
+        val (_, cart) = openCart()
+        assertTrue(Screens.settle { texts(cart).contains("You have 250 points (worth $25.00)") })
+        cart.getBinding().btnRedeemPoints.performClick()
+        assertTrue(Screens.settle { texts(cart).containsAll(listOf("250 points redeemed: \u2212$25.00", "Total: $112.00")) })
+    }
+
+    @Test
     fun proceedWhenLoggedOutOpensTheLoginScreenFirst() {
         val (activity, cart) = openCart()
+        assertEquals(View.GONE, cart.getBinding().llRewards.visibility)
         cart.getBinding().btnProceed.performClick()
         assertTrue(Screens.settle { activity.currentFragment() is LoginFragment })
     }

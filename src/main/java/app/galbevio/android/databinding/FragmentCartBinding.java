@@ -34,6 +34,9 @@ public final class FragmentCartBinding implements ViewBinding {
     public final TextView btnApplyCoupon;
     public final TextView tvCouponError;
     public final TextView tvTotal;
+    public final LinearLayout llRewards;
+    public final TextView tvRewardsPoints;
+    public final TextView btnRedeemPoints;
     public final Button btnProceed;
 
     private FragmentCartBinding(LinearLayout rootView) {
@@ -50,6 +53,9 @@ public final class FragmentCartBinding implements ViewBinding {
         this.btnApplyCoupon = rootView.findViewById(R.id.btnApplyCoupon);
         this.tvCouponError = rootView.findViewById(R.id.tvCouponError);
         this.tvTotal = rootView.findViewById(R.id.tvTotal);
+        this.llRewards = rootView.findViewById(R.id.llRewards);
+        this.tvRewardsPoints = rootView.findViewById(R.id.tvRewardsPoints);
+        this.btnRedeemPoints = rootView.findViewById(R.id.btnRedeemPoints);
         this.btnProceed = rootView.findViewById(R.id.btnProceed);
     }
 

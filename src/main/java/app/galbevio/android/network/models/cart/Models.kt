@@ -38,10 +38,14 @@ data class CouponsAppliedProduct(
     )
 }
 
-/** The cart sent to the cart check: its lines {product_id, variation_id, quantity} and coupons {code}. */
+/**
+ * The cart sent to the cart check: its lines {product_id, variation_id, quantity}, coupons {code}
+ * and the rewards points redeemed on it.
+ */
 data class VerifyCartItems(
     val line_items: List<Map<String, Any?>> = emptyList(),
     val coupon_lines: List<Map<String, String?>> = emptyList(),
+    val points: Int = 0,
 )
 
 /** The cart check's answer: each line and coupon with whether it holds, and the cart's totals. */

@@ -74,6 +74,8 @@ data class ApiVersionInfo(
     val api_ams_wc_get_orders: ApiEndpoint? = null,
     val api_ams_wc_post_order_details: ApiEndpoint? = null,
     val api_ams_wc_post_verify_cart: ApiEndpoint? = null,
+    val api_ams_wc_get_rewards_points: ApiEndpoint? = null,
+    val api_ams_wc_post_rewards_discount: ApiEndpoint? = null,
     val api_ams_wc_get_coupons: ApiEndpoint? = null,
     val api_ams_wc_get_countries: ApiEndpoint? = null,
     val api_ams_wc_post_shipping_methods: ApiEndpoint? = null,

@@ -7,6 +7,7 @@ package app.galbevio.android.network.models.login
 data class LoginData(
     val access_token: String? = null,
     val token_type: String? = null,
+    val user_id: Int? = null,
 )
 
 data class VerifyUserData(

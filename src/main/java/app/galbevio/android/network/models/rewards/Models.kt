@@ -4,4 +4,11 @@
  */
 package app.galbevio.android.network.models.rewards
 
-class EffectiveRewardsDiscountModel
+/** The points a user asks to redeem on a cart's subtotal. */
+data class EffectiveRewardsDiscountModel(val points: Int = 0, val subtotal: String? = null)
+
+/** A user's points and what they are worth. */
+data class RewardsPoints(val points: Int = 0, val points_value: String? = null)
+
+/** The points that can be redeemed and the discount they give. */
+data class EffectiveRewardsDiscount(val points: Int = 0, val discount: String? = null)
