@@ -8,10 +8,12 @@
 package productdetails
 
 import android.app.AlertDialog
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.cart.CartWishListHelper
+import app.premium.access.DynamicOptionsNavigator
 import app.common.ApiHelper
 import app.galbevio.android.R
 import app.galbevio.android.network.ApiInterface
@@ -25,12 +27,22 @@ import app.galbevio.android.ui.activities.HomeActivity
 import app.search.CartSharedViewModel
 import kotlinx.coroutines.launch
 
+typealias ProductFragment = ComposeScreenHost
+
 class ComposeScreenHost : TitledListFragment() {
     private val cartShared: CartSharedViewModel by activityViewModels()
 
     val defaultData: DefaultData get() = ApiData.getInstance().getDefaultData(requireContext())
 
     fun addFragment(fragment: Fragment) = (requireActivity() as HomeActivity).addFragment(fragment, addtoback = true)
+
+    fun replaceFragment(fragment: Fragment) = addFragment(fragment)
+
+    /** Runs [action] once the premium gate lets the user into this taxonomy item's products. */
+    fun loadProducts(slug: String, restBase: String, postType: String, itemType: String, itemId: Long?, action: () -> Unit) {
+        val values = mapOf("slug" to slug, "rest_base" to restBase, "post_type" to postType, "item_type" to itemType, "item_id" to itemId)
+        DynamicOptionsNavigator.openDynamicOptions(this, "dynamic_options", defaultData, values, false, null, action)
+    }
 
     fun getLoginDialog(): AlertDialog = AlertDialog.Builder(requireContext()).setMessage(R.string.login_title).create()
 
@@ -60,5 +72,15 @@ class ComposeScreenHost : TitledListFragment() {
         }
         cartShared.updateCart(context)
         cartShared.notifyCartChanged()
+    }
+
+    companion object {
+        /** The item the premium gate checks on the opened list: iap_slug, iap_rest_base, iap_post_type, iap_item_type. */
+        fun putFilterArguments(bundle: Bundle, slug: String, restBase: String, postType: String, itemType: String) {
+            bundle.putString("iap_slug", slug)
+            bundle.putString("iap_rest_base", restBase)
+            bundle.putString("iap_post_type", postType)
+            bundle.putString("iap_item_type", itemType)
+        }
     }
 }

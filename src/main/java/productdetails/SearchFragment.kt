@@ -27,6 +27,7 @@ import com.appmysite.baselibrary.titlebar.AMSTitleBarListener
 import com.appmysite.baselibrary.utils.AMSThemeColorUtils
 import app.config.AppFlags
 import filter.FilterResult
+import sorting.SortSettings
 import listeners2.SearchAdapter
 import repository.Repository
 import app.search.PostListState
@@ -91,29 +92,9 @@ class SearchFragment : BaseFragment<PostListState, FragmentSearchBinding, Reposi
     private var iapPostType: String = ""
     private var iapItemType: String = ""
 
-    /**
-     * Turns the stored catalog order setting into an (orderBy, order) pair. For example,
-     * "price-desc" gives ("price", "desc"), "price" gives ("price", "asc"), and any unlisted value
-     * gives ("popularity", "desc"). When there is no settings data it returns an empty pair.
-     */
-    private fun getSortParams(): FilterResult<String, String> {
-        val settingsData = ApiData.getInstance().getSettingsData(requireContext())
-
-        return if (settingsData != null) {
-            // Keeps only the setting entries with this id. The first match decides the sort.
-            val sortByList = settingsData.filter { it.id == "woocommerce_default_catalog_orderby" }
-            return when (sortByList[0].value) {
-                "price" -> FilterResult("price", "asc")
-                "date" -> FilterResult("date", "desc")
-                "rating" -> FilterResult("rating", "desc")
-                "popularity" -> FilterResult("popularity", "desc")
-                "menu_order" -> FilterResult("menu_order", "desc")
-                "price-desc" -> FilterResult("price", "desc")
-                else -> FilterResult("popularity", "desc")
-            }
-        } else
-            FilterResult("", "")
-    }
+    /** The (orderBy, order) pair of the stored catalog order setting (SortSettings). */
+    private fun getSortParams(): FilterResult<String, String> =
+        SortSettings.getSortParams(ApiData.getInstance().getSettingsData(requireContext()))
 
     /**
      * Shows the recent-search list for the active kind. It loads the stored history, using an

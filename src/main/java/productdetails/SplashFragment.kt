@@ -336,7 +336,7 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, AppI
      * Stores or clears the ad data, then sends the app either through the app-open ads or straight
      * to navigation. Null data shows a snackbar and stops the chain.
      */
-    private fun handleAdvertisements(defaultData: DefaultData?) {
+    fun handleAdvertisements(defaultData: DefaultData?) {
         defaultData?.let { data ->
             val defaultDataJson = Gson().toJson(data)
             defaultDataJson?.let {

@@ -1,15 +1,22 @@
 /*
  * The premium gate in front of a feature: a feature that an in-app purchase product is linked to
  * (WindowInsetsValues.findProductId) opens only once that product is owned; any other feature runs
- * its action at once. Purchases are known only from the store, which answers unpaid here, so a
- * linked feature stays closed and the user is told so.
+ * its action at once. A linked feature asks the store for the user's purchases (PremiumManager,
+ * EntitlementResultHandler, ResultDispatcher); without the product the purchase flow starts
+ * (ResultDispatchTask, PurchaseFlowTask). The store answers unpaid here, so a linked feature stays
+ * closed and the user sees the flow's message in a dialog.
  */
 package app.premium.access
 
-import android.widget.Toast
+import android.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import app.common.WindowInsetsValues
+import app.galbevio.android.BaseApplication
 import app.galbevio.android.network.models.defaultData.DefaultData
+import billing.PremiumManager
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
 
 object DynamicOptionsNavigator {
 
@@ -34,7 +41,17 @@ object DynamicOptionsNavigator {
             onGranted?.invoke()
             action()
         } else if (fragment.isAdded) {
-            Toast.makeText(fragment.requireContext(), "Premium feature", Toast.LENGTH_SHORT).show()
+            val activity = fragment.requireActivity()
+            val callbacks = ProductRequest { title, message ->
+                if (fragment.isAdded) AlertDialog.Builder(activity).setTitle(title).setMessage(message).setPositiveButton(android.R.string.ok, null).show()
+            }
+            val dispatcher = ResultDispatcher(onGranted ?: {}, productId, defaultData, config, fromMenu, Ref.ObjectRef<String?>(), action, fragment, callbacks, Ref.ObjectRef<Any?>(), activity)
+            val lookup = EntitlementResultHandler(dispatcher, productId)
+            val billingClient = (activity.application as? BaseApplication)?.billingClient
+            fragment.lifecycleScope.launch {
+                val bought = billingClient != null && PremiumManager.boughtPurchases(billingClient).any { productId in it.products }
+                lookup(if (bought) EntitlementFound(productId, "Google Play") else EntitlementNotFound(productId, "No purchase found"))
+            }
         }
     }
 
