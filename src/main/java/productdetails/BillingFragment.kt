@@ -180,25 +180,9 @@ class BillingFragment : BaseFragment<ShippingViewModel, FragmentBillingBinding, 
         }
     }
 
-    /**
-     * After an order: its payment page (the checkout payment address when there is one, else
-     * payment_url); after a failure, the payment methods screen with the answer kept in
-     * orderViewModel.
-     */
+    /** After an order its payment page, after a failure the payment methods screen (CheckoutHandler). */
     private fun openOrderResult(response: CreateOrderResponse, success: Boolean) {
-        if (success) {
-            addFragment(MyOrdersFragment().apply {
-                arguments = Bundle().apply {
-                    putString("payment_url", if (response.order_checkout_payment_url.isNullOrEmpty()) response.payment_url else response.order_checkout_payment_url)
-                    putString("order_id", response.id.toString())
-                    putString("order_key", response.order_key)
-                    putBoolean("from_my_order", true)
-                }
-            })
-        } else {
-            orderViewModel.value.orderResponse.value = response
-            addFragment(PaymentFragment().apply { arguments = Bundle().apply { putBoolean("is_iap", false) } })
-        }
+        CheckoutHandler(this, 1).invoke(response, success, false)
     }
 
     companion object {

@@ -14,7 +14,7 @@ import app.galbevio.android.network.models.order.CreateOrderResponse
 import common.BaseFragment
 import kotlin.jvm.functions.Function3
 
-class CheckoutHandler(val owner: BaseFragment, val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
+class CheckoutHandler(val owner: BaseFragment<*, *, *>, val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         when (kind) {
             0 -> {
@@ -44,6 +44,7 @@ class CheckoutHandler(val owner: BaseFragment, val kind: Int) : Function3<Any?, 
                                 putString("payment_url", response.order_checkout_payment_url)
                             }
                             putString("order_id", response.id.toString())
+                            putString("order_key", response.order_key)
                             putBoolean("from_my_order", true)
                         }
                     })

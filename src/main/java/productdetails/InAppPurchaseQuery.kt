@@ -7,8 +7,8 @@
 package productdetails
 
 import android.content.Context
-import app.collections.CollectionUtils
 import app.galbevio.android.BaseApplication
+import com.android.billingclient.api.QueryProductDetailsParams
 import kotlinx.coroutines.CoroutineScope
 
 class InAppPurchaseQuery(
@@ -18,7 +18,7 @@ class InAppPurchaseQuery(
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
 
-        val resultHandler = androidx.room.g(callback, 11)
+        val resultHandler = callback
 
         // The login flag is read once per query and is false when the key is missing;
         // requireContext throws if the fragment is detached.
@@ -33,18 +33,18 @@ class InAppPurchaseQuery(
         )
 
         val productList =
-            CollectionUtils.listOf(
-                com.android.billingclient.api.G_2().also { it.b = id }
-                    .also { it.c = "inapp" }
-                    .b()
+            listOf(
+                QueryProductDetailsParams.Product.newBuilder().setProductId(id)
+                    .setProductType("inapp")
+                    .build()
             )
 
-        val paramsBuilder = com.android.billingclient.api.m_2()
-        paramsBuilder.b(productList)
-        val params = paramsBuilder.a()
+        val paramsBuilder = QueryProductDetailsParams.newBuilder()
+        paramsBuilder.setProductList(productList)
+        val params = paramsBuilder.build()
 
-        (owner.provideApplication() as BaseApplication)
+        (owner.application() as BaseApplication)
             .billingClient()
-            .c(params, androidx.transition.a_2(owner, handler, 8, id))
+            .queryProductDetailsAsync(params, ProductMatchListener(owner, handler, id))
     }
 }

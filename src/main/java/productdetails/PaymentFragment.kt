@@ -23,6 +23,9 @@ import app.galbevio.android.network.Resource
 import app.search.OrderViewModel
 import kotlinx.coroutines.launch
 
+/** The screen CheckoutHandler opens for a failed order paid in app: the same payment methods screen. */
+typealias IapFragment = PaymentFragment
+
 class PaymentFragment : Fragment() {
 
     private val orderViewModel: OrderViewModel by activityViewModels()

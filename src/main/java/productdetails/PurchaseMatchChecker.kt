@@ -1,5 +1,5 @@
 /*
- * Checks the expected id against the details' c field and sends the callback (true, details) on a
+ * Checks the expected id against the details' productId and sends the callback (true, details) on a
  * match, otherwise (false, null).
  */
 package productdetails
@@ -8,11 +8,11 @@ import kotlinx.coroutines.CoroutineScope
 
 class PurchaseMatchChecker(
     private val id: String,
-    private val details: com.android.billingclient.api.k_2,
+    private val details: com.android.billingclient.api.ProductDetails,
     private val callback: PurchaseCallback2
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        if (id == details.c) {
+        if (id == details.productId) {
             callback(Pair(true, details))
         } else {
             callback(Pair(false, null))

@@ -1,5 +1,5 @@
 /*
- * Sends the callback (true, details) when id equals details.c and (false, null) for any other id.
+ * Sends the callback (true, details) when id equals details.productId and (false, null) for any other id.
  */
 package productdetails
 
@@ -7,11 +7,11 @@ import kotlinx.coroutines.CoroutineScope
 
 class PurchaseVerifier(
     private val id: String,
-    private val details: com.android.billingclient.api.k_2,
+    private val details: com.android.billingclient.api.ProductDetails,
     private val callback: PurchaseCallback2
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        if (id == details.c) {
+        if (id == details.productId) {
             callback(Pair(true, details))
         } else {
             callback(Pair(false, null))

@@ -11,6 +11,7 @@ import app.config.SecurePreferenceStore
 import app.galbevio.android.network.API
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PendingPurchasesParams
+import com.onesignal.OneSignal
 
 class BaseApplication : Application() {
     val encryptedSharedPrefs by lazy { SecurePreferenceStore(this) }
@@ -27,5 +28,7 @@ class BaseApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         API.IS_DEMO = System.getProperty("app.demo").toBoolean()
+        // Push (OneSignal) starts with the app's OneSignal id; home then asks for the permissions.
+        OneSignal.initWithContext(this, getString(R.string.onesignal_app_id))
     }
 }

@@ -1,13 +1,18 @@
 /*
  * A push notification click (NotificationClickHandler, as OneSignal calls it) opens in HomeActivity
- * the screen that the notification's additional data names.
+ * the screen that the notification's additional data names; home asks for the notification
+ * permission (PushPermissionCoroutine, through OneSignal's permission screen).
  */
 package app.galbevio.android
 
 import android.app.Application
+import android.app.NotificationManager
 import androidx.test.core.app.ApplicationProvider
 import app.galbevio.android.ui.activities.HomeActivity
 import callbacks.NotificationClickHandler
+import com.onesignal.OneSignal
+import com.onesignal.core.internal.application.IApplicationService
+import com.onesignal.core.internal.application.impl.ApplicationService
 import com.onesignal.notifications.INotification
 import com.onesignal.notifications.INotificationClickEvent
 import org.json.JSONObject
@@ -18,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import productdetails.CustomWebFragment
 import server.StubServer
 import java.lang.reflect.Proxy
@@ -48,5 +54,19 @@ class PushClickTest {
         NotificationClickHandler(activity).onClick(click(data))
         assertTrue(Screens.settle { activity.currentFragment() is CustomWebFragment })
         assertEquals("https://store.example.com/sale", activity.currentFragment()!!.requireArguments().getString("url"))
+    }
+
+    @Test
+    fun homeAsksForTheNotificationPermission() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        // OneSignal keeps the run's first application; it is given this test's one, as a process has one.
+        (OneSignal.getService<IApplicationService>() as ApplicationService).start(app)
+        Screens.startWithDefaultData(app)
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        assertTrue(Screens.settle { shadowOf(activity).peekNextStartedActivity() != null })
+        val request = shadowOf(activity).nextStartedActivity
+        assertEquals("com.onesignal.core.activities.PermissionsActivity", request.component!!.className)
+        assertEquals("android.permission.POST_NOTIFICATIONS", request.getStringExtra("INTENT_EXTRA_ANDROID_PERMISSION_STRING"))
     }
 }
