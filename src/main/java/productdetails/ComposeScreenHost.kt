@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.cart.CartWishListHelper
+import app.premium.access.DynamicOptionsNavigator
 import app.common.ApiHelper
 import app.galbevio.android.R
 import app.galbevio.android.network.ApiInterface
@@ -49,6 +50,10 @@ class ComposeScreenHost : TitledListFragment() {
     fun loadPosts(slug: String, restBase: String, postType: String, itemType: String, itemId: Long?, open: () -> Unit) =
         DynamicOptionsNavigator.openDynamicOptions(this, "dynamic_options", defaultData,
             mapOf("slug" to slug, "rest_base" to restBase, "post_type" to postType, "item_type" to itemType, "item_id" to itemId), false, null, open)
+
+    /** The same gate under the name the checkout's category link gives it. */
+    fun loadProducts(slug: String, restBase: String, postType: String, itemType: String, itemId: Long?, action: () -> Unit) =
+        loadPosts(slug, restBase, postType, itemType, itemId, action)
 
     fun getLoginDialog(): AlertDialog = AlertDialog.Builder(requireContext()).setMessage(R.string.login_title).create()
 
