@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.cart.CartWishListHelper
-import app.premium.access.DynamicOptionsNavigator
 import app.common.ApiHelper
 import app.galbevio.android.R
 import app.galbevio.android.network.ApiInterface
