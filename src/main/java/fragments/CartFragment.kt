@@ -71,10 +71,9 @@ class CartFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         defaultData = ApiData.getInstance().getDefaultData(requireContext())
-        isCouponEnabled = ApiData.getInstance().getSettingsData(requireContext())
-            ?.any { it.id == "woocommerce_enable_coupons" && it.value == "yes" } == true
-        isRewardsEnabled = ApiData.getInstance().getSettingsData(requireContext())
-            ?.any { it.id == "ams_enable_points_and_rewards" && it.value == "yes" } == true
+        val settings = ApiData.getInstance().getSettingsData(requireContext())
+        isCouponEnabled = settings?.any { it.id == "woocommerce_enable_coupons" && it.value == "yes" } == true
+        isRewardsEnabled = settings?.any { it.id == "ams_enable_points_and_rewards" && it.value == "yes" } == true
         return FragmentCartBinding.inflate(inflater, container, false).also { cartBinding = it }.root
     }
 

@@ -162,12 +162,7 @@ class ComposeBlockHost : ProductListComposeFragment(), ProductPagingInterface, A
     }
 
     override fun onProductClick(value: AMSPostListValue) {
-        addFragment(ProductDetailsFragment().apply {
-            arguments = Bundle().apply {
-                putLong("product_id", value.itemId?.toLongOrNull() ?: 0L)
-                putString("product_title", value.itemTitle)
-            }
-        })
+        addFragment(productDetails(value))
     }
 
     /** A card's heart adds or removes the product on the server's wishlist (logged out: the login screen). */
@@ -208,6 +203,14 @@ class ComposeBlockHost : ProductListComposeFragment(), ProductPagingInterface, A
     override fun provideApplication(): Application = requireActivity().application
 
     companion object {
+        /** The details screen of the product on a list card. */
+        fun productDetails(value: AMSPostListValue) = ProductDetailsFragment().apply {
+            arguments = Bundle().apply {
+                putLong("product_id", value.itemId?.toLongOrNull() ?: 0L)
+                putString("product_title", value.itemTitle)
+            }
+        }
+
         val SORT_ORDERS = listOf(
             "Popularity" to FilterResult("popularity", "desc"),
             "Average rating" to FilterResult("rating", "desc"),

@@ -140,9 +140,7 @@ class ComposeFooterHost : Fragment(), AMSProductListComposeListener {
     }
 
     override fun onProductClick(value: AMSPostListValue) {
-        (requireActivity() as HomeActivity).addFragment(ProductDetailsFragment().apply {
-            arguments = Bundle().apply { putLong("product_id", value.itemId?.toLongOrNull() ?: 0L); putString("product_title", value.itemTitle) }
-        }, addtoback = true)
+        (requireActivity() as HomeActivity).addFragment(ComposeBlockHost.productDetails(value), addtoback = true)
     }
 
     override fun onSortClick() {}

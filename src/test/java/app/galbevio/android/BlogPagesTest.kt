@@ -73,9 +73,7 @@ class BlogPagesTest {
     private fun texts(activity: HomeActivity) = Screens.texts(activity.window.decorView)
 
     private fun tap(activity: HomeActivity, text: String) {
-        fun find(view: View): TextView? = (view as? TextView)?.takeIf { it.text == text && it.isShown }
-            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        val view = find(activity.currentFragment()!!.requireView())!!
+        val view = Screens.textView(activity.currentFragment()!!.requireView(), text, shown = true)!!
         (if (view.hasOnClickListeners()) view else view.parent as View).performClick()
     }
 

@@ -38,9 +38,6 @@ class CartScreenTest {
     @After
     fun stopServer() = StubServer.stop()
 
-    private fun find(view: View, text: String): TextView? = (view as? TextView)?.takeIf { it.text == text }
-        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
-
     /** Taps [button] in the nearest row around the text starting with [title]. */
     private fun tap(root: View, title: String, button: String) {
         fun label(view: View): TextView? = (view as? TextView)?.takeIf { it.text.startsWith(title) }
@@ -54,11 +51,11 @@ class CartScreenTest {
     private fun openCart(): Pair<HomeActivity, CartFragment> {
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val home = activity.currentFragment() as HomeFragment
-        assertTrue(Screens.settle { home.viewModel.rawSections.isNotEmpty() && find(activity.window.decorView, "Desk Lamp") != null })
+        assertTrue(Screens.settle { home.viewModel.rawSections.isNotEmpty() && Screens.textView(activity.window.decorView, "Desk Lamp") != null })
         tap(activity.window.decorView, "Travel Backpack", PLUS)
         tap(activity.window.decorView, "Desk Lamp", PLUS)
         assertTrue(Screens.settle { ApiData.getInstance().getCartProducts(app).size == 2 })
-        find(activity.mBinding.amsBottomBar, "Cart (2)")!!.performClick()
+        Screens.textView(activity.mBinding.amsBottomBar, "Cart (2)")!!.performClick()
         assertTrue(Screens.settle { activity.currentFragment() is CartFragment })
         val cart = activity.currentFragment() as CartFragment
         assertTrue(Screens.settle { cart.verifiedCart != null })

@@ -6,8 +6,6 @@ package app.galbevio.android
 
 import android.app.AlertDialog
 import android.app.Application
-import android.view.View
-import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
 import androidx.paging.PagingSource
 import androidx.compose.ui.semantics.SemanticsActions
@@ -30,11 +28,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import productdetails.ComposeBlockHost
-import productdetails.HomeFragment
 import productdetails.LoginFragment
 import productdetails.ProductCategoryFragment
 import productdetails.ProductDetailsFragment
@@ -54,21 +50,9 @@ class CatalogueTest {
     @After
     fun stopServer() = StubServer.stop()
 
-    /** HomeActivity once its home screen has loaded its sections. */
-    private fun home(): Pair<HomeActivity, HomeFragment> {
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val home = activity.currentFragment() as HomeFragment
-        assertTrue(Screens.settle { home.viewModel.rawSections.isNotEmpty() && home.viewModel.isLoading == false })
-        return activity to home
-    }
-
-    /** The TextView under [v] that shows [text]. */
-    private fun find(v: View, text: String): View? = if ((v as? android.widget.TextView)?.text == text) v
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
-
     /** Home, then a tap on the Accessories category; settles once [text] shows. */
     private fun openCategory(text: String = "Canvas Tote"): Pair<HomeActivity, ComposeBlockHost> {
-        val (activity, home) = home()
+        val (activity, home) = Screens.openHome()
         home.onHomeScreenProductCategoryClick("categories", "2", "Accessories")
         assertTrue(Screens.settle { (activity.currentFragment() as? ComposeBlockHost)?.view?.let { text in Screens.composeTexts(it) } == true })
         return activity to activity.currentFragment() as ComposeBlockHost
@@ -93,7 +77,7 @@ class CatalogueTest {
      */
     @Test
     fun aFilterNarrowsTheListAndClearingRestoresIt() {
-        val (activity, home) = home()
+        val (activity, home) = Screens.openHome()
         home.onHomeScreenProductCategoryClick("categories", "1", "Clothing")
         val clothing = listOf("Classic Hoodie", "Wool Beanie", "Linen Shirt", "Running Cap", "Denim Jacket")
         fun shown() = (activity.currentFragment() as? ComposeBlockHost)?.view?.let { v -> Screens.composeTexts(v).filter { it in clothing } }
@@ -103,7 +87,7 @@ class CatalogueTest {
             Screens.tapText(list.requireView(), Screens.composeTexts(list.requireView()).first { it.startsWith("Filter") })
             assertTrue(Screens.settle { (activity.currentFragment() as? ProductFilterFragment)?.view?.let { "Small" in Screens.texts(it) } == true })
             val screen = activity.currentFragment()!!.requireView()
-            for (text in taps.toList() + "Apply") find(screen, text)!!.performClick()
+            for (text in taps.toList() + "Apply") Screens.textView(screen, text)!!.performClick()
         }
         filter("Red")
         assertTrue(Screens.settle { shown() == listOf("Classic Hoodie") })
@@ -119,20 +103,20 @@ class CatalogueTest {
     /** "Shop by category": the server's categories with counts and subcategories; one opens its products. */
     @Test
     fun shopByCategoryListsCategoriesThatOpenTheirProducts() {
-        val (activity, home) = home()
+        val (activity, home) = Screens.openHome()
         home.onHomeScreenSectionArrowClick("categories")
         assertTrue(Screens.settle { (activity.currentFragment() as? ProductCategoryFragment)?.view?.let { "Accessories (4)" in Screens.texts(it) } == true })
         val categories = activity.currentFragment() as ProductCategoryFragment
         assertTrue(Screens.texts(categories.requireView()).containsAll(listOf("Clothing (5)", "Shirts (1)")))
-        find(categories.requireView(), "Accessories (4)")!!.performClick()
+        Screens.textView(categories.requireView(), "Accessories (4)")!!.performClick()
         assertTrue(Screens.settle { (activity.currentFragment() as? ComposeBlockHost)?.view?.let { "Travel Backpack" in Screens.composeTexts(it) } == true })
     }
 
     /** The Shop tab lists the whole shop 20 products a page: the oldest, 21st, comes with page 2. */
     @Test
     fun theShopTabLoadsTheNextPage() {
-        val (activity, _) = home()
-        find(activity.mBinding.amsBottomBar, "Shop")!!.performClick()
+        val (activity, _) = Screens.openHome()
+        Screens.textView(activity.mBinding.amsBottomBar, "Shop")!!.performClick()
         assertTrue(Screens.settle { (activity.currentFragment() as? ComposeBlockHost)?.view?.let { "Ink Bottle" in Screens.composeTexts(it) } == true })
         assertTrue("21 Products" in Screens.composeTexts(activity.currentFragment()!!.requireView()))
     }
@@ -140,7 +124,7 @@ class CatalogueTest {
     /** A products section's "see all" lists that section's products, chunk after chunk (3 a chunk here). */
     @Test
     fun aSectionsSeeAllListsAllItsProducts() {
-        val (activity, home) = home()
+        val (activity, home) = Screens.openHome()
         home.onHomeScreenSectionArrowClick("featured")
         val featured = listOf("Classic Hoodie", "Ceramic Mug", "Desk Lamp", "Travel Backpack")
         assertTrue(Screens.settle { (activity.currentFragment() as? ComposeBlockHost)?.view?.let { v -> Screens.composeTexts(v).filter { it in featured }.size == 4 } == true })

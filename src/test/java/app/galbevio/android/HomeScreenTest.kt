@@ -27,7 +27,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import productdetails.ComposeBlockHost
 import productdetails.HomeFragment
@@ -50,20 +49,11 @@ class HomeScreenTest {
     @After
     fun stopServer() = StubServer.stop()
 
-    private fun home(): Pair<HomeActivity, HomeFragment> {
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val fragment = activity.currentFragment() as HomeFragment
-        assertTrue(Screens.settle { fragment.viewModel.rawSections.isNotEmpty() && fragment.viewModel.isLoading == false })
-        return activity to fragment
-    }
-
     /** The row of the product card titled [title]: image, texts, wishlist, -, quantity, +. */
     private fun row(activity: HomeActivity, title: String) = textView(activity, title).parent.parent as ViewGroup
 
     private fun textView(activity: HomeActivity, title: String): TextView {
-        fun find(view: View): TextView? = (view as? TextView)?.takeIf { it.text == title }
-            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        return find(activity.window.decorView)!!
+        return Screens.textView(activity.window.decorView, title)!!
     }
 
     private fun tap(activity: HomeActivity, title: String, button: String) {
@@ -79,7 +69,7 @@ class HomeScreenTest {
 
     @Test
     fun homeShowsTheHeaderAndTheServersSections() {
-        val (activity, fragment) = home()
+        val (activity, fragment) = Screens.openHome()
         val texts = texts(activity)
         assertTrue(texts.contains("Galbevio Store"))
         assertTrue(texts.containsAll(listOf("Featured products  \u203a", "Travel Backpack", "Shop by category  \u203a", "Clothing")))
@@ -89,7 +79,7 @@ class HomeScreenTest {
 
     @Test
     fun quantityPlusAndMinusKeepTheStoredCartAndBadge() {
-        val (activity, _) = home()
+        val (activity, _) = Screens.openHome()
         tap(activity, "Travel Backpack", PLUS)
         assertTrue(Screens.settle { cartQuantity() == 1 && texts(activity).contains("Cart (1)") })
         assertEquals("1", quantity(activity, "Travel Backpack"))
@@ -112,7 +102,7 @@ class HomeScreenTest {
         fun serverWishlist() = runBlocking {
             api.getUserProfile(urls.api_ams_wc_get_user_profile!!.apiUrl!!, ApiHelper().requestHeaders("Bearer ${login.access_token}")).ams_wishlist.orEmpty()
         }
-        val (activity, fragment) = home()
+        val (activity, fragment) = Screens.openHome()
         val before = serverWishlist()
         val id = fragment.viewModel.rawSections
             .flatMap { (it.value?.get("products") as? List<*>).orEmpty() }.map { it as Map<*, *> }
@@ -129,7 +119,7 @@ class HomeScreenTest {
 
     @Test
     fun wishlistTapWhenLoggedOutOpensTheLoginScreen() {
-        val (activity, _) = home()
+        val (activity, _) = Screens.openHome()
         tap(activity, "Travel Backpack", "\u2661")
         assertTrue(Screens.settle { activity.currentFragment() is LoginFragment })
         val login = activity.currentFragment() as LoginFragment
@@ -144,7 +134,7 @@ class HomeScreenTest {
 
     @Test
     fun scrollingToTheEndLoadsTheNextPageAndRefreshReloadsTheFirst() {
-        val (activity, fragment) = home()
+        val (activity, fragment) = Screens.openHome()
         assertEquals(3, fragment.viewModel.rawSections.size)
         fun find(view: View): NestedScrollView? = view as? NestedScrollView
             ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
@@ -161,7 +151,7 @@ class HomeScreenTest {
 
     @Test
     fun bottomTabOpensItsScreenAndBackFromAPushedScreenReturnsHome() {
-        val (activity, _) = home()
+        val (activity, _) = Screens.openHome()
         val bar = activity.mBinding.amsBottomBar
         (0 until bar.childCount).map { bar.getChildAt(it) as TextView }.first { it.text == "Shop" }.performClick()
         assertTrue(Screens.settle { activity.currentFragment() is ComposeBlockHost && activity.selectedTabIndex == 1 })

@@ -23,10 +23,14 @@ import app.galbevio.android.network.RemoteDataSource
 import app.galbevio.android.network.models.login.LoginData
 import app.network.repository.AppInitRepository
 import app.search.SplashViewModel
+import app.galbevio.android.ui.activities.HomeActivity
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import productdetails.HomeFragment
 import server.StubServer
 
 object Screens {
@@ -87,6 +91,18 @@ object Screens {
         activity?.pause()?.stop()?.destroy()
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
     }
+
+    /** HomeActivity started as the launcher does, once its home screen has loaded its sections. */
+    fun openHome(): Pair<HomeActivity, HomeFragment> {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = activity.currentFragment() as HomeFragment
+        assertTrue(settle { home.viewModel.rawSections.isNotEmpty() && home.viewModel.isLoading == false })
+        return activity to home
+    }
+
+    /** The first TextView under [view] that shows [text]; with [shown], only one that is on screen. */
+    fun textView(view: View, text: String, shown: Boolean = false): TextView? = (view as? TextView)?.takeIf { it.text == text && (!shown || it.isShown) }
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { textView(g.getChildAt(it), text, shown) } }
 
     /** The texts of the visible TextViews under [view], in drawing order. */
     fun texts(view: View): List<String> {

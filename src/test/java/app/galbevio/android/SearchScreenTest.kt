@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.ApiInterface
@@ -94,10 +93,8 @@ class SearchScreenTest {
     fun aFoundPostOrPageOpensItsDetails() {
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         fun openFound(title: String) {
-            fun find(view: View): TextView? = (view as? TextView)?.takeIf { it.text == title && it.isShown }
-                ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-            assertTrue(title, Screens.settle { find(activity.window.decorView) != null })
-            val row = find(activity.window.decorView)!!
+            assertTrue(title, Screens.settle { Screens.textView(activity.window.decorView, title, shown = true) != null })
+            val row = Screens.textView(activity.window.decorView, title, shown = true)!!
             (if (row.hasOnClickListeners()) row else row.parent as View).performClick()
             assertTrue(title, Screens.settle { (activity.currentFragment() as? PostDetailFragment)?.binding?.tvPostContent?.text?.isNotEmpty() == true })
         }
