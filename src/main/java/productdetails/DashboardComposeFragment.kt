@@ -2,6 +2,9 @@
  * The dashboard screen's requests and image loads, as SendFetchCoroutine, SendRefreshCoroutine,
  * SendSyncCoroutine and ValueImageLoadCoroutine hand them on: each request is queued in order, and
  * a product image is given to its ImageLoadCallback (a placeholder, as the app shows images).
+ * No screen of the app creates it: the first commit holds no dashboard screen, so nothing reads
+ * the queued requests and every image is a fixed grey. It exists only so that those coroutines
+ * compile.
  */
 package productdetails
 

@@ -2,6 +2,8 @@
  * The splash's last step once the fonts are handled: waits for the settings job, then goes on to
  * the ads and the next screen (SplashFragment.handleAdvertisements). PurchaseFlowTask's default
  * mode launches it; the last argument is the unused continuation slot.
+ * Nothing in the app reaches it: nothing starts PurchaseFlowTask in that mode, and SplashFragment
+ * does the same step inline. It exists only so that the mode compiles.
  */
 package productdetails
 

@@ -1,6 +1,7 @@
 /*
  * Hands each list of filtered items that a flow emits on to the store pickups of the sheet's
  * view model (kind 0: CollectFlowSuspendLambda's search state).
+ * Nothing in the app opens store pickups: it exists only so that CollectFlowSuspendLambda compiles.
  */
 package productdetails
 

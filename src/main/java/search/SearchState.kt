@@ -1,6 +1,7 @@
 /*
  * The state of the store pickups search (productdetails.SearchViewModel): the items its filter
- * leaves, which CollectFlowSuspendLambda collects. Nothing in the first commit fills it.
+ * leaves, which CollectFlowSuspendLambda collects. Nothing in the app fills or creates it: it
+ * exists only so that CollectFlowSuspendLambda compiles.
  */
 package search
 
