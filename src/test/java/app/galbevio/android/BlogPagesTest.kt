@@ -175,12 +175,12 @@ class BlogPagesTest {
         val activity = home()
         assertTrue(Screens.settle { activity.isSideMenuEnabled() })
         activity.handleLeftButtonClick(AMSTitleBar.LeftButtonType.MENU, activity.currentFragment()!!)
-        assertTrue(Screens.settle { activity.currentFragment() is HomeMenuFragment })
+        assertTrue(Screens.settle { (activity.currentFragment() as? HomeMenuFragment)?.isMenuLoading == false })
         tap(activity, "About us")
         assertTrue(Screens.settle { texts(activity).contains("A small shop of everyday goods since 2015.") })
 
         activity.handleLeftButtonClick(AMSTitleBar.LeftButtonType.MENU, activity.currentFragment()!!)
-        assertTrue(Screens.settle { activity.currentFragment() is HomeMenuFragment })
+        assertTrue(Screens.settle { (activity.currentFragment() as? HomeMenuFragment)?.isMenuLoading == false })
         tap(activity, "Shop")
         assertTrue(Screens.settle { activity.supportFragmentManager.fragments.any { it is CustomWebFragment && it.arguments?.getString("url") == "https://store.example.com/shop" } })
     }
@@ -189,6 +189,8 @@ class BlogPagesTest {
     fun offlineTheBlogCategoriesSideMenuAndPostsSeenBeforeComeFromTheCache() {
         AppFlags.offlineCacheEnabled = true
         val activity = home()
+        activity.handleLeftButtonClick(AMSTitleBar.LeftButtonType.MENU, activity.currentFragment()!!)
+        assertTrue(Screens.settle { (activity.currentFragment() as? HomeMenuFragment)?.isMenuLoading == false })
         openTab(activity, "Blog")
         assertTrue(Screens.settle { texts(activity).containsAll(listOf("News", "Guides", "How to wash linen")) })
         Screens.logIn(app)
@@ -200,7 +202,8 @@ class BlogPagesTest {
         openTab(activity, "Blog")
         assertTrue(Screens.settle { activity.currentFragment() is BlogListComposeFragment && texts(activity).containsAll(listOf("News", "Guides")) })
         val again = home()
-        assertTrue(Screens.settle { again.sideMenuItems().map { it.title }.containsAll(listOf("Blog", "About us")) })
+        again.handleLeftButtonClick(AMSTitleBar.LeftButtonType.MENU, again.currentFragment()!!)
+        assertTrue(Screens.settle { (again.currentFragment() as? HomeMenuFragment)?.let { Screens.texts(it.requireView()).containsAll(listOf("Blog", "About us")) } == true })
 
         // A bookmarked post listed online is read from the cache.
         ApiData.getInstance().setBookmarkData(app, listOf(102L))

@@ -27,6 +27,7 @@ import productdetails.BottomArgsFragment
 import productdetails.ComposeBlockHost
 import productdetails.CustomWebFragment
 import productdetails.HomeFragment
+import productdetails.HomeMenuFragment
 import productdetails.SearchFragment
 import server.StubServer
 
@@ -90,9 +91,9 @@ class HomeNavigationTest {
     @Test
     fun aSideMenuProductCategoryListsItsProducts() {
         val activity = home()
-        assertTrue(Screens.settle { activity.sideMenuItems().isNotEmpty() })
-        val clothing = activity.sideMenuItems().flatMap { listOf(it) + it.children.orEmpty() }.first { it.title == "Clothing" }
-        activity.openSideMenuItem(clothing)
+        (activity.currentFragment() as HomeFragment).onHomeHeaderMenuClick()
+        assertTrue(Screens.settle { (activity.currentFragment() as? HomeMenuFragment)?.isMenuLoading == false })
+        tap(activity.currentFragment()!!.requireView(), "Clothing")
         opens(activity, ComposeBlockHost::class.java)
         val list = activity.currentFragment()!!
         assertTrue(Screens.settle { list.view?.let { "Denim Jacket" in Screens.composeTexts(it) } == true })

@@ -18,19 +18,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.common.ApiHelper
 import app.config.EdgeToEdgeUtils
 import app.config.SafeAreaInsetValues
 import app.galbevio.android.R
 import app.galbevio.android.base.BaseActivity
 import app.galbevio.android.network.API
 import app.galbevio.android.network.ApiData
-import app.galbevio.android.base.AppDatabase
-import app.galbevio.android.network.ApiInterface
-import app.galbevio.android.network.NetworkManager
-import app.galbevio.android.network.RemoteDataSource
-import app.galbevio.android.network.Resource
-import app.galbevio.android.network.models.customMenu.CustomMenuItem
 import app.galbevio.android.network.models.defaultData.BottomMenuItems
 import app.galbevio.android.network.models.defaultData.CustomProMenus
 import app.galbevio.android.network.models.defaultData.DefaultData
@@ -47,8 +40,6 @@ import callbacks.PushPermissionCoroutine
 import com.onesignal.OneSignal
 import com.appmysite.baselibrary.floatingIcon.AMSFloatingView
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
-import app.network.repository.FetchMenuSuspend
-import app.network.repository.MenuRepository
 import kotlinx.coroutines.launch
 import fragments.CartFragment
 import productdetails.AttributeFragment
@@ -81,7 +72,6 @@ class HomeActivity : BaseActivity() {
     var selectedTabIndex: Int? = 0
     var bottomMenuItems: List<BottomMenuItems> = emptyList()
     val tabMenuItems: List<BottomMenuItems> get() = bottomMenuItems
-    private var sideMenu: List<CustomMenuItem> = emptyList()
     private var isOnline = true
     private var appRatingEnabled = false
     private var childScreens = 0
@@ -94,7 +84,6 @@ class HomeActivity : BaseActivity() {
         if (savedInstanceState == null) selectTab(0)
         refreshCartBadge()
         cartViewModel.updateCart(this)
-        loadSideMenu()
         onBackPressedDispatcher.addCallback(this) { onHomeBackPressed() }
         EdgeToEdgeUtils.setInsetsListener(mBinding.rootMain, HomeCallback(this, 5))
         setupFloatingView(mBinding.imgAllApps)
@@ -218,40 +207,8 @@ class HomeActivity : BaseActivity() {
         else -> HomeFragment()
     }
 
-    /** The side menu's items (the primary menu read from the server at start). */
-    fun sideMenuItems(): List<CustomMenuItem> = sideMenu
-
-    fun isSideMenuEnabled(): Boolean = sideMenu.isNotEmpty()
-
-    /** Online it is also kept in the Room cache, from which it is read offline (FetchMenuSuspend). */
-    private fun loadSideMenu() {
-        val url = defaultData?.api_version_info?.api_ams_get_menu?.apiUrl ?: return
-        val menus = MenuRepository(RemoteDataSource().buildApi(ApiInterface::class.java), AppDatabase.getDatabase(this), NetworkManager(this))
-        lifecycleScope.launch {
-            val result = ApiHelper.runInBackground(FetchMenuSuspend(menus, url, "primary", true))
-            if (result is Resource.Success) sideMenu = result.value as List<CustomMenuItem>
-        }
-    }
-
-    fun openSideMenuItem(item: CustomMenuItem) {
-        val screen: Fragment = when {
-            !item.url.isNullOrEmpty() && item.type == "custom" -> CustomWebFragment()
-            item.`object` == "category" -> BlogListComposeFragment()
-            item.`object` == "page" -> PostDetailFragment()
-            item.`object` == "product_cat" -> ComposeBlockHost()
-            else -> CustomWebFragment()
-        }
-        screen.arguments = Bundle().apply {
-            putString("title", item.title)
-            if (item.`object` == "product_cat") putString("product_url", defaultData?.api_version_info?.api_ams_wc_get_products?.apiUrl + "?category=" + item.object_id)
-            if (item.`object` == "page") putString("pageId", item.object_id)
-            putString("pageTitle", item.title)
-            putString("url", item.url)
-            putString("item_id", item.object_id)
-            putString("item_type", item.`object`)
-        }
-        addFragment(screen, addtoback = true)
-    }
+    /** The side menu (HomeMenuFragment) has a menu to load. */
+    fun isSideMenuEnabled(): Boolean = defaultData?.api_version_info?.api_ams_get_menu?.apiUrl != null
 
     /** Opens the screen that a push notification's additional data names, over the current one. */
     fun handleNotification(notification: NotificationHandler) {
@@ -265,8 +222,26 @@ class HomeActivity : BaseActivity() {
         addFragment(screen, addtoback = true)
     }
 
+    /** Opens a side menu item's screen (HomeMenuCallback, past the premium gate); from the menu, the menu closes first. */
     fun openCustomProMenu(menu: CustomProMenus?, fromMenu: Boolean) {
-        if (menu != null) addFragment(HomeMenuFragment(), addtoback = true)
+        if (menu == null) return
+        if (fromMenu) (currentFragment() as? HomeMenuFragment)?.let { removeFragment(it) }
+        val screen: Fragment = when (menu.item_type) {
+            "category" -> BlogListComposeFragment()
+            "page" -> PostDetailFragment()
+            "product_cat" -> ComposeBlockHost()
+            else -> CustomWebFragment()
+        }
+        screen.arguments = Bundle().apply {
+            putString("title", menu.item_name)
+            if (menu.item_type == "product_cat") putString("product_url", defaultData?.api_version_info?.api_ams_wc_get_products?.apiUrl + "?category=" + menu.item_id)
+            if (menu.item_type == "page") putString("pageId", menu.item_id)
+            putString("pageTitle", menu.item_name)
+            putString("url", menu.item_url)
+            putString("item_id", menu.item_id)
+            putString("item_type", menu.item_type)
+        }
+        addFragment(screen, addtoback = true)
     }
 
     // Fragment stack

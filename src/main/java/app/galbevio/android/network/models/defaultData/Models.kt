@@ -342,8 +342,13 @@ data class BottomMenuItems(
     val item_url: String? = null,
 )
 
+/** A side menu item as the premium gate and HomeActivity.openCustomProMenu take it. */
 data class CustomProMenus(
     val iap_product_id: String? = null,
+    val item_type: String? = null,
+    val item_name: String? = null,
+    val item_url: String? = null,
+    val item_id: String? = null,
 )
 
 data class Location(
