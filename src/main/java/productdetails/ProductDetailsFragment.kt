@@ -29,6 +29,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import androidx.room.b_2
 import app.common.ApiHelper
 import app.config.AppFlags
 import app.config.ComposeViewUtils
@@ -53,6 +54,7 @@ import app.search.PagedViewModel
 import app.search.ProductDetailsViewModel
 import app.cart.CartWishListHelper
 import com.android.billingclient.api.ProductDetails
+import com.appmysite.baselibrary.utils.AMSLanguageUtils
 import common.BaseFragment
 import common.ViewActionRunnable
 import kotlinx.coroutines.launch
@@ -144,7 +146,7 @@ class ProductDetailsFragment : BaseFragment<ProductDetailsViewModel, FragmentPro
 
     fun bindRatingSummary(product: Value) {
         ProductDetailsCallback(this, 19)(getString(R.string.msg_tv_reviews_count).format(product.rating_count))
-        binding.tvCustomerReviews.text = "${product.average_rating} / 5 (${product.rating_count})"
+        AMSLanguageUtils.downloadLanguageStaticModel(getString(R.string.customer_reviews), b_2(this, product.rating_count, 1))
     }
 
     fun bindVariation(variation: VariationsDataItem?) {

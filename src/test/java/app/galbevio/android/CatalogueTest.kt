@@ -206,6 +206,7 @@ class CatalogueTest {
         val (activity, list) = openCategory()
         val details = openDetails(list, activity, "Leather Wallet")
         assertTrue(Screens.settle { "Anna S." in Screens.composeTexts(details.binding.llReviewList) })
+        assertEquals("Customer reviews (12)", details.binding.tvCustomerReviews.text.toString())
         details.binding.ivWishlist.performClick()
         assertTrue(Screens.settle { activity.currentFragment() is LoginFragment })
         activity.onBackPressedDispatcher.onBackPressed()
