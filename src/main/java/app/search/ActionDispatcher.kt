@@ -19,7 +19,6 @@ import paging.AdminPagingSource
 import paging.BookmarkPagingSource
 import paging.ComposeProductPagingSource
 import app.paging.ListPagingSource
-import paging.PagesListPagingSource
 import app.paging.PagesPagingSource
 import paging.ProductDetailsPagingSource
 import app.paging.ProductPagingSource
@@ -47,8 +46,8 @@ class ActionDispatcher(private val arg: Any?, private val kind: Int) : () -> Any
             AdminPagingSource(args.repository, args.endpoint, args.listener) }
         4 -> { val args = arg as MiscArgs
             ListPagingSource(args.repository, args.endpoint, args.params, args.label, args.listener) }
-        5 -> { val args = arg as PagesArgs2
-            PagesListPagingSource(args.repository, args.endpoint, args.params, args.listener) }
+        5 -> { val args = arg as PagesArgs
+            PagesPagingSource(args.repository, args.endpoint, args.params, args.listener, args.extraParams) }
         6 -> { val args = arg as ProductArgs
             // Kinds 6, 7 and 9 throw NullPointerException if defaultData is still null when the
             // source is requested.

@@ -9,11 +9,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
+import androidx.paging.PagingSource
 import androidx.paging.cachedIn
 import app.network.repository.PagesRepository
+import app.network.repository.PagesRepository2
 import app.galbevio.android.network.Resource
+import com.appmysite.baselibrary.custompages.AMSPageListValue
 import kotlinx.coroutines.flow.Flow
-import paging.PagesListPagingSource
 import productdetails.PageListFragment
 
 class WishlistViewModel(
@@ -28,7 +30,7 @@ class WishlistViewModel(
      * Each new pages source reads this field when it is created, so replacing the whole map
      * affects only sources made after the swap.
      */
-    var filters = HashMap<String, Any?>()
+    var filters = HashMap<String, Any>()
     
     var wishlistItem: PageListFragment? = null
     
@@ -38,8 +40,9 @@ class WishlistViewModel(
      * Pages hold 20 items and are cached in viewModelScope, so new collectors reuse them until the
      * view model is cleared.
      */
+    @Suppress("UNCHECKED_CAST")
     val pagedFlow = Pager(config = PagingConfig(pageSize = 20)) {
-        PagesListPagingSource(repository, sortOrder, filters, null)
+        ActionDispatcher(PagesArgs(PagesRepository2(repository), sortOrder, filters, wishlistItem!!, HashMap()), 1)() as PagingSource<Int, AMSPageListValue>
     }.flow.cachedIn(viewModelScope)
     
 }

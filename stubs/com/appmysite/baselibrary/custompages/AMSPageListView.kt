@@ -1,7 +1,8 @@
 /*
  * Stand-in for the maker's UI library, written from the app's calls: a list of pages or
  * categories (title, count and sub-entries, indented), with a cart count, a progress bar and a
- * time-out message; a tap on an entry goes to the item click listener.
+ * time-out message; a tap on an entry goes to the item click listener. submitData shows a page
+ * stream and asks for its next page when the list is scrolled to its end (or ends on screen).
  */
 package com.appmysite.baselibrary.custompages
 
@@ -11,6 +12,10 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.paging.AsyncPagingDataDiffer
+import androidx.paging.PagingData
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListUpdateCallback
 import com.appmysite.baselibrary.tagsCat.AMSCategoryValue
 
 class AMSPageListView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -21,6 +26,16 @@ class AMSPageListView @JvmOverloads constructor(context: Context, attrs: Attribu
     private val timeOut = TextView(context)
     private val list = LinearLayout(context)
     private val pad = (16 * resources.displayMetrics.density).toInt()
+    private val scroll = ScrollView(context)
+    private val paged = AsyncPagingDataDiffer(object : DiffUtil.ItemCallback<AMSPageListValue>() {
+        override fun areItemsTheSame(a: AMSPageListValue, b: AMSPageListValue) = a.itemId == b.itemId
+        override fun areContentsTheSame(a: AMSPageListValue, b: AMSPageListValue) = a.itemTitle == b.itemTitle
+    }, object : ListUpdateCallback {
+        override fun onInserted(position: Int, count: Int) {}
+        override fun onRemoved(position: Int, count: Int) {}
+        override fun onMoved(fromPosition: Int, toPosition: Int) {}
+        override fun onChanged(position: Int, count: Int, payload: Any?) {}
+    })
 
     init {
         orientation = VERTICAL
@@ -31,9 +46,16 @@ class AMSPageListView @JvmOverloads constructor(context: Context, attrs: Attribu
         addView(cartText)
         addView(progressBar)
         addView(timeOut)
-        val scroll = ScrollView(context)
         scroll.addView(list)
         addView(scroll, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
+        scroll.setOnScrollChangeListener { _, _, _, _, _ -> loadMoreAtEnd() }
+        paged.addOnPagesUpdatedListener { showItems(paged.snapshot().items); post { loadMoreAtEnd() } }
+    }
+
+    suspend fun submitData(data: PagingData<AMSPageListValue>) = paged.submitData(data)
+
+    private fun loadMoreAtEnd() {
+        if (paged.itemCount > 0 && !scroll.canScrollVertically(1)) paged.getItem(paged.itemCount - 1)
     }
 
     private var onItemClick: ((AMSPageListValue) -> Unit)? = null
