@@ -106,9 +106,17 @@ open class FilterHolder : Fragment() {
         isEmptyState = isEmpty
     }
 
+    private val backPressedCallback = BackPressedCallback(this, 9)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        requireActivity().onBackPressedDispatcher.addCallback(this, BackPressedCallback(this, 9))
+        requireActivity().onBackPressedDispatcher.addCallback(this, backPressedCallback)
+    }
+
+    /** Hidden under an order's details (still STARTED), the list leaves Back to the screen on top. */
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        backPressedCallback.isEnabled = !hidden
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import productdetails.FilterHolder
+import productdetails.MyOrdersFragment
 import server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -65,12 +66,21 @@ class OrdersScreenTest {
     fun placedOrdersAreListedNewestFirst() {
         placeOrder(12, "cod")
         placeOrder(13, "bacs")
-        val (_, screen) = openOrders()
+        val (activity, screen) = openOrders()
         assertTrue(Screens.settle { Screens.texts(screen.requireView()).size == 2 })
         val texts = Screens.texts(screen.requireView())
         assertTrue(texts.toString(), texts[0].startsWith("Order #1002 · on-hold"))
         assertTrue(texts.toString(), texts[1].startsWith("Order #1001 · processing"))
         assertEquals(false, screen.isEmptyState)
+
+        // Back closes the tapped order's details, then the list, down to the screen below it.
+        val below = activity.supportFragmentManager.fragments.first { it.id == R.id.homeContainer && it != screen }
+        Screens.textView(screen.requireView(), texts[0])!!.performClick()
+        assertTrue(Screens.settle { (activity.currentFragment() as? MyOrdersFragment)?.order != null })
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(Screens.settle { activity.currentFragment() == screen && screen.isVisible })
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(Screens.settle { activity.currentFragment() == below && below.isVisible })
     }
 
     @Test
