@@ -17,6 +17,7 @@ import app.galbevio.android.R
 import app.galbevio.android.databinding.FragmentProductFilterComposeBinding
 import app.galbevio.android.network.ApiInterface
 import app.galbevio.android.ui.activities.HomeActivity
+import common.BackPressedCallback
 import common.BaseFragment
 import common.FunctionObserver
 import com.appmysite.baselibrary.posts.AMSFilterComposeListener
@@ -45,6 +46,8 @@ class ProductFilterFragment : BaseFragment<HomeViewModel, FragmentProductFilterC
         // Only a home activity host is told that a child screen is shown; other hosts skip this
         // call.
         if (requireActivity() is HomeActivity) (requireActivity() as HomeActivity).onChildScreenShown()
+        // Back and Apply (through the dispatcher) leave by navigateBack, which tells it the screen is hidden.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressedCallback(this, 0))
         getBinding().filterComposeView.setFilterListener(this)
         getBinding().amsTitleBar.setTitleBarListener(this)
         getBinding().amsTitleBar.setTitleBarStaticHeading(resources.getString(R.string.filter))

@@ -98,6 +98,12 @@ class CatalogueTest {
         filter("Red", "Clear")
         assertTrue(Screens.settle { shown()?.size == 5 })
         assertEquals("?category=1", list.viewModel.currentSort)
+        // The bottom bar, hidden while the filter screen shows, is back after each Apply and after Back.
+        assertTrue(activity.isBottomNavVisible())
+        Screens.tapText(list.requireView(), Screens.composeTexts(list.requireView()).first { it.startsWith("Filter") })
+        assertTrue(Screens.settle { activity.currentFragment() is ProductFilterFragment && !activity.isBottomNavVisible() })
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(Screens.settle { activity.currentFragment() == list && activity.isBottomNavVisible() })
     }
 
     /** "Shop by category": the server's categories with counts and subcategories; one opens its products. */
