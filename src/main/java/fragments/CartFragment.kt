@@ -48,7 +48,7 @@ import com.appmysite.baselibrary.utils.AMSViewUtils
 import com.google.gson.Gson
 import kotlinx.coroutines.launch
 import productdetails.CheckoutFieldEditorFragment
-import productdetails.LoginFragment
+import productdetails.openLoginThen
 import java.math.BigDecimal
 
 class CartFragment : Fragment() {
@@ -158,14 +158,17 @@ class CartFragment : Fragment() {
         checkCart(code.trim())
     }
 
-    /** Proceed: the checkout form when logged in, else the login screen first. */
+    /** Proceed: the checkout form when logged in, else the login screen first and the form after it. */
     private fun proceed() {
         val home = activity as? HomeActivity ?: return
         if (ApiData.getInstance().getCartProducts(requireContext()).isEmpty()) return
-        home.addFragment(if (NetworkUtils.isLoggedIn(requireContext())) CheckoutFieldEditorFragment() else LoginFragment(), addtoback = true)
+        if (NetworkUtils.isLoggedIn(requireContext())) home.addFragment(CheckoutFieldEditorFragment(), addtoback = true) else openLoginThen { proceed() }
     }
 
-    /** One row a line: its name and the server's line subtotal, then -, the quantity, + and Remove. */
+    /**
+     * One row a line: its name and the server's line subtotal (a line the server refuses: its
+     * message, as a refused coupon's), then -, the quantity, + and Remove.
+     */
     private fun showLines() {
         val context = requireContext()
         val container = getBinding().llCartItems
@@ -175,9 +178,13 @@ class CartFragment : Fragment() {
         getBinding().btnProceed.visibility = if (lines.isEmpty()) View.GONE else View.VISIBLE
         lines.forEachIndexed { index, item ->
             val row = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
-            val subtotal = verifiedCart?.line_items?.getOrNull(index)?.subtotal
+            val line = verifiedCart?.line_items?.getOrNull(index)
             row.addView(TextView(context).apply {
-                text = if (subtotal == null) item.name else "${item.name}  ${price(subtotal)}"
+                text = when {
+                    line?.valid == false -> "${item.name}  ${line.message}".also { setTextColor(context.getColor(android.R.color.holo_red_dark)) }
+                    line?.subtotal == null -> item.name
+                    else -> "${item.name}  ${price(line.subtotal)}"
+                }
             }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
             val quantity = item.quantity.toIntOrNull() ?: 0
             row.addView(button(MINUS) { changeQuantity(index, item, quantity - 1) })

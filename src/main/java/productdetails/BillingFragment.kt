@@ -141,7 +141,7 @@ class BillingFragment : BaseFragment<ShippingViewModel, FragmentBillingBinding, 
                 Row(Modifier.fillMaxWidth()) {
                     LambdaSlot(BillingDetailsTitleText(state, remember(line) { mutableStateOf(getString(R.string.order_line, line.name, line.quantity.toString())) }))
                     Spacer(Modifier.weight(1f))
-                    LambdaSlot(BillingDetailsAmountText(state, remember(line) { mutableStateOf(price(line.subtotal)) }))
+                    LambdaSlot(BillingDetailsAmountText(state, remember(line) { mutableStateOf(if (line.valid == false) line.message.orEmpty() else price(line.subtotal)) }))
                 }
             }
             LambdaSlot(BillingDetailsSummaryText(state, summary))

@@ -2,9 +2,9 @@
  * One product (the product_id argument): its images, name, price, stock and description; for a
  * variable product one row of choices per attribute, whose full choice picks the variation that
  * prices it; add to cart and the quantity in the cart, with the cart badge; the wishlist heart
- * (logged out: the login screen); related products, each opening its own details; the reviews
- * with their stars, and a review form for a logged-in user. ProductDetailsCallback carries the
- * results to the screen.
+ * (logged out: after the login screen); related products, each opening its own details; the
+ * reviews with their stars, and a review form for a logged-in user (logged out: after the login
+ * screen). ProductDetailsCallback carries the results to the screen.
  */
 package productdetails
 
@@ -238,11 +238,10 @@ class ProductDetailsFragment : BaseFragment<ProductDetailsViewModel, FragmentPro
 
     fun setTitleBarWishlistIcon(saved: Boolean) = setWishlistState(saved)
 
-    /** Adds or removes the product on the server's wishlist; logged out, the login screen opens. */
-    private fun toggleWishlist() {
+    /** Adds ([add]) or removes the product on the server's wishlist; logged out, after the login screen. */
+    private fun toggleWishlist(add: Boolean = !inWishlist) {
         val token = ApiData.getInstance().getLoginData(requireContext())?.access_token.orEmpty()
-        if (!NetworkUtils.isLoggedIn(requireContext()) || token.isEmpty()) return addFragment(LoginFragment())
-        val add = !inWishlist
+        if (!NetworkUtils.isLoggedIn(requireContext()) || token.isEmpty()) return openLoginThen { toggleWishlist(add) }
         val info = defaultData.api_version_info
         val url = (if (add) info?.api_ams_wc_post_wishlist_add else info?.api_ams_wc_post_wishlist_remove)?.apiUrl.orEmpty()
         binding.progressBar.visibility = View.VISIBLE
@@ -303,7 +302,7 @@ class ProductDetailsFragment : BaseFragment<ProductDetailsViewModel, FragmentPro
     }
 
     private fun showReviewForm() {
-        if (!NetworkUtils.isLoggedIn(requireContext())) return addFragment(LoginFragment())
+        if (!NetworkUtils.isLoggedIn(requireContext())) return openLoginThen { showReviewForm() }
         binding.ratingBar.visibility = View.VISIBLE
         binding.etReview.visibility = View.VISIBLE
         binding.btnSubmitReview.visibility = View.VISIBLE

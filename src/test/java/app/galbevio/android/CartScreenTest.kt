@@ -1,7 +1,8 @@
 /*
  * The cart (job 16) as a user reaches it: two products added on the home screen, then the Cart
  * tab; quantities change the lines, totals and badge, coupons are checked by the server, a
- * logged-in user redeems rewards points, and Proceed asks a logged-out user to log in first.
+ * logged-in user redeems rewards points, a line beyond the stock shows the server's message, and
+ * Proceed asks a logged-out user to log in first, then opens the checkout.
  */
 package app.galbevio.android
 
@@ -21,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import productdetails.CheckoutFieldEditorFragment
 import productdetails.HomeFragment
 import productdetails.LoginFragment
 import server.StubServer
@@ -114,11 +116,21 @@ class CartScreenTest {
     }
 
     @Test
-    fun proceedWhenLoggedOutOpensTheLoginScreenFirst() {
+    fun aLineBeyondTheStockShowsTheServersMessageAndIsLeftOutOfTheTotals() {
+        val (_, cart) = openCart()
+        repeat(6) { tap(cart.requireView(), "Desk Lamp", PLUS); Screens.settle { cart.verifiedCart != null } }
+        assertTrue(Screens.settle { texts(cart).containsAll(listOf("Desk Lamp  Only 6 of Desk Lamp are in stock.", "Subtotal: $89.00")) })
+    }
+
+    @Test
+    fun proceedWhenLoggedOutLogsInFirstThenOpensTheCheckout() {
         val (activity, cart) = openCart()
         assertEquals(View.GONE, cart.getBinding().llRewards.visibility)
         cart.getBinding().btnProceed.performClick()
         assertTrue(Screens.settle { activity.currentFragment() is LoginFragment })
+        Screens.logInOnScreen(activity)
+        assertTrue(Screens.settle { activity.currentFragment() is CheckoutFieldEditorFragment })
+        assertTrue(activity.supportFragmentManager.fragments.none { it is LoginFragment })
     }
 
     companion object {

@@ -6,6 +6,7 @@ package app.galbevio.android
 
 import android.app.AlertDialog
 import android.app.Application
+import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.paging.PagingSource
 import androidx.compose.ui.semantics.SemanticsActions
@@ -206,19 +207,23 @@ class CatalogueTest {
         val (activity, list) = openCategory()
         val details = openDetails(list, activity, "Leather Wallet")
         assertTrue(Screens.settle { "Anna S." in Screens.composeTexts(details.binding.llReviewList) })
+        // Logged out, the heart asks for a login, which closes back onto the details with the wish kept
         details.binding.ivWishlist.performClick()
         assertTrue(Screens.settle { activity.currentFragment() is LoginFragment })
-        activity.onBackPressedDispatcher.onBackPressed()
-
-        val login = Screens.logIn(app)
-        details.binding.ivWishlist.performClick()
-        assertTrue(Screens.settle { details.inWishlist })
-        assertTrue("13" in accounts(login.access_token!!))
+        Screens.logInOnScreen(activity)
+        val token = ApiData.getInstance().getLoginData(app)!!.access_token!!
+        assertTrue(Screens.settle { activity.currentFragment() === details && details.inWishlist })
+        assertTrue("13" in accounts(token))
         details.binding.ivWishlist.performClick()
         assertTrue(Screens.settle { !details.inWishlist })
-        assertTrue("13" !in accounts(login.access_token!!))
+        assertTrue("13" !in accounts(token))
 
+        // Logged out again, Write a review opens its form once the login is done
+        app.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit().putBoolean("isLoggedIn", false).commit()
         details.binding.tvWriteReview.performClick()
+        assertTrue(Screens.settle { activity.currentFragment() is LoginFragment })
+        Screens.logInOnScreen(activity)
+        assertTrue(Screens.settle { activity.currentFragment() === details && details.binding.btnSubmitReview.isShown })
         details.binding.btnSubmitReview.performClick()
         assertEquals("Please write your review and choose a rating", details.binding.etReview.error)
         val stars = Screens.nodes(details.binding.ratingBar).filter { androidx.compose.ui.semantics.SemanticsActions.OnClick in it.config }

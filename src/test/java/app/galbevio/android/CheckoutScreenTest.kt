@@ -2,7 +2,7 @@
  * Checkout (jobs 17, 18, 12) as a logged-in user runs it from the cart: the checkout form filled
  * from the profile (required fields, country -> states, the shipping toggle, a multi-select field's
  * searchable option picker), the shipping step
- * with the server's shipping methods, the review with the payment methods and totals, placing the order (or failing to), and the
+ * with the server's shipping methods, the review with the payment methods and totals (a line beyond the stock shows the server's message), placing the order (or failing to), and the
  * placed order's details from the orders list.
  */
 package app.galbevio.android
@@ -81,7 +81,7 @@ class CheckoutScreenTest {
     private fun openCheckout(): Pair<HomeActivity, CheckoutFieldEditorFragment> {
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val bar = activity.mBinding.amsBottomBar
-        (0 until bar.childCount).map { bar.getChildAt(it) as TextView }.first { it.text == "Cart (1)" }.performClick()
+        (0 until bar.childCount).map { bar.getChildAt(it) as TextView }.first { it.text.startsWith("Cart (") }.performClick()
         assertTrue(Screens.settle { (activity.currentFragment() as? CartFragment)?.verifiedCart != null })
         (activity.currentFragment() as CartFragment).getBinding().btnProceed.performClick()
         assertTrue(Screens.settle { (activity.currentFragment() as? CheckoutFieldEditorFragment)?.binding?.llContainerBilling?.childCount ?: 0 > 5 })
@@ -181,16 +181,16 @@ class CheckoutScreenTest {
     }
 
     @Test
-    fun aFailedOrderOpensThePaymentMethodsScreen() {
+    fun aRefusedLineShowsItsMessageOnTheReviewAndTheOrderFailsToThePaymentMethodsScreen() {
+        ApiData.getInstance().setCartQuantityWithId(app, 19, "10")
         val (activity, form) = openCheckout()
         form.binding.amsButton.performClick()
         shippingStep(activity, 2)
         val free = Screens.composeTexts(review(activity, "Local pickup").requireView())
-        assertTrue(free.toString(), free.takeLast(2).joinToString("\n").endsWith("Shipping: $0.00\nTotal: $89.00"))
-        StubServer.setFailure("api_ams_wc_post_create_order", 500)
+        assertTrue(free.toString(), "Only 9 of Travel Backpack are in stock." in free && free.takeLast(2).joinToString("\n").endsWith("Shipping: $0.00\nTotal: $0.00"))
         (activity.currentFragment() as BillingFragment).binding.btnPlaceOrder.performClick()
         assertTrue(Screens.settle { activity.currentFragment() is PaymentFragment && Screens.texts(activity.currentFragment()!!.requireView()).size == 5 })
-        assertTrue(Screens.texts(activity.currentFragment()!!.requireView()).contains("The order could not be placed: The server could not answer."))
+        assertTrue(Screens.texts(activity.currentFragment()!!.requireView()).contains("The order could not be placed: Only 9 of Travel Backpack are in stock."))
     }
 
     @Test

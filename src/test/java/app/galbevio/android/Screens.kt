@@ -8,6 +8,7 @@ import android.app.Application
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import productdetails.HomeFragment
+import productdetails.LoginFragment
 import server.StubServer
 
 object Screens {
@@ -70,6 +72,18 @@ object Screens {
         ApiData.getInstance().setLoginData(app, Gson().toJson(login))
         app.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit().putBoolean("isLoggedIn", true).commit()
         return login
+    }
+
+    /** Logs the server's user in on the login screen on top of [activity], as a user does, and waits until it has closed. */
+    fun logInOnScreen(activity: HomeActivity) {
+        val form = (activity.currentFragment() as LoginFragment).binding.amsLoginView
+        fun field(index: Int, text: String) = (form.getChildAt(index) as EditText).setText(text)
+        field(3, "anna@example.com")
+        form.getChildAt(7).performClick()
+        check(settle { form.getChildAt(4).isShown })
+        field(4, "Secret123")
+        form.getChildAt(7).performClick()
+        check(settle { activity.currentFragment() !is LoginFragment })
     }
 
     /** Runs the main looper until [done] or [timeoutMs] passes; true when [done] held. */
