@@ -1,10 +1,7 @@
 /*
- * The repository of the login screen (AppsViewModel): the auth repository's apiService and
- * buildParams, together with the application it was made for.
+ * The repository of the login screen (AppsViewModel): ApplicationRepository, under the name the
+ * login screen uses.
  */
 package app.network.repository
 
-import android.app.Application
-import app.galbevio.android.network.ApiInterface
-
-class ApiHolderB(apiInterface: ApiInterface, val application: Application) : AuthRepository(apiInterface)
+typealias ApiHolderB = ApplicationRepository

@@ -1,12 +1,7 @@
 /*
- * Holds the ApiInterface as apiService for the login, registration, verification, profile and
- * auth-cookie requests, beside ApiHelper's buildParams.
+ * The repository of the login, registration, verification, profile and auth-cookie requests:
+ * ApplicationRepository, under the name those requests use.
  */
 package app.network.repository
 
-import app.common.ApiHelper
-import app.galbevio.android.network.ApiInterface
-
-open class AuthRepository(apiInterface: ApiInterface) : ApiHelper() {
-    val apiService: ApiInterface = apiInterface
-}
+typealias AuthRepository = ApplicationRepository

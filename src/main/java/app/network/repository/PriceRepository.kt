@@ -1,11 +1,6 @@
 /*
- * Holds the ApiInterface as apiService for the coupon check.
+ * The repository of the coupon check: ApiServiceRepository, under the name CouponChecker uses.
  */
 package app.network.repository
 
-import app.common.ApiHelper
-import app.galbevio.android.network.ApiInterface
-
-class PriceRepository(apiInterface: ApiInterface) : ApiHelper() {
-    val apiService: ApiInterface = apiInterface
-}
+typealias PriceRepository = ApiServiceRepository
