@@ -16,7 +16,7 @@ import fragments.CartFragment
 import productdetails.ComposeBlockHost
 import productdetails.BlogListComposeFragment
 import productdetails.CustomWebFragment
-import productdetails.ProductCategoryFragment
+import productdetails.CategoryViewModel
 import productdetails.PageListFragment
 import productdetails.PostDetailFragment
 import productdetails.SearchFragment
@@ -66,12 +66,12 @@ object HomeNavigationHelper {
         val args = Bundle().apply {
             putString("title", title ?: section.headerText)
             putString("item_id", itemId)
-            // A category lists its products from the product list address (the section's own
-            // address answers home items, not products).
-            putString("product_url", if (!products) url else productsUrl + if (itemId == null) "" else "?category=$itemId")
+            // A category lists its products from the product list address; the arrow lists the
+            // section's own categories from the section's address.
+            putString("product_url", if (!products || itemId == null) url else "$productsUrl?category=$itemId")
             putBoolean("fromBottom", false)
         }
-        open(fragment, if (!products) PageListFragment() else if (itemId == null) ProductCategoryFragment() else ComposeBlockHost(), args)
+        open(fragment, if (!products) PageListFragment() else if (itemId == null) CategoryViewModel() else ComposeBlockHost(), args)
         return true
     }
 

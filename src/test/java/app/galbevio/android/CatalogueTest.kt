@@ -30,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import productdetails.CategoryViewModel
 import productdetails.ComposeBlockHost
 import productdetails.LoginFragment
 import productdetails.ProductCategoryFragment
@@ -100,16 +101,28 @@ class CatalogueTest {
         assertEquals("?category=1", list.viewModel.currentSort)
     }
 
-    /** "Shop by category": the server's categories with counts and subcategories; one opens its products. */
+    /**
+     * A home categories section's arrow lists that section's own (top-level) categories, and one
+     * opens its products; the Categories tab lists the server's categories with counts and
+     * subcategories, and one opens its products through the checkout's category link (CheckoutHandler).
+     */
     @Test
     fun shopByCategoryListsCategoriesThatOpenTheirProducts() {
         val (activity, home) = Screens.openHome()
         home.onHomeScreenSectionArrowClick("categories")
+        assertTrue(Screens.settle { (activity.currentFragment() as? CategoryViewModel)?.view?.let { "Stationery" in Screens.texts(it) } == true })
+        val section = Screens.texts(activity.currentFragment()!!.requireView())
+        assertTrue(section.containsAll(listOf("Clothing", "Accessories", "Home & Living")) && "Shirts" !in section)
+        Screens.textView(activity.currentFragment()!!.requireView(), "Stationery")!!.performClick()
+        assertTrue(Screens.settle { (activity.currentFragment() as? ComposeBlockHost)?.view?.let { "Notebook" in Screens.composeTexts(it) } == true })
+
+        Screens.textView(activity.mBinding.amsBottomBar, "Categories")!!.performClick()
         assertTrue(Screens.settle { (activity.currentFragment() as? ProductCategoryFragment)?.view?.let { "Accessories (4)" in Screens.texts(it) } == true })
         val categories = activity.currentFragment() as ProductCategoryFragment
         assertTrue(Screens.texts(categories.requireView()).containsAll(listOf("Clothing (5)", "Shirts (1)")))
         Screens.textView(categories.requireView(), "Accessories (4)")!!.performClick()
         assertTrue(Screens.settle { (activity.currentFragment() as? ComposeBlockHost)?.view?.let { "Travel Backpack" in Screens.composeTexts(it) } == true })
+        assertEquals("4", activity.currentFragment()!!.requireArguments().getString("count"))
     }
 
     /** The Shop tab lists the whole shop 20 products a page: the oldest, 21st, comes with page 2. */

@@ -63,6 +63,7 @@ import productdetails.HomeFragment
 import productdetails.HomeMenuFragment
 import productdetails.PageListFragment
 import productdetails.PostDetailFragment
+import productdetails.ProductCategoryFragment
 
 class HomeActivity : BaseActivity() {
 
@@ -211,7 +212,8 @@ class HomeActivity : BaseActivity() {
         "blog" -> BlogListComposeFragment()
         "bookmark" -> BookmarkFragment()
         "wishlist" -> ComposeFooterHost()
-        "products", "product_cat", "product_categories", "categories" -> ComposeBlockHost()
+        "products", "product_cat", "product_categories" -> ComposeBlockHost()
+        "categories" -> ProductCategoryFragment()
         "settings", "profile" -> BottomArgsFragment()
         "pages" -> PageListFragment()
         "chat" -> ChatFragment()
