@@ -11,14 +11,15 @@ import app.galbevio.android.network.models.commonModel.Excerpt
 import app.galbevio.android.network.models.commonModel.Title
 import app.galbevio.android.network.models.postDetailResponse.Embedded
 
+import androidx.room.TypeConverter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 object JsonConverter {
-    @JvmStatic
+    @JvmStatic @TypeConverter
     fun contentToJson(content: Content): String = Gson().toJson(content)
 
-    @JvmStatic
+    @JvmStatic @TypeConverter
     fun embeddedToJson(embedded: Embedded?): String {
         // A null argument still yields Gson's "null" text; the empty string comes only from an
         // exception.
@@ -29,7 +30,7 @@ object JsonConverter {
         }
     }
 
-    @JvmStatic
+    @JvmStatic @TypeConverter
     fun excerptToJson(excerpt: Excerpt?): String {
         return try {
             Gson().toJson(excerpt)
@@ -38,7 +39,7 @@ object JsonConverter {
         }
     }
 
-    @JvmStatic
+    @JvmStatic @TypeConverter
     fun titleToJson(title: Title?): String {
         return try {
             Gson().toJson(title)
@@ -58,7 +59,7 @@ object JsonConverter {
     fun taxonomyMapToJson(map: HashMap<String, ArrayList<String>>?) =
         map?.let { Gson().toJson(map, object : TypeToken<HashMap<String, ArrayList<String>>>() {}.type) }
 
-    @JvmStatic
+    @JvmStatic @TypeConverter
     fun contentFromJson(string: String): Content? {
         return try {
             Gson().fromJson(string, object : TypeToken<Content>() {}.type)
@@ -67,7 +68,7 @@ object JsonConverter {
         }
     }
 
-    @JvmStatic
+    @JvmStatic @TypeConverter
     fun embeddedFromJson(string: String): Embedded? {
         return try {
             Gson().fromJson(string, object : TypeToken<Embedded>() {}.type)
@@ -76,7 +77,7 @@ object JsonConverter {
         }
     }
 
-    @JvmStatic
+    @JvmStatic @TypeConverter
     fun excerptFromJson(string: String): Excerpt? {
         return try {
             Gson().fromJson(string, object : TypeToken<Excerpt>() {}.type)
@@ -88,7 +89,7 @@ object JsonConverter {
     /**
      * Parses the text into a Title, not any media type.
      */
-    @JvmStatic
+    @JvmStatic @TypeConverter
     fun featuredMediaFromJson(string: String): Title? {
         return try {
             Gson().fromJson(string, object : TypeToken<Title>() {}.type)

@@ -13,6 +13,7 @@ import androidx.room.TypeConverters;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
+import app.config.JsonConverter;
 import app.galbevio.android.dao.CommonDao;
 import app.galbevio.android.dao.MenuDao;
 import app.galbevio.android.dao.PostListDao;
@@ -29,7 +30,7 @@ import common.AppDatabaseHolder;
                 SecondaryMenuEntity.class, PostEntity.class},
         version = 1,
         exportSchema = false)
-@TypeConverters(JsonConverters.class)
+@TypeConverters({JsonConverter.class, JsonConverters.class})
 public abstract class AppDatabase extends RoomDatabase {
 
     public static volatile AppDatabase instance;

@@ -1,7 +1,7 @@
 /*
  * Rows of the offline cache (Room database "local-database"): pages, blog categories, the primary
  * and secondary menus and posts, as the repositories store and read them, and the JSON converters
- * of their nested values.
+ * of their nested lists.
  */
 package app.galbevio.android.entity
 
@@ -14,8 +14,9 @@ import app.galbevio.android.network.models.commonModel.Excerpt
 import app.galbevio.android.network.models.commonModel.Title
 import app.galbevio.android.network.models.customMenu.CustomMenuItem
 import app.galbevio.android.network.models.postDetailResponse.Embedded
+import app.galbevio.android.utililty.CustomMenuItemListFromStringType
+import app.galbevio.android.utililty.ListOfBlogCatFromStringType
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 
 @Entity(tableName = "pages")
 data class PagesEntity(
@@ -94,22 +95,12 @@ data class PostEntity(
     val bookmark: Int = 0
 )
 
-/** Nested values as JSON columns. */
+/** The nested lists as JSON columns, which JsonConverter (Title, Content, Excerpt, Embedded) has no converter for. */
 class JsonConverters {
     private val gson = Gson()
 
-    @TypeConverter fun fromTitle(value: Title?): String? = gson.toJson(value)
-    @TypeConverter fun toTitle(value: String?): Title? = gson.fromJson(value, Title::class.java)
-    @TypeConverter fun fromContent(value: Content?): String? = gson.toJson(value)
-    @TypeConverter fun toContent(value: String?): Content? = gson.fromJson(value, Content::class.java)
-    @TypeConverter fun fromExcerpt(value: Excerpt?): String? = gson.toJson(value)
-    @TypeConverter fun toExcerpt(value: String?): Excerpt? = gson.fromJson(value, Excerpt::class.java)
-    @TypeConverter fun fromEmbedded(value: Embedded?): String? = gson.toJson(value)
-    @TypeConverter fun toEmbedded(value: String?): Embedded? = gson.fromJson(value, Embedded::class.java)
     @TypeConverter fun fromCategories(value: ArrayList<BlogCategoriesItem>?): String? = gson.toJson(value)
-    @TypeConverter fun toCategories(value: String?): ArrayList<BlogCategoriesItem>? =
-        gson.fromJson(value, object : TypeToken<ArrayList<BlogCategoriesItem>>() {}.type)
+    @TypeConverter fun toCategories(value: String?): ArrayList<BlogCategoriesItem>? = gson.fromJson(value, ListOfBlogCatFromStringType().type)
     @TypeConverter fun fromMenuItems(value: List<CustomMenuItem>?): String? = gson.toJson(value)
-    @TypeConverter fun toMenuItems(value: String?): List<CustomMenuItem>? =
-        gson.fromJson(value, object : TypeToken<List<CustomMenuItem>>() {}.type)
+    @TypeConverter fun toMenuItems(value: String?): List<CustomMenuItem>? = gson.fromJson(value, CustomMenuItemListFromStringType().type)
 }
