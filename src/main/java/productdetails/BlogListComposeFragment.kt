@@ -70,13 +70,17 @@ open class BlogListComposeFragment : TitledListFragment() {
         if (sortTypeEnum.isNotEmpty()) query["orderby"] = sortTypeEnum
         arguments?.getString("searchValue")?.let { query["search"] = it }
         val token = ApiData.getInstance().getLoginData(context)?.access_token?.let { "Bearer $it" }.orEmpty()
-        val request = FetchPostsSuspend(BookmarkRepository(api, AppDatabase.getDatabase(context), NetworkManager(context)), url, token, query, ArrayList(), ArrayList())
+        // Offline, the posts listed online for this category and page come from the cache, in that order.
+        val kept = ApiData.getInstance().getListedPostIds(context, query)
+        val repository = BookmarkRepository(api, AppDatabase.getDatabase(context), NetworkManager(context))
+        val online = repository.networkManager.isConnectedToInternet()
+        val request = FetchPostsSuspend(repository, url, token, query, kept, ArrayList<String?>(kept))
         viewLifecycleOwner.lifecycleScope.launch {
             val result = ApiHelper.runInBackground(request)
             val loaded = (result as? Resource.Success)?.value as? List<*>
             @Suppress("UNCHECKED_CAST")
             val shown = posts as ArrayList<PostsDataItem>
-            loaded?.filterIsInstance<PostsDataItem>()?.let { shown.addAll(it) }
+            loaded?.filterIsInstance<PostsDataItem>()?.let { shown.addAll(it); if (online) ApiData.getInstance().setListedPostIds(context, query, it.map { post -> post.id.toString() }) }
             showPosts(shown)
             when {
                 loaded == null -> addRow(getString(R.string.retry), RetryLoadPageCallback(this@BlogListComposeFragment, page - 1, shown, fromContainer, sortTypeEnum)::invoke, postRows)

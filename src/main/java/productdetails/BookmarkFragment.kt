@@ -1,9 +1,11 @@
 /*
  * The bookmarks screen (a "bookmark" tab or menu item): the posts the user has bookmarked, from
  * the posts endpoint through a BookmarkPagingSource (ActionDispatcher kind 0; the cached posts
- * when offline), shown in the post list view by BookmarkPagingCollector. A post's star removes its
- * bookmark on the server (PostUpdateCoroutine); the stored list follows (BookmarkUpdater) and the
- * post leaves the list (removeBookmarkCoroutine). A tapped post opens its details.
+ * when offline), shown in the post list view by BookmarkPagingCollector; the cached posts' bookmark
+ * flags follow each loaded page (UpdateCartItemsJob). A post's star removes its bookmark on the
+ * server (PostUpdateCoroutine); the stored list and the cached flag follow (BookmarkUpdater,
+ * UpdateCartItemsJob) and the post leaves the list (removeBookmarkCoroutine). A tapped post opens
+ * its details.
  */
 package productdetails
 
@@ -16,6 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingSource
+import app.common.ApiHelper
 import app.galbevio.android.databinding.FragmentBookmarkBinding
 import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.ApiInterface
@@ -26,6 +29,7 @@ import app.search.ActionDispatcher
 import app.search.ContentViewModel
 import app.search.PaddingSnapshot
 import app.search.PostUpdateCoroutine
+import app.search.UpdateCartItemsJob
 import com.appmysite.baselibrary.custompost.AMSPostListValue
 import kotlinx.coroutines.launch
 
@@ -50,7 +54,8 @@ class BookmarkFragment : FragmentHost() {
         val url = ApiData.getInstance().getDefaultData(context).api_version_info?.api_ams_wc_get_blogs?.apiUrl.orEmpty()
         val token = ApiData.getInstance().getLoginData(context)?.access_token?.let { "Bearer $it" }.orEmpty()
         bookmarks = PaddingSnapshot(BookmarkRepository(api, database, networkManager), url, HashMap(),
-            { empty -> if (empty) binding.postView.showEmptyBookmark() }, false, false, true, postIds, ArrayList<String?>(postIds), token)
+            { empty -> if (empty) binding.postView.showEmptyBookmark(); lifecycleScope.launch { ApiHelper.runInBackground(UpdateCartItemsJob(bookmarks, ids, ArrayList<Long>())) } },
+            false, false, true, postIds, ArrayList<String?>(postIds), token)
         binding.postView.refreshAdapterData(ids)
         binding.postView.onItemClick = { id -> openPost(id) }
         binding.postView.onBookmarkClick = { id -> removeBookmark(id.toString()) }
@@ -68,6 +73,7 @@ class BookmarkFragment : FragmentHost() {
             PostUpdateCoroutine(params, { removed = it }, bookmarks, url, bookmarks.label, {}).run()
             if (!removed || view == null) return@launch
             BookmarkUpdater(id, this@BookmarkFragment, 1)(ApiData.getInstance().getBookmarkData(context))
+            ApiHelper.runInBackground(UpdateCartItemsJob(bookmarks, ArrayList<Long>(), arrayListOf(id.toLong())))
             removeBookmarkCoroutine(this@BookmarkFragment, id, baseViewModel.bookmarkList)
         }
     }

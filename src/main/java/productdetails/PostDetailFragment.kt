@@ -32,6 +32,7 @@ import app.search.ContentViewModel
 import app.search.LikeUpdateCoroutine
 import app.search.PaddingSnapshot
 import app.search.PostUpdateCoroutine
+import app.search.UpdateCartItemsJob
 import com.google.gson.Gson
 import kotlinx.coroutines.launch
 
@@ -95,8 +96,8 @@ class PostDetailFragment : AppFragmentBase<ContentViewModel, FragmentPostDetailB
 
 /**
  * Adds ([add]) or removes the bookmark of post [id] on the server; the bookmarks it answers
- * are stored, and [callback] gets the outcome. Logged out, it opens the login screen, which
- * runs the change again once logged in. [bookmarks] holds the posts whose change is on its way.
+ * are stored and marked in the offline cache (UpdateCartItemsJob), and [callback] gets the
+ * outcome. Logged out, it opens the login screen, which runs the change again once logged in. [bookmarks] holds the posts whose change is on its way.
  */
 fun Fragment.changeBookmark(id: String, add: Boolean, bookmarks: PaddingSnapshot, callback: (Boolean) -> Unit) {
     val context = requireContext()
@@ -114,7 +115,11 @@ fun Fragment.changeBookmark(id: String, add: Boolean, bookmarks: PaddingSnapshot
     val url = (if (add) urls?.api_ams_post_bookmark_add else urls?.api_ams_post_bookmark_remove)?.apiUrl.orEmpty()
     val token = "Bearer " + ApiData.getInstance().getLoginData(context)?.access_token.orEmpty()
     val params = hashMapOf<String, Any?>("post_ids" to arrayListOf(id.toLong()))
-    val store: (ArrayList<*>) -> Unit = { ids -> ApiData.getInstance().setBookmarkData(context, ids.map { (it as Number).toLong() }) }
+    val store: (ArrayList<*>) -> Unit = { ids ->
+        val marked = ArrayList(ids.map { (it as Number).toLong() })
+        ApiData.getInstance().setBookmarkData(context, marked)
+        lifecycleScope.launch { ApiHelper.runInBackground(UpdateCartItemsJob(bookmarks, marked, if (add) ArrayList<Long>() else arrayListOf(id.toLong()))) }
+    }
     lifecycleScope.launch {
         if (add) LikeUpdateCoroutine(params, callback, bookmarks, url, token, store).run()
         else PostUpdateCoroutine(params, callback, bookmarks, url, token, store).run()

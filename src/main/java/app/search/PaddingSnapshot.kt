@@ -2,8 +2,7 @@
  * The bookmark list's state: what ActionDispatcher kind 0 builds a BookmarkPagingSource from (the
  * bookmark repository, the posts endpoint and query, the empty-state listener, the card flags,
  * the bookmarked post ids and their order, and the user's token), and the ids of posts whose
- * bookmark add or remove is still in flight (LikeUpdateCoroutine, PostUpdateCoroutine); api is
- * the repository's, as UpdateCartItemsJob reads it.
+ * bookmark add or remove is still in flight (LikeUpdateCoroutine, PostUpdateCoroutine).
  */
 package app.search
 
@@ -23,5 +22,4 @@ class PaddingSnapshot(
     val label: String
 ) : ViewModel() {
     val likedIds: MutableSet<Long> = HashSet()
-    val api get() = repository.api
 }

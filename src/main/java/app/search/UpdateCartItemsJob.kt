@@ -1,6 +1,6 @@
 /*
- * Sends the added and removed cart items together in a single updateCartItems call on the
- * repository's api, publishing no result.
+ * Marks the added (bookmarked) and removed (no longer bookmarked) posts in the offline cache together
+ * in a single updateBookmarks call on the holder's repository, publishing no result.
  */
 package app.search
 
@@ -10,6 +10,6 @@ class UpdateCartItemsJob(
     private val removedItems: ArrayList<*>
 ) {
     suspend fun run() {
-        repository.api.updateCartItems(addedItems, removedItems)
+        repository.repository.updateBookmarks(addedItems as ArrayList<Long>, removedItems as ArrayList<Long>)
     }
 }

@@ -2,10 +2,11 @@
  * Blog, bookmarks and pages (jobs 20, 21 and 26) from HomeActivity as the app starts it: the Blog
  * tab lists the server's blog categories and the posts of the chosen one, a post opens its
  * details; a post's bookmark needs a login, is kept on the server and listed on the Bookmarks tab
- * until removed there; on home, the posts section's arrow lists the posts, a post opens, and the
- * pages section opens the pages list and a page (in the web view when the theme's CMS web view is
- * on); the side menu opens a page's details and a custom link in the web view;
- * offline, the blog categories, side menu and posts seen before come from the Room cache.
+ * until removed there, the cached post's bookmark flag following; on home, the posts section's
+ * arrow lists the posts, a post opens, and the pages section opens the pages list and a page (in
+ * the web view when the theme's CMS web view is on); the side menu opens a page's details and a
+ * custom link in the web view; offline, the blog categories, side menu and posts seen before come
+ * from the Room cache and a post opens from it.
  */
 package app.galbevio.android
 
@@ -23,6 +24,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.config.AppFlags
+import app.galbevio.android.base.AppDatabase
 import app.galbevio.android.network.ApiData
 import app.galbevio.android.ui.activities.HomeActivity
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
@@ -92,6 +94,10 @@ class BlogPagesTest {
     private fun composeTexts(activity: HomeActivity) =
         composeNodes(activity.window.decorView).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
 
+    /** The cached post's bookmark flag (-1 when the post is not cached). */
+    private fun cachedBookmarkFlag(id: String) = AppDatabase.getDatabase(app).openHelper.readableDatabase
+        .query("SELECT bookmark FROM posts WHERE postId = ?", arrayOf(id)).use { if (it.moveToFirst()) it.getInt(0) else -1 }
+
     private fun openPostFromTheBlog(activity: HomeActivity, title: String): PostDetailFragment {
         openTab(activity, "Blog")
         assertTrue(Screens.settle { activity.currentFragment() is BlogListComposeFragment && texts(activity).contains(title) })
@@ -116,6 +122,7 @@ class BlogPagesTest {
 
     @Test
     fun aBookmarkNeedsALoginThenIsKeptOnTheServerAndListedUntilRemovedThere() {
+        AppFlags.offlineCacheEnabled = true
         val activity = home()
         var post = openPostFromTheBlog(activity, "How to wash linen")
         post.binding.btnBookmark.performClick()
@@ -129,10 +136,10 @@ class BlogPagesTest {
         assertTrue(Screens.settle { ApiData.getInstance().getBookmarkData(app) == listOf(102L) && post.binding.btnBookmark.text == "Remove bookmark" })
 
         openTab(activity, "Bookmarks")
-        assertTrue(Screens.settle { activity.currentFragment() is BookmarkFragment && composeTexts(activity).contains("How to wash linen") })
+        assertTrue(Screens.settle { activity.currentFragment() is BookmarkFragment && composeTexts(activity).contains("How to wash linen") && cachedBookmarkFlag("102") == 1 })
         val star = composeNodes(activity.window.decorView).first { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text == "\u2605" }
         star.config[SemanticsActions.OnClick].action!!.invoke()
-        assertTrue(Screens.settle { ApiData.getInstance().getBookmarkData(app).isEmpty() && !composeTexts(activity).contains("How to wash linen") })
+        assertTrue(Screens.settle { ApiData.getInstance().getBookmarkData(app).isEmpty() && !composeTexts(activity).contains("How to wash linen") && cachedBookmarkFlag("102") == 0 })
     }
 
     @Test
@@ -198,7 +205,9 @@ class BlogPagesTest {
         StubServer.stop()
         openTab(activity, "Home")
         openTab(activity, "Blog")
-        assertTrue(Screens.settle { activity.currentFragment() is BlogListComposeFragment && texts(activity).containsAll(listOf("News", "Guides")) })
+        assertTrue(Screens.settle { activity.currentFragment() is BlogListComposeFragment && texts(activity).containsAll(listOf("News", "Guides", "How to wash linen")) })
+        tap(activity, "How to wash linen")
+        assertTrue(Screens.settle { (activity.currentFragment() as? PostDetailFragment)?.binding?.tvPostContent?.text?.isNotEmpty() == true })
         val again = home()
         assertTrue(Screens.settle { again.sideMenuItems().map { it.title }.containsAll(listOf("Blog", "About us")) })
 

@@ -130,6 +130,13 @@ class ApiData private constructor() {
 
     fun setBookmarkData(context: Context, list: List<Long>?) = put(context, "bookmarkData", gson.toJson(list))
 
+    /** The ids of the posts last listed online for a posts query (its category and page). */
+    fun getListedPostIds(context: Context, query: Map<String, String>): ArrayList<String> =
+        readAs<ArrayList<String>>(context, "listedPosts${query.toSortedMap()}") ?: ArrayList()
+
+    fun setListedPostIds(context: Context, query: Map<String, String>, ids: List<String>) =
+        put(context, "listedPosts${query.toSortedMap()}", gson.toJson(ids))
+
     // Cart
 
     fun getCartProducts(context: Context): ArrayList<CartProductItem> =

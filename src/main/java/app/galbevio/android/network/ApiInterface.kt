@@ -70,8 +70,6 @@ interface ApiInterface {
 
     // Cart, checkout and orders
     @POST suspend fun verifyCartItems(@Body body: VerifyCartItems?, @Url url: String, @HeaderMap headers: Map<String, String>): Any
-    /** UpdateCartItemsJob's call; it names no endpoint, and nothing in the app starts that job. */
-    suspend fun updateCartItems(added: ArrayList<*>, removed: ArrayList<*>): Any
     @GET suspend fun checkCoupon(@Url url: String, @HeaderMap headers: Map<String, String>): Any
     @GET suspend fun getCheckoutFields(@Url url: String, @HeaderMap headers: Map<String, String>): CheckoutFieldData
     @GET suspend fun getAllCountries(@Url url: String, @HeaderMap headers: Map<String, String>): ArrayList<CountryDataItem>
