@@ -38,7 +38,10 @@ import app.galbevio.android.network.models.order.CreateOrderResponse
 import app.galbevio.android.network.models.shipping.ShippingMethodResponse
 import app.galbevio.android.network.response.ErrorBody
 import app.galbevio.android.ui.activities.HomeActivity
+import app.network.repository.CreateOrderRequest
+import app.network.repository.PaymentMethodsRequest
 import app.network.repository.ShippingRepository
+import app.network.repository.ShopRepository
 import app.search.OrderViewModel
 import app.search.ShippingViewModel
 import com.appmysite.baselibrary.utils.AMSViewUtils
@@ -93,7 +96,7 @@ class BillingFragment : BaseFragment<ShippingViewModel, FragmentBillingBinding, 
                 items.addAll(verifiedCart?.line_items.orEmpty())
             }
             urls?.api_ams_wc_get_payment_methods?.apiUrl?.let { url ->
-                val result = helper.runInBackground { api.getPaymentMethods(url, helper.requestHeaders()) }
+                val result = helper.runInBackground { PaymentMethodsRequest(ShopRepository(api), url)() }
                 @Suppress("UNCHECKED_CAST")
                 paymentMethods = (result as? Resource.Success<*>)?.value as? List<Map<String, Any?>> ?: emptyList()
                 choices(binding.rgPaymentMethods, paymentMethods.map { it["title"].toString() })
@@ -155,7 +158,7 @@ class BillingFragment : BaseFragment<ShippingViewModel, FragmentBillingBinding, 
         val login = ApiData.getInstance().getLoginData(requireContext())
         val token = if (login == null) "" else "${login.token_type} ${login.access_token}"
         val method = selectedShipping()
-        val body = mapOf<String, Any>(
+        val body = hashMapOf<String, Any>(
             "billing" to billing,
             "shipping" to shipping,
             "line_items" to lines(),
@@ -167,7 +170,7 @@ class BillingFragment : BaseFragment<ShippingViewModel, FragmentBillingBinding, 
         val helper = viewModel.repository
         binding.btnPlaceOrder.isEnabled = false
         viewLifecycleOwner.lifecycleScope.launch {
-            val result = helper.runInBackground { helper.api.createOrder(url, helper.requestHeaders(token), body) }
+            val result = helper.runInBackground { CreateOrderRequest(ShopRepository(helper.api), url, token, body)() }
             binding.btnPlaceOrder.isEnabled = true
             if (result is Resource.Success) {
                 val context = requireContext()

@@ -28,6 +28,8 @@ import app.galbevio.android.network.ApiInterface
 import app.galbevio.android.network.RemoteDataSource
 import app.galbevio.android.network.models.asyncDashboard.Value
 import app.galbevio.android.network.models.wishlist.AddWishList
+import app.network.repository.ShopRepository
+import app.network.repository.UserProfileRequest
 import app.network.repository.WishListApiCall
 import app.network.repository.WishListRepository
 import app.search.ApiViewModel
@@ -104,7 +106,7 @@ class ComposeFooterHost : Fragment(), AMSProductListComposeListener {
         setLoading(true)
         val url = urls().api_ams_wc_get_user_profile!!.apiUrl!!
         viewLifecycleOwner.lifecycleScope.launch {
-            val result = ApiHelper().runInBackground { api.getUserProfile(url, ApiHelper().requestHeaders(token())) }
+            val result = ApiHelper().runInBackground { UserProfileRequest(ShopRepository(api), url, token())() }
             if (wishListBinding != null) WishListCallback(this@ComposeFooterHost, 3).invoke(result)
         }
     }

@@ -14,12 +14,13 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import app.common.ApiHelper
 import app.galbevio.android.R
 import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.ApiInterface
 import app.galbevio.android.network.RemoteDataSource
 import app.galbevio.android.network.Resource
+import app.network.repository.PaymentMethodsRequest
+import app.network.repository.ShopRepository
 import app.search.OrderViewModel
 import kotlinx.coroutines.launch
 
@@ -43,10 +44,9 @@ class PaymentFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val url = ApiData.getInstance().getDefaultData(requireContext()).api_version_info?.api_ams_wc_get_payment_methods?.apiUrl ?: return
-        val api = RemoteDataSource().buildApi(ApiInterface::class.java)
-        val helper = ApiHelper()
+        val repository = ShopRepository(RemoteDataSource().buildApi(ApiInterface::class.java))
         viewLifecycleOwner.lifecycleScope.launch {
-            val result = helper.runInBackground { api.getPaymentMethods(url, helper.requestHeaders()) }
+            val result = repository.runInBackground { PaymentMethodsRequest(repository, url)() }
             @Suppress("UNCHECKED_CAST")
             val methods = (result as? Resource.Success<*>)?.value as? List<Map<String, Any?>> ?: return@launch
             methods.forEach { (view as LinearLayout).addView(TextView(requireContext()).apply { text = "${it["title"]}: ${it["description"]}" }) }

@@ -10,6 +10,8 @@ import androidx.lifecycle.viewModelScope
 import app.galbevio.android.network.Resource
 import app.network.repository.ContentRepository
 import app.network.repository.CustomWebviewRequest
+import app.network.repository.PageDetailsRequest
+import app.network.repository.PostDetailsRequest
 import common.safeApiCall
 import kotlinx.coroutines.launch
 
@@ -36,7 +38,7 @@ class ContentViewModel(val repository: ContentRepository) : ViewModel() {
     fun loadBlogs(url: String, data: HashMap<String, String?>) {
         viewModelScope.launch {
             blogsData.value = safeApiCall {
-                repository.apiInterface.getPostDetails(url, repository.buildAuthHeaders(), data.filterValues { it != null }.mapValues { it.value!! })
+                PostDetailsRequest(repository, url, HashMap<String, Any>(data.filterValues { it != null }.mapValues { it.value!! }))()
             }
         }
     }
@@ -44,7 +46,7 @@ class ContentViewModel(val repository: ContentRepository) : ViewModel() {
     fun getPageData(url: String, pageId: String, title: String) {
         viewModelScope.launch {
             pageData.value = safeApiCall {
-                repository.apiInterface.getPageDetails(url, repository.buildAuthHeaders(), mapOf("page_id" to pageId, "page_title" to title))
+                PageDetailsRequest(repository, url, pageId, title)()
             }
         }
     }

@@ -15,6 +15,9 @@ import app.galbevio.android.network.models.asyncDashboard.DashboardData
 import app.galbevio.android.network.models.defaultData.DefaultData
 import app.galbevio.android.network.models.settings.SettingsData
 import app.network.repository.AppInitRepository
+import app.network.repository.DefaultDataRequest
+import app.network.repository.InitDataRequest
+import app.network.repository.appSettings
 import com.google.gson.Gson
 import kotlinx.coroutines.launch
 
@@ -29,20 +32,20 @@ class SplashViewModel(
 
     fun fetchInitData(url: String) {
         viewModelScope.launch {
-            ApiData.value = repository.runInBackground { repository.api.getInitData(url, repository.requestHeaders()) }
+            ApiData.value = repository.runInBackground { InitDataRequest(repository, url)() }
         }
     }
 
     fun fetchDefaultData(url: String) {
         viewModelScope.launch {
-            val result = repository.runInBackground { repository.api.getDefaultData(url, repository.requestHeaders()) }
+            val result = repository.runInBackground { DefaultDataRequest(repository, url)() }
             DefaultData.value = (result as? Resource.Success)?.value
         }
     }
 
     fun fetchAllSettings(url: String) {
         viewModelScope.launch {
-            val result = repository.runInBackground { repository.api.getAppSettings(url, repository.requestHeaders()) }
+            val result = repository.runInBackground { repository.appSettings(url) }
             val settings = (result as? Resource.Success)?.value
             if (settings != null) ApiData.getInstance().setSettingsData(application, Gson().toJson(settings))
             allSettingsData.value = settings
