@@ -100,6 +100,9 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, AppI
 
     private var ageVerificationBlocking = false
 
+    /** Set by the demo branch of checkClientCredentials: the login opens after setup. */
+    private var demoLogin = false
+
     override fun onResume() {
         super.onResume()
         // The check restarts only if no fragment tagged "age_signals_verification_sheet" is
@@ -159,13 +162,10 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, AppI
             val encryptedSharedPrefs = (requireActivity().application as BaseApplication).encryptedSharedPrefs
             val adminToken = encryptedSharedPrefs.getString("admin_token", "")
             if (adminToken.isNullOrEmpty() && !fromSkip) {
-                if (isAdded) {
-                    // The 3000 ms delay keeps the splash visible. isAdded is checked only when
-                    // posting, not when the runnable fires.
-                    Handler(Looper.getMainLooper()).postDelayed({
-                        navigateFragmentToFragment(LoginFragment())
-                    }, 3000L)
-                }
+                // Setup loads init and default data first; navigateAfterSplash then opens the
+                // login, so that the login and its close both lead on to the app.
+                demoLogin = true
+                proceedToNextScreenWithSetup()
             } else if ((clientId != "0" && clientId.isNotEmpty()) || (clientSecret != "0" && clientSecret.isNotEmpty())) {
                 // Copies the stored credentials into the global API fields so that later requests
                 // use them.
@@ -273,7 +273,7 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, AppI
             navigateTo(HomeRedirectFragment())
         }
         // Login screen is shown before home only for new (logged-out) users. Logged-in users always go home.
-        else if ((isFirstScreen || defaultData.theme?.app_settings?.general_settings?.guest_browsing_allowed_bool == 0) &&
+        else if (demoLogin || (isFirstScreen || defaultData.theme?.app_settings?.general_settings?.guest_browsing_allowed_bool == 0) &&
             !requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", MODE_PRIVATE).getBoolean("isLoggedIn", false) &&
             !disableLogin!! && defaultData.store_authorization != 0
         ) {

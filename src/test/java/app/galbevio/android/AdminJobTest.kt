@@ -1,5 +1,6 @@
 /*
- * Job 23: the demo build's start leads to the login screen and HomeActivity's all-apps icon opens
+ * Job 23: the demo build's start loads its data and leads to the login screen, whose close opens
+ * home with its tabs, and HomeActivity's all-apps icon opens
  * AuthActivity, where the admin logs in, sees the apps in pages, refreshes them from the floating
  * icon, opens one and logs out; a refused login stays on the login screen.
  */
@@ -8,6 +9,7 @@ package app.galbevio.android
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.galbevio.android.databinding.FragmentAdminLoginBinding
 import app.galbevio.android.databinding.FragmentMyAppsBinding
@@ -15,6 +17,7 @@ import app.galbevio.android.network.API
 import app.galbevio.android.ui.activities.AuthActivity
 import app.galbevio.android.ui.activities.CheckoutActivity
 import app.galbevio.android.ui.activities.HomeActivity
+import com.appmysite.baselibrary.login.AMSLoginView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,7 +66,15 @@ class AdminJobTest {
     fun theDemoStartGoesToLoginAndHomesAllAppsIconOpensTheAdminScreens() {
         val splash = Robolectric.buildActivity(CheckoutActivity::class.java).setup().get()
         assertTrue(Screens.settle { splash.supportFragmentManager.findFragmentById(R.id.layout) is LoginFragment })
+        // Continue asks the server with the default data's address; the close opens a working home.
+        val form = splash.findViewById<AMSLoginView>(R.id.ams_login_view)
+        (form.getChildAt(3) as EditText).setText("anna@example.com")
+        form.getChildAt(7).performClick()
+        assertTrue(Screens.settle { form.getChildAt(4).visibility == View.VISIBLE })
+        form.getChildAt(0).performClick()
+        assertEquals(HomeActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        assertTrue(home.isBottomNavVisible())
         assertEquals(View.VISIBLE, home.mBinding.imgAllApps.visibility)
         home.mBinding.imgAllApps.performClick()
         assertEquals(AuthActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
