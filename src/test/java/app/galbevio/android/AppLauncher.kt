@@ -26,6 +26,8 @@ class AppLauncher {
     @Test
     fun launch() {
         Screens.startServer(Integer.getInteger("port", 8089))
+        // The device's key store, which the demo build's admin token store opens.
+        FakeAndroidKeyStore.install()
         var activity: Activity = Robolectric.buildActivity(CheckoutActivity::class.java).setup().get()
         var texts = emptyList<String>()
         var quiet = 0
