@@ -24,18 +24,19 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.cart.CartWishListHelper
-import app.common.ApiHelper
+import app.cart.addToWishListCoroutine
+import app.cart.removeFromWishListCoroutine
 import app.galbevio.android.R
 import app.galbevio.android.databinding.FragmentProductCategoryBinding
 import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.ApiInterface
 import app.galbevio.android.network.RemoteDataSource
-import app.galbevio.android.network.Resource
 import app.galbevio.android.network.models.asyncDashboard.Value
 import app.galbevio.android.network.models.defaultData.DefaultData
 import app.galbevio.android.network.models.productCategory.Children
 import app.galbevio.android.network.models.wishlist.AddWishList
 import app.network.repository.FilterRepository
+import app.network.repository.WishListRepository
 import app.premium.access.DynamicOptionsNavigator
 import app.search.CartSharedViewModel
 import app.search.ProductCategoryViewModel
@@ -102,12 +103,11 @@ open class ProductCategoryFragment : BaseFragment<ProductCategoryViewModel, Frag
     private fun changeWishlist(id: String, add: Boolean, updater: (Boolean) -> Unit) {
         val urls = defaultData.api_version_info
         val url = (if (add) urls?.api_ams_wc_post_wishlist_add else urls?.api_ams_wc_post_wishlist_remove)?.apiUrl.orEmpty()
-        val token = "Bearer " + ApiData.getInstance().getLoginData(requireContext())?.access_token.orEmpty()
-        val api = RemoteDataSource().buildApi(ApiInterface::class.java)
+        val token = ApiData.getInstance().getLoginData(requireContext())?.access_token
+        val repository = WishListRepository(RemoteDataSource().buildApi(ApiInterface::class.java), null, null)
         viewLifecycleOwner.lifecycleScope.launch {
-            val result = ApiHelper().runInBackground { api.updateWishList(url, ApiHelper().requestHeaders(token), AddWishList(id)) }
-            if (result is Resource.Success) ApiData.getInstance().setWishListData(requireContext(), (result.value as List<*>).map { it.toString().removeSuffix(".0") })
-            updater(result is Resource.Success)
+            if (add) addToWishListCoroutine(repository, url, AddWishList(id), token, requireContext(), id, updater)
+            else removeFromWishListCoroutine(repository, url, AddWishList(id), token, requireContext(), id, updater)
         }
     }
 
