@@ -1,6 +1,6 @@
 /*
  * Stands in for the store's catalogue and content on the app's backend: products with their
- * variations, categories and filter attributes (catalog.json), posts, blog categories, pages, menus and the home
+ * variations, categories and filter attributes (catalog.json), posts, blog categories, tags, pages, menus and the home
  * screen sections (content.json). It filters, sorts and pages product lists, pages the home
  * sections and each section's items by cursor, and writes every item in the JSON shape the app
  * reads, with prices, sale flags, discounts and image addresses worked out from the data.
@@ -399,18 +399,24 @@ final class Catalog {
         out.addProperty("featuredImage", site.mediaUrl + "/" + p.get("image").getAsString());
         out.addProperty("image", site.mediaUrl + "/" + p.get("image").getAsString());
         out.add("categories", p.get("categories").deepCopy());
+        out.add("tags", p.has("tags") ? p.get("tags").deepCopy() : new JsonArray());
         out.addProperty("sticky", p.has("sticky") && p.get("sticky").getAsBoolean());
         out.addProperty("format", "standard");
         return out;
     }
 
-    /** Posts, newest first; category (ids, subcategories included), search, include. */
+    /** Posts, newest first; category (ids, subcategories included), tags (ids), search, include. */
     List<JsonObject> posts(Map<String, String> q, Site site) {
         Predicate<JsonObject> keep = p -> true;
         String categories = q.getOrDefault("categories", q.getOrDefault("category", ""));
         if (!categories.isBlank()) {
             Set<Long> tree = blogCategoryTree(categories);
             keep = keep.and(p -> p.getAsJsonArray("categories").asList().stream().anyMatch(c -> tree.contains(c.getAsLong())));
+        }
+        String tags = q.getOrDefault("tags", "").trim();
+        if (!tags.isEmpty()) {
+            Set<String> ids = Set.of(tags.split(","));
+            keep = keep.and(p -> p.has("tags") && p.getAsJsonArray("tags").asList().stream().anyMatch(t -> ids.contains(t.getAsString())));
         }
         String search = q.getOrDefault("search", "").trim().toLowerCase(Locale.ROOT);
         if (!search.isEmpty()) keep = keep.and(p -> (p.get("title").getAsString() + p.get("content").getAsString()).toLowerCase(Locale.ROOT).contains(search));
@@ -538,11 +544,22 @@ final class Catalog {
                 return pages(query, site);
             case "categories":
                 return categories(query, site);
+            case "post_categories": {
+                List<JsonObject> out = new ArrayList<>();
+                for (JsonObject c : list(content, "blog_categories")) {
+                    JsonObject item = c.deepCopy();
+                    item.add("id", c.get("term_id"));
+                    out.add(item);
+                }
+                return out;
+            }
+            case "tags":
+                return list(content, "tags");
             default: {
                 List<JsonObject> out = new ArrayList<>();
                 for (JsonObject item : list(section, "items")) {
                     JsonObject copy = item.deepCopy();
-                    copy.addProperty("image", site.mediaUrl + "/" + item.get("image").getAsString());
+                    if (item.has("image")) copy.addProperty("image", site.mediaUrl + "/" + item.get("image").getAsString());
                     out.add(copy);
                 }
                 return out;

@@ -1,7 +1,8 @@
 /*
  * The blog (the Blog tab, a blog category of the side menu, a post category or tag tapped on
  * home): the blog categories, then the posts of the chosen category ("item_id" at first; all posts
- * without one; those matching "searchValue" when given), newest first, 20 a page. The posts come through FetchPostsSuspend and the
+ * without one; those matching "searchValue" when given; of the tag "item_id" when "content_data"
+ * is "tags"), newest first, 20 a page. The posts come through FetchPostsSuspend and the
  * categories through BlogCategoriesLoader, which read the Room cache when offline with the cache
  * on. "Load more" and "Retry" load the next page or the failed one again through
  * RetryLoadPageCallback; a tapped post opens PostDetailFragment.
@@ -38,6 +39,7 @@ open class BlogListComposeFragment : TitledListFragment() {
     val billingHelper by lazy { BillingHelper(this) }
     private lateinit var categories: LinearLayout
     private lateinit var postRows: LinearLayout
+    private val postTag get() = arguments?.getString("item_id")?.takeIf { arguments?.getString("content_data") == "tags" }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -45,7 +47,7 @@ open class BlogListComposeFragment : TitledListFragment() {
         column.addView(HorizontalScrollView(requireContext()).apply { addView(categories) })
         postRows = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
         column.addView(postRows)
-        loadPage(1, ArrayList<PostsDataItem>(), arguments?.getString("item_id").orEmpty(), "")
+        loadPage(1, ArrayList<PostsDataItem>(), arguments?.getString("item_id").takeIf { postTag == null }.orEmpty(), "")
         if (!showsCategories) return
         val context = requireContext()
         val urls = ApiData.getInstance().getDefaultData(context).api_version_info
@@ -69,6 +71,7 @@ open class BlogListComposeFragment : TitledListFragment() {
         if (fromContainer.isNotEmpty()) query["categories"] = fromContainer
         if (sortTypeEnum.isNotEmpty()) query["orderby"] = sortTypeEnum
         arguments?.getString("searchValue")?.let { query["search"] = it }
+        postTag?.let { query["tags"] = it }
         val token = ApiData.getInstance().getLoginData(context)?.access_token?.let { "Bearer $it" }.orEmpty()
         // Offline, the posts listed online for this category and page come from the cache, in that order.
         val kept = ApiData.getInstance().getListedPostIds(context, query)

@@ -1,17 +1,34 @@
 /*
- * The image preview opened from a home image or gallery: it lists the images that the home
- * screen put in the activity's CartViewModel, from the selected one on.
+ * The image preview opened from a home image or gallery: the images that the home screen put in
+ * the activity's CartViewModel side by side, a placeholder picture each, scrolled to the selected
+ * one.
  */
 package productdetails
 
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.profileinstaller.a_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.search.CartViewModel
 
-class HomeChildFragment : TitledListFragment() {
+class HomeChildFragment : Fragment() {
     private val imageViewModel: CartViewModel by activityViewModels()
 
-    override fun rows(): List<Pair<String, (() -> Unit)?>> {
-        val model = imageViewModel.images.value ?: return emptyList()
-        return model.images.orEmpty().drop(model.selectedIndex).mapNotNull { it.image?.let { url -> url to null } }
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val list = RecyclerView(requireContext())
+        val layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        list.layoutManager = layoutManager
+        list.setBackgroundColor(Color.WHITE)
+        imageViewModel.images.value?.let { model ->
+            list.adapter = ImagePlaceholderAdapter(model.images.orEmpty().map { it.image })
+            list.post(a_2(layoutManager, model, 0))
+        }
+        return list
     }
 }

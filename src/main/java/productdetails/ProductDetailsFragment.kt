@@ -14,7 +14,6 @@ import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
@@ -28,7 +27,6 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.RecyclerView
 import androidx.room.b_2
 import app.common.ApiHelper
 import app.config.AppFlags
@@ -121,17 +119,7 @@ class ProductDetailsFragment : BaseFragment<ProductDetailsViewModel, FragmentPro
         ProductDetailsCallback(this, 18)(product.name.orEmpty())
         binding.tvDescription.text = Html.fromHtml(product.description.orEmpty(), Html.FROM_HTML_MODE_LEGACY).toString().trim()
         bindPrice(product.price, product.stock_status, product.stock_quantity)
-        val images = product.images.orEmpty()
-        binding.viewPager.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(ImageView(parent.context).apply {
-                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                setImageResource(R.drawable.black_circle)
-            }) {}
-            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-                (holder.itemView as ImageView).contentDescription = images[position].name
-            }
-            override fun getItemCount() = images.size
-        }
+        binding.viewPager.adapter = ImagePlaceholderAdapter(product.images.orEmpty().map { it.name })
         ProductDetailsCallback(this, 3)(true)
         ProductDetailsCallback(this, 6)(product.id)
         ProductDetailsCallback(this, 2)(true)

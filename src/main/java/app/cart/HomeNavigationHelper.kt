@@ -55,23 +55,30 @@ object HomeNavigationHelper {
     }
 
     /**
-     * A category or tag tap inside a section (or its arrow when [itemId] is null): the section's
-     * own items API lists what the item holds. False when the section has nothing to open.
+     * A product category tap inside a section (or a section's arrow when [itemId] is null): the
+     * section's own items API lists what the item holds. A post category's or tag's arrow opens
+     * the blog. False when the section has nothing to open, and for a post category or tag, whose
+     * posts the caller's taxonomy target lists.
      */
     fun navigateSection(fragment: Fragment, viewModel: HomeScreenViewModel, sectionId: String, section: AMSHomeScreenSection, itemId: String?, title: String?): Boolean {
         val raw = viewModel.rawSections.firstOrNull { it.id == sectionId } ?: return false
         val url = raw.map["items_api_url"] as? String ?: return false
-        val products = section.data is AMSHomeScreenContentData.Categories
+        val products = (section.data as? AMSHomeScreenContentData.Categories)?.forPosts == false
+        if (!products) {
+            if (itemId != null) return false
+            open(fragment, BlogListComposeFragment(), Bundle().apply { putString("title", section.headerText) })
+            return true
+        }
         val productsUrl = viewModel.defaultData()?.api_version_info?.api_ams_wc_get_products?.apiUrl.orEmpty()
         val args = Bundle().apply {
             putString("title", title ?: section.headerText)
             putString("item_id", itemId)
             // A category lists its products from the product list address; the arrow lists the
             // section's own categories from the section's address.
-            putString("product_url", if (!products || itemId == null) url else "$productsUrl?category=$itemId")
+            putString("product_url", if (itemId == null) url else "$productsUrl?category=$itemId")
             putBoolean("fromBottom", false)
         }
-        open(fragment, if (!products) PageListFragment() else if (itemId == null) CategoryViewModel() else ComposeBlockHost(), args)
+        open(fragment, if (itemId == null) CategoryViewModel() else ComposeBlockHost(), args)
         return true
     }
 

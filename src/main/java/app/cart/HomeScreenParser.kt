@@ -111,20 +111,34 @@ object HomeScreenParser {
             }
             "posts" -> AMSHomeScreenContentData.Posts(AMSHomeScreenSectionValue(parsePostListValues(value, defaultData,
                 ApiData.getInstance().getBookmarkData(context).map { it.toString() }.toSet(), context).filterIsInstance<AMSHomeScreenItem>()))
-            "pages", "categories", "tags", "banners" -> {
+            "pages", "categories", "post_categories", "tags", "banners", "links", "button", "image", "gallery" -> {
                 val key = section.type
                 val items = asMapList(value?.get(key)).orEmpty().map {
                     val id = idOf(it["id"])?.toString()
                     val link = it["link"] as? String
-                    // A banner opens its link as a web page.
-                    val navigation = if (key == "banners" && link != null) AMSHomeScreenNavigationTarget(1, titleOf(it), "url", titleOf(it), id, id, link, action = "web") else null
+                    // A banner, link or button opens its "navigation" (item_type, item_id, link,
+                    // content_data, post_type, action), or else its link as a web page.
+                    val target = it["navigation"] as? Map<*, *>
+                    val navigation = when {
+                        key != "banners" && key != "links" && key != "button" -> null
+                        target != null -> AMSHomeScreenNavigationTarget(1, titleOf(it), target["item_type"] as? String, titleOf(it), target["item_id"]?.toString(),
+                            target["item_id"]?.toString(), target["link"] as? String, target["content_data"] as? String, target["post_type"] as? String, target["action"] as? String)
+                        link != null -> AMSHomeScreenNavigationTarget(1, titleOf(it), "url", titleOf(it), id, id, link, action = "web")
+                        else -> null
+                    }
                     AMSHomeScreenItem(id = id, identifier = id, title = titleOf(it), link = link, imageUrl = imageOf(it), navigation = navigation)
                 }
+                val header = section.map["header_text"] as? String
                 when (key) {
-                    "pages" -> AMSHomeScreenContentData.Pages(AMSHomeScreenSectionValue(items, section.map["header_text"] as? String))
-                    "categories" -> AMSHomeScreenContentData.Categories(AMSHomeScreenSectionValue(items, section.map["header_text"] as? String))
-                    "tags" -> AMSHomeScreenContentData.Tags(AMSHomeScreenSectionValue(items, section.map["header_text"] as? String))
-                    else -> AMSHomeScreenContentData.MediaCarousel(AMSHomeScreenSectionValue(items, section.map["header_text"] as? String))
+                    "pages" -> AMSHomeScreenContentData.Pages(AMSHomeScreenSectionValue(items, header))
+                    "categories", "post_categories" -> AMSHomeScreenContentData.Categories(AMSHomeScreenSectionValue(items, header), key == "post_categories")
+                    "tags" -> AMSHomeScreenContentData.Tags(AMSHomeScreenSectionValue(items, header))
+                    "links" -> AMSHomeScreenContentData.Links(AMSHomeScreenSectionValue(items, header))
+                    // A button is its first item: the title it shows and where it leads.
+                    "button" -> AMSHomeScreenContentData.Button(AMSHomeScreenSectionValue(null, items.firstOrNull()?.title, items.firstOrNull()?.navigation))
+                    "image" -> AMSHomeScreenContentData.Image(AMSHomeScreenSectionValue(items, header))
+                    "gallery" -> AMSHomeScreenContentData.Gallery(AMSHomeScreenSectionValue(items, header))
+                    else -> AMSHomeScreenContentData.MediaCarousel(AMSHomeScreenSectionValue(items, header))
                 }
             }
             else -> return null

@@ -151,6 +151,25 @@ class AMSHomeScreenComposeView @JvmOverloads constructor(context: Context, attrs
                 button.setOnClickListener { listener?.onHomeScreenButtonClick(sid, data.value.title) }
                 content.addView(button)
             }
+            is AMSHomeScreenContentData.Image -> data.value.data.orEmpty().forEach { item ->
+                val image = placeholder(px(140))
+                image.contentDescription = item.title
+                image.setOnClickListener { listener?.onHomeScreenImageClick(sid, item.imageUrl) }
+                content.addView(image)
+            }
+            is AMSHomeScreenContentData.Gallery -> {
+                val items = data.value.data.orEmpty().filter { it.imageUrl != null }
+                val urls = items.mapNotNull { it.imageUrl }
+                val row = LinearLayout(context)
+                items.forEachIndexed { index, item ->
+                    val image = placeholder(px(72))
+                    image.contentDescription = item.title
+                    image.layoutParams = LayoutParams(0, px(72), 1f).apply { marginEnd = px(8) }
+                    image.setOnClickListener { listener?.onHomeScreenGalleryImageClick(sid, urls, index) }
+                    row.addView(image)
+                }
+                content.addView(row)
+            }
             null -> Unit
         }
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the maker's UI library, written from the app's calls: the home screen's content,
  * a list of sections, each holding one kind of content (carousel, links, posts, pages, products,
- * categories, tags or a button) with its items.
+ * categories, tags, a button, an image or a gallery) with its items.
  */
 package com.appmysite.baselibrary.homeScreen
 
@@ -46,4 +46,7 @@ sealed class AMSHomeScreenContentData {
     data class Categories(val value: AMSHomeScreenSectionValue, val forPosts: Boolean = false) : AMSHomeScreenContentData()
     data class Tags(val value: AMSHomeScreenSectionValue) : AMSHomeScreenContentData()
     data class Button(val value: AMSHomeScreenSectionValue) : AMSHomeScreenContentData()
+    /** Each item's imageUrl is one image. */
+    data class Image(val value: AMSHomeScreenSectionValue) : AMSHomeScreenContentData()
+    data class Gallery(val value: AMSHomeScreenSectionValue) : AMSHomeScreenContentData()
 }

@@ -1,6 +1,7 @@
 /*
  * Home navigation as a user reaches it (jobs 4 and 7): the title bar's search and cart, a banner
- * tap, a side menu category, and each bottom tab opening the screen the code names for its type.
+ * tap, the links, tags, post categories and gallery further down home, a side menu category, and
+ * each bottom tab opening the screen the code names for its type.
  */
 package app.galbevio.android
 
@@ -26,9 +27,13 @@ import productdetails.BookmarkFragment
 import productdetails.BottomArgsFragment
 import productdetails.ComposeBlockHost
 import productdetails.CustomWebFragment
+import productdetails.HomeChildFragment
 import productdetails.HomeFragment
 import productdetails.HomeMenuFragment
 import productdetails.SearchFragment
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -86,6 +91,50 @@ class HomeNavigationTest {
         (activity.currentFragment() as HomeFragment).onHomeScreenMediaCarouselImageClick("banners", "1")
         opens(activity, CustomWebFragment::class.java)
         assertEquals("https://store.example.com/sale", activity.currentFragment()!!.requireArguments().getString("url"))
+    }
+
+    @Test
+    fun linksTagsPostCategoriesAndGalleryFurtherDownHomeOpenTheirScreens() {
+        val activity = home()
+        val home = activity.currentFragment() as HomeFragment
+        fun <T : View> find(view: View, type: Class<T>, match: (T) -> Boolean = { true }): T? = view.takeIf { type.isInstance(it) && match(type.cast(it)) }?.let { type.cast(it) }
+            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), type, match) } }
+        val scroll = find(home.requireView(), NestedScrollView::class.java)!!
+        while (home.viewModel.pageObj?.hasMore == true) {
+            val count = home.viewModel.rawSections.size
+            scroll.scrollTo(0, scroll.getChildAt(0).height)
+            assertTrue(Screens.settle { home.viewModel.rawSections.size > count && home.viewModel.isLoading == false })
+        }
+        fun back() {
+            activity.onBackPressedDispatcher.onBackPressed()
+            assertTrue(Screens.settle { activity.currentFragment() === home })
+        }
+        fun tapRow(text: String) = (Screens.textView(home.requireView(), text)!!.parent as View).performClick()
+        fun lists(post: String, notPost: String) = Screens.settle {
+            Screens.texts(activity.currentFragment()!!.requireView()).let { post in it && notPost !in it }
+        }
+
+        tapRow("Shipping and returns")
+        opens(activity, CustomWebFragment::class.java)
+        assertEquals("https://store.example.com/shipping-policy", activity.currentFragment()!!.requireArguments().getString("url"))
+        back()
+
+        // The tag Travel and the post category News each list their own posts, not products.
+        tapRow("Travel")
+        opens(activity, BlogListComposeFragment::class.java)
+        assertTrue(lists("Gift ideas under $30", "We opened a new store"))
+        back()
+        tapRow("News")
+        opens(activity, BlogListComposeFragment::class.java)
+        assertTrue(lists("We opened a new store", "Gift ideas under $30"))
+        back()
+
+        find(home.requireView(), View::class.java) { it.contentDescription == "Counter" }!!.performClick()
+        opens(activity, HomeChildFragment::class.java)
+        val images = activity.currentFragment()!!.requireView() as RecyclerView
+        assertTrue(Screens.settle { (images.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() == 1 })
+        assertEquals(3, images.adapter!!.itemCount)
+        back()
     }
 
     @Test
