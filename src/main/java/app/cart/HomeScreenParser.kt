@@ -115,18 +115,20 @@ object HomeScreenParser {
                 val key = section.type
                 val items = asMapList(value?.get(key)).orEmpty().map {
                     val id = idOf(it["id"])?.toString()
+                    val title = titleOf(it)
                     val link = it["link"] as? String
                     // A banner, link or button opens its "navigation" (item_type, item_id, link,
                     // content_data, post_type, action), or else its link as a web page.
                     val target = it["navigation"] as? Map<*, *>
+                    val targetId = target?.get("item_id")?.toString()
                     val navigation = when {
                         key != "banners" && key != "links" && key != "button" -> null
-                        target != null -> AMSHomeScreenNavigationTarget(1, titleOf(it), target["item_type"] as? String, titleOf(it), target["item_id"]?.toString(),
-                            target["item_id"]?.toString(), target["link"] as? String, target["content_data"] as? String, target["post_type"] as? String, target["action"] as? String)
-                        link != null -> AMSHomeScreenNavigationTarget(1, titleOf(it), "url", titleOf(it), id, id, link, action = "web")
+                        target != null -> AMSHomeScreenNavigationTarget(1, title, target["item_type"] as? String, title, targetId, targetId,
+                            target["link"] as? String, target["content_data"] as? String, target["post_type"] as? String, target["action"] as? String)
+                        link != null -> AMSHomeScreenNavigationTarget(1, title, "url", title, id, id, link, action = "web")
                         else -> null
                     }
-                    AMSHomeScreenItem(id = id, identifier = id, title = titleOf(it), link = link, imageUrl = imageOf(it), navigation = navigation)
+                    AMSHomeScreenItem(id = id, identifier = id, title = title, link = link, imageUrl = imageOf(it), navigation = navigation)
                 }
                 val header = section.map["header_text"] as? String
                 when (key) {

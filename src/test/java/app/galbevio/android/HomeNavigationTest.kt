@@ -97,9 +97,7 @@ class HomeNavigationTest {
     fun linksTagsPostCategoriesAndGalleryFurtherDownHomeOpenTheirScreens() {
         val activity = home()
         val home = activity.currentFragment() as HomeFragment
-        fun <T : View> find(view: View, type: Class<T>, match: (T) -> Boolean = { true }): T? = view.takeIf { type.isInstance(it) && match(type.cast(it)) }?.let { type.cast(it) }
-            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), type, match) } }
-        val scroll = find(home.requireView(), NestedScrollView::class.java)!!
+        val scroll = Screens.find(home.requireView(), NestedScrollView::class.java)!!
         while (home.viewModel.pageObj?.hasMore == true) {
             val count = home.viewModel.rawSections.size
             scroll.scrollTo(0, scroll.getChildAt(0).height)
@@ -129,7 +127,7 @@ class HomeNavigationTest {
         assertTrue(lists("We opened a new store", "Gift ideas under $30"))
         back()
 
-        find(home.requireView(), View::class.java) { it.contentDescription == "Counter" }!!.performClick()
+        Screens.find(home.requireView(), View::class.java) { it.contentDescription == "Counter" }!!.performClick()
         opens(activity, HomeChildFragment::class.java)
         val images = activity.currentFragment()!!.requireView() as RecyclerView
         assertTrue(Screens.settle { (images.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() == 1 })

@@ -7,7 +7,6 @@ package app.galbevio.android
 
 import android.app.Application
 import android.content.Context
-import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -136,9 +135,7 @@ class HomeScreenTest {
     fun scrollingToTheEndLoadsTheNextPageAndRefreshReloadsTheFirst() {
         val (activity, fragment) = Screens.openHome()
         assertEquals(3, fragment.viewModel.rawSections.size)
-        fun find(view: View): NestedScrollView? = view as? NestedScrollView
-            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        val scroll = find(activity.window.decorView)!!
+        val scroll = Screens.find(activity.window.decorView, NestedScrollView::class.java)!!
         scroll.scrollTo(0, scroll.getChildAt(0).height)
         assertTrue(Screens.settle { fragment.viewModel.rawSections.size == 6 && fragment.viewModel.isLoading == false })
         assertTrue(Screens.settle { texts(activity).contains("From the blog  \u203a") })

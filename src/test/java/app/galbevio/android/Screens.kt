@@ -114,6 +114,10 @@ object Screens {
         return activity to home
     }
 
+    /** The first view under [view] (itself included) of [type] that [match] accepts. */
+    fun <T : View> find(view: View, type: Class<T>, match: (T) -> Boolean = { true }): T? = view.takeIf { type.isInstance(it) && match(type.cast(it)) }?.let { type.cast(it) }
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), type, match) } }
+
     /** The first TextView under [view] that shows [text]; with [shown], only one that is on screen. */
     fun textView(view: View, text: String, shown: Boolean = false): TextView? = (view as? TextView)?.takeIf { it.text == text && (!shown || it.isShown) }
         ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { textView(g.getChildAt(it), text, shown) } }
