@@ -11,10 +11,12 @@ import app.galbevio.android.base.AppDatabase
 class AppDatabaseHolder {
 
     fun getDatabase(context: Context): AppDatabase {
-        return AppDatabase.instance ?: synchronized(this) {
+        return AppDatabase.instance ?: synchronized(AppDatabase::class.java) {
             // The application context keeps the stored database from holding an activity, and a
-            // missing migration path wipes the data instead of failing.
-            Room.databaseBuilder(
+            // missing migration path wipes the data instead of failing. Each call makes a new
+            // holder, so the lock is the database class, and a thread that waited on it takes
+            // the instance that the first one stored.
+            AppDatabase.instance ?: Room.databaseBuilder(
                 context.applicationContext,
                 AppDatabase::class.java,
                 "local-database"

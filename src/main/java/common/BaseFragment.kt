@@ -89,10 +89,10 @@ abstract class BaseFragment<VM: ViewModel, B: ViewBinding, R: ApiHelper>: Fragme
                                 if (requireActivity() is HomeActivity) {
                                     (requireActivity() as HomeActivity).handleBottomNavBack()
                                 } else {
-                                    (requireActivity() as MainActivity).finishAffinity()
+                                    requireActivity().finishAffinity()
                                 }
                             } catch (e: Exception) {
-                                (requireActivity() as MainActivity).finishAffinity()
+                                requireActivity().finishAffinity()
                             }
                         } else {
                             returnToHome()

@@ -1,6 +1,6 @@
 /*
- * Runs a suspending network call and wraps the outcome in a Resource, turning every throwable into
- * a Failure instead of letting it propagate.
+ * Runs a suspending network call and wraps the outcome in a Resource, turning every throwable but
+ * a cancellation into a Failure instead of letting it propagate; a cancelled caller stays cancelled.
  */
 package common
 
@@ -10,6 +10,7 @@ import app.galbevio.android.network.response.ErrorBody
 import com.google.gson.Gson
 import io.sentry.android.core.SentryLogcatAdapter
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 
@@ -17,6 +18,7 @@ suspend fun <T : Any> safeApiCall(hit: suspend () -> T): Resource<T?> {
     return try {
         Resource.Success(hit())
     } catch (throwable: Throwable) {
+        if (throwable is CancellationException) throw throwable
         throwable.printStackTrace()
         Log.d("Some tag", Log.getStackTraceString(throwable.cause))
         when (throwable) {

@@ -43,12 +43,12 @@ class ResourceHandler(val fragment: ShippingDetailsFragmentCompose, val kind: In
 
                     is Resource.Failure -> {
                         fragment.binding.progressBar.visibility = View.GONE
-                        // When errorBody or its message is null, toString yields the text "null",
-                        // and that text is what gets toasted.
-                        val errorResponse = result.errorBody?.message.toString()
+                        // When errorBody or its message is null, the something_went_wrong text is
+                        // toasted.
+                        val errorResponse = result.errorBody?.message
                         // isAdded guards requireContext, which throws on a detached fragment.
                         if (fragment.isAdded) Toast.makeText(fragment.requireContext(),
-                            errorResponse, Toast.LENGTH_SHORT).show()
+                            errorResponse ?: fragment.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
                     }
                 }
             }

@@ -318,11 +318,11 @@ class d(
                         (fragment.apiViewModel.value as ApiViewModel).profileUpdated.setValue(true)
                         (fragment.requireActivity() as HomeActivity).closeFragment(fragment)
                     } else if (resource is Resource.Failure) {
-                        val errorMessage: String = resource.errorBody?.message.toString()
+                        val errorMessage: String? = resource.errorBody?.message
                         if (fragment.isAdded()) {
                             Toast.makeText(
                                 fragment.requireContext(),
-                                errorMessage,
+                                errorMessage ?: fragment.getString(R.string.something_went_wrong),
                                 0 /* LENGTH_SHORT */
                             )
                                 .show()

@@ -89,8 +89,8 @@ class AdPlacer(val hostActivity: FragmentActivity) {
 
         val page = adsPage ?: throw UninitializedPropertyAccessException("adsPage")
         // Locations for other modules are skipped by recursing to the next index without placing
-        // anything.
-        if (page != locationList[n].module_name)
+        // anything; module names match regardless of case, as in loadAds.
+        if (!page.equals(locationList[n].module_name, ignoreCase = true))
             placeAd(activity, adItem, locationList, n + 1, onClose)
         else when (adItem.type) {
             "banner" -> {
@@ -99,8 +99,9 @@ class AdPlacer(val hostActivity: FragmentActivity) {
                 // Banner ads are not placed; both ad views still have to be set.
                 adTopView
                 adBottomView
+                placeAd(activity, adItem, locationList, n + 1, onClose)
             }
-            "interstitial" -> {}
+            "interstitial" -> placeAd(activity, adItem, locationList, n + 1, onClose)
             "custom" -> {
                 val innerContainer = LinearLayout(hostActivity.baseContext)
                 val width = activity.resources.displayMetrics.widthPixels
@@ -126,6 +127,7 @@ class AdPlacer(val hostActivity: FragmentActivity) {
                 // both a top and a bottom slot.
                 placeAd(activity, adItem, locationList, n + 1, onClose)
             }
+            else -> placeAd(activity, adItem, locationList, n + 1, onClose)
         }
     }
 }

@@ -340,7 +340,7 @@ object AppUtils {
      * @param value The text to display with strike-through styling.
      */
     fun TextView.setStrikeText(value: String) {
-        paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+        paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         this.text = value
     }
 

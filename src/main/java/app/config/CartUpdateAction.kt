@@ -103,9 +103,9 @@ class CartUpdateAction(
                 else {
                     val cartProducts = ApiData.getInstance().getCartProducts(target.requireContext())
                     // Lines are matched by product id, and indexOfFirst gives -1 when none
-                    // matches.
+                    // matches; a zero quantity then leaves the cart as it is.
                     val cartIndex = cartProducts.indexOfFirst { productItem -> productItem.value?.id == product.id }
-                    if (quantity == 0) target.requireContext().let { ApiData.getInstance().removeCartProduct(it, cartIndex) }
+                    if (quantity == 0) { if (cartIndex >= 0) target.requireContext().let { ApiData.getInstance().removeCartProduct(it, cartIndex) } }
                     else if (cartIndex >= 0) target.requireContext().let { ApiData.getInstance().setCartQuantityWithId(it, product.id, "$quantity") }
                     else {
                         val cartItem = CartProductItem()

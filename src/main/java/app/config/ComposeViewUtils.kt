@@ -96,16 +96,18 @@ class ComposeViewUtils {
         // Drag positions arrive in pixels, so the 32dp star size is converted with the current
         // density to compare against them.
         val imageSize = with(LocalDensity.current) { size.toPx() }
+        val spacingSize = with(LocalDensity.current) { spacing.toPx() }
 
         // Wrapping Row in Modifier to manage horizontal dragging properly
         Row(
             modifier = Modifier.pointerInput(Unit) {
                 detectHorizontalDragGestures { change, _ ->
                     change.consume()
-                    // one star per image width, counted from the start of the row
-                    val newRating = ceil(change.position.x / imageSize).toInt().coerceIn(0, 5)
-                    // With a 96 px star (32dp at density 3), x = 100 gives ceil(1.04) = 2 and x =
-                    // 0 gives 0. Negative or far-right positions are clamped into 0..5. Only a
+                    // one star per image width and the spacing after it, counted from the start of
+                    // the row
+                    val newRating = ceil(change.position.x / (imageSize + spacingSize)).toInt().coerceIn(0, 5)
+                    // With a 96 px star (32dp at density 3) and no spacing, x = 100 gives
+                    // ceil(1.04) = 2 and x = 0 gives 0. Negative or far-right positions are clamped into 0..5. Only a
                     // change fires the callback, so dragging within one star reports once.
                     if (newRating != currentRating.value) {
                         currentRating.value = newRating

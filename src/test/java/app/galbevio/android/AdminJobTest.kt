@@ -109,6 +109,16 @@ class AdminJobTest {
     }
 
     @Test
+    fun aRecreatedActivityKeepsItsOneScreen() {
+        val controller = Robolectric.buildActivity(AuthActivity::class.java).setup()
+        assertTrue(Screens.settle { (controller.get().currentFragment as? AdminLoginFragment)?.view != null })
+        controller.recreate()
+        val activity = controller.get()
+        assertTrue(Screens.settle { activity.supportFragmentManager.findFragmentById(R.id.idFrameLayout) != null })
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it.id == R.id.idFrameLayout })
+    }
+
+    @Test
     fun aRefusedLoginStaysOnTheLoginScreen() {
         val activity = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
         login(activity, "wrong")

@@ -15,6 +15,9 @@ import android.widget.Button
 import android.widget.EditText
 import android.view.View
 import app.galbevio.android.network.ApiData
+import app.galbevio.android.network.models.defaultData.AppMonetizationData
+import app.galbevio.android.network.models.defaultData.AppMonetizationDataItem
+import app.galbevio.android.network.models.defaultData.Location
 import app.galbevio.android.ui.activities.CheckoutActivity
 import app.galbevio.android.ui.activities.HomeActivity
 import com.appmysite.baselibrary.login.AMSLoginView
@@ -64,7 +67,13 @@ class WebScreenTest {
         Screens.startServer()
         logIn()
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        // An interstitial comes first; the custom ad after it still fills the bottom slot.
+        ApiData.getInstance().setAdvertisementsData(activity, AppMonetizationData().apply {
+            add(AppMonetizationDataItem("active", "interstitial", listOf(Location("web_view", "top"))))
+            add(AppMonetizationDataItem("active", "custom", listOf(Location("web_view", "bottom")), custom_ad_height = "250", custom_ad_width = "300"))
+        })
         val fragment = openWeb(activity, "store.example.com/about")
+        assertEquals(1, fragment.amsWebView.getBottomAdView().childCount)
 
         val web = fragment.amsWebView.webViewMain!!
         assertTrue(Screens.settle { shadowOf(web).lastLoadedUrl != null })

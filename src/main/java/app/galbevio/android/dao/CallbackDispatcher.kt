@@ -263,12 +263,13 @@ class CallbackDispatcher(
                     rvAppliedCoupons.setNestedScrollingEnabled(true)
                     rvAppliedCoupons.setAdapter(cartFragment.appliedAdapter)
                 }
-                // Any positive total shows the discount row. For example, 12.5f becomes "12.5", is
+                // Any positive total shows the discount row with its icon. For example, 12.5f becomes "12.5", is
                 // formatted with the store settings from payload and the currency symbol, and is
                 // displayed with a leading minus sign. A zero or negative total hides the amount,
                 // the icon and the heading.
                 if (totalCouponDiscount > 0.0f) {
                     (cartFragment.getBinding() as FragmentCartBinding).tvCouponDiscountAmount.setVisibility(0)
+                    (cartFragment.getBinding() as FragmentCartBinding).ivCouponDiscount.setVisibility(0)
                     (cartFragment.getBinding() as FragmentCartBinding).tvCouponHeading.setVisibility(0)
                     val amount = totalCouponDiscount.toString()
                     val currencySymbol = AMSViewUtils.asHtmlString2(cartFragment.defaultData.currency_symbol)
@@ -493,9 +494,9 @@ class CallbackDispatcher(
                     val cartItems = target as ArrayList<*>
                     val smallCart = payload as WishListFragment
                     if (cartItems.size == 0) {
-                        (smallCart.getBinding() as FragmentWishListBinding).titleBarPosts.setCartText(cartItems.toString(), 8)
+                        (smallCart.getBinding() as FragmentWishListBinding).titleBarPosts.setCartText(cartItems.size.toString(), 8)
                     } else {
-                        (smallCart.getBinding() as FragmentWishListBinding).titleBarPosts.setCartText(cartItems.toString(), 0)
+                        (smallCart.getBinding() as FragmentWishListBinding).titleBarPosts.setCartText(cartItems.size.toString(), 0)
                     }
                     (smallCart.activity as HomeActivity).updateCartCount()
                 }

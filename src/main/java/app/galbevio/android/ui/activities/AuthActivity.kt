@@ -48,11 +48,14 @@ class AuthActivity : BaseActivity() {
         val adminToken = (application as BaseApplication).encryptedSharedPrefs.getString("admin_token", "") ?: ""
         API.AMSAdminToken = adminToken
         parent = mBinding.clParent
-        // Without a stored admin token the login screen is shown first
-        if(adminToken.isEmpty())
-            showFragment(AdminLoginFragment())
-        else
-            showFragment(PagedDataHolder())
+        // Without a stored admin token the login screen is shown first; a recreated activity
+        // keeps the screens that its fragment manager restores.
+        if (savedInstanceState == null) {
+            if(adminToken.isEmpty())
+                showFragment(AdminLoginFragment())
+            else
+                showFragment(PagedDataHolder())
+        }
 
         val amsFloatingModel = AMSFloatingModel()
         amsFloatingModel.setViewBackgroundColor(
@@ -113,9 +116,10 @@ class AuthActivity : BaseActivity() {
         val fragmentManager = supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
         // Because add is used rather than replace, earlier fragments stay in idFrameLayout
-        // underneath, and each addition goes on the back stack for Back to remove.
+        // underneath, and each addition over another goes on the back stack for Back to remove;
+        // the first screen stays, so Back there closes the activity.
         fragmentTransaction.add(R.id.idFrameLayout, fragment)
-        fragmentTransaction.addToBackStack(null)
+        if (fragmentManager.findFragmentById(R.id.idFrameLayout) != null) fragmentTransaction.addToBackStack(null)
         fragmentTransaction.commit()
     }
 
