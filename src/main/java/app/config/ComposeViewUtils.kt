@@ -107,8 +107,9 @@ class ComposeViewUtils {
                     // the row
                     val newRating = ceil(change.position.x / (imageSize + spacingSize)).toInt().coerceIn(0, 5)
                     // With a 96 px star (32dp at density 3) and no spacing, x = 100 gives
-                    // ceil(1.04) = 2 and x = 0 gives 0. Negative or far-right positions are clamped into 0..5. Only a
-                    // change fires the callback, so dragging within one star reports once.
+                    // ceil(1.04) = 2 and x = 0 gives 0. Negative or far-right positions are
+                    // clamped into 0..5. Only a change fires the callback, so dragging within one
+                    // star reports once.
                     if (newRating != currentRating.value) {
                         currentRating.value = newRating
                         onRatingChanged(newRating)
