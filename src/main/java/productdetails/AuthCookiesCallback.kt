@@ -9,6 +9,7 @@ package productdetails
 
 import android.view.View
 import android.widget.Toast
+import app.galbevio.android.R
 import app.search.SearchViewModel
 import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.Resource
@@ -48,10 +49,10 @@ class AuthCookiesCallback(
                             }
                         }
                     } else if (result is Resource.Failure) {
-                        // When the error body or its message is null, toString() yields the text
-                        // "null", and that is what the toast shows.
-                        val errorMsg = (result.errorBody?.message).toString()
-                        if (isAdded) { Toast.makeText(requireContext(), errorMsg, Toast.LENGTH_SHORT).show() }
+                        // When the error body or its message is null, the toast shows the generic
+                        // error text.
+                        val errorMsg = result.errorBody?.message
+                        if (isAdded) { Toast.makeText(requireContext(), errorMsg ?: getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show() }
                     } else {
                         throw NoWhenBranchMatchedException()
                     }

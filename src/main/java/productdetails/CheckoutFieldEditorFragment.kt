@@ -5,8 +5,9 @@
  * container, passes the field label through downloadLanguageModel, prefills the field from the
  * saved user profile where that applies, and reports each user change through the update callback
  * it is given. Country and state fields share the fragment's view model: picking a country
- * rebuilds countryStates and pushes its states into statesLiveData, which the state field
- * observes, so a country field must be bound before its state field. The font helpers walk view
+ * rebuilds countryStates and pushes its states into its section's states live data (billing or
+ * shipping), which that section's state field observes, so a country field must be bound before
+ * its state field. The font helpers walk view
  * trees to set the heading or paragraph typeface, and repeat the pass after layout and after a
  * delay so views added later are also covered. One updateProfileChecked flag holds the
  * create-account or update-profile choice, whichever of those toggles is visible.
@@ -282,12 +283,12 @@ class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
                 update(selected.name)
                 val state = getViewModel()
                 // The states are built from the billing list and the chosen name, then published,
-                // so an observing state field refreshes. A null state list leaves statesLiveData
-                // unchanged.
+                // so the section's observing state field refreshes. A null state list leaves the
+                // published states unchanged.
                 state.countryStates = CountryStates(countries, selected.name)
                 val filteredStates = state.countryStates.states
                 if (filteredStates != null) {
-                    state.statesLiveData.value = filteredStates
+                    (if (isBilling) state.statesLiveData else state.shippingStatesLiveData).value = filteredStates
                 }
             }
         }
@@ -327,7 +328,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
                 state.countryStates = CountryStates(countries, selectedCountryObj.name)
                 val filteredStates = state.countryStates.states
                 if (filteredStates != null) {
-                    state.statesLiveData.value = filteredStates
+                    (if (isBilling) state.statesLiveData else state.shippingStatesLiveData).value = filteredStates
                 }
             }
 
@@ -538,7 +539,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
 
     /**
      * State field: it reads the states the country field has already put in the view model, and
-     * later swaps its list when statesLiveData changes.
+     * later swaps its list when its section's states live data changes.
      */
     fun addStateField(
         field: CustomCheckoutField,
@@ -597,7 +598,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
         adapter.notifyDataSetChanged()
 
         // Refresh the state list when the selected country changes
-        state.statesLiveData.observe(viewLifecycleOwner) { states ->
+        (if (isBilling) state.statesLiveData else state.shippingStatesLiveData).observe(viewLifecycleOwner) { states ->
             val items = if (states.isNullOrEmpty()) stateItems else states
             // A null or empty emission falls back to the list captured at bind time, so a country
             // with no states leaves the previous choices in place.
@@ -745,7 +746,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
                 spinnerLayout.endIconDrawable?.setTintList(iconTintList)
                 // Masking comes from the transformation method, and END_ICON_PASSWORD_TOGGLE adds
                 // the show/hide icon that switches it.
-                spinner.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+                spinner.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 spinner.transformationMethod = PasswordTransformationMethod()
                 spinnerLayout.endIconMode = TextInputLayout.END_ICON_PASSWORD_TOGGLE
             }
@@ -1046,11 +1047,10 @@ class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
             else
                 profileViewModel.showLoginOption.value = (false)
 
-            // True only when the theme's show_update_profile_toggle_on_checkout value is 1. A null
-            // anywhere in the chain makes the !! throw.
+            // True only when the theme's show_update_profile_toggle_on_checkout value is 1; a null
+            // anywhere in the chain counts as off.
             val updateProfileAfterCheckoutEnable =
-                defaultData.theme?.app_settings?.checkout_settings?.show_update_profile_toggle_on_checkout
-                    ?.let { it == 1 }!!
+                defaultData.theme?.app_settings?.checkout_settings?.show_update_profile_toggle_on_checkout == 1
             showUpdateAccountToggle = updateProfileAfterCheckoutEnable
 
             // Below block for show or hide create or Update account option

@@ -211,7 +211,7 @@ class CustomWebFragment : BaseFragment<ContentViewModel, FragmentCustomWebBindin
      */
     fun loadWebContent(bundle: Bundle?, id: String?, originalTitle: String?, hideHeader: Boolean) {
         val url = bundle?.getString("url")
-        var completeUrl: String? = if (URLUtil.isNetworkUrl(url).not()) "https://$url" else url
+        var completeUrl: String? = if (!url.isNullOrEmpty() && URLUtil.isNetworkUrl(url).not()) "https://$url" else url
         val isCustomApi = bundle?.getBoolean("custom_api", false) ?: false
 
         // When ensureLoggedIn returns false, the else branch at the end shows the web view's
@@ -602,8 +602,8 @@ class CustomWebFragment : BaseFragment<ContentViewModel, FragmentCustomWebBindin
 
             // The native loader shows only when show_native_loader equals 1.
             if (webViewSettings != null) {
-                val showLoader = webViewSettings.show_native_loader?.let { it == 1 }
-                model.setShowProgress(showLoader!!)
+                val showLoader = webViewSettings.show_native_loader == 1
+                model.setShowProgress(showLoader)
             }
 
             val enableRefresh = webViewSettings?.enable_pull_to_refresh
@@ -741,13 +741,14 @@ class CustomWebFragment : BaseFragment<ContentViewModel, FragmentCustomWebBindin
     }
 
     /**
-     * For a nested view, fixes both the frame and the web view to the given height at full width.
+     * For a nested view, shows the web view and fixes both the frame and the web view to the given
+     * height at full width.
      * For example, 800 gives an 800 px tall area. Each LayoutParams class matches the layout that
      * contains that view.
      */
     override fun changeWebContentHeight(height: Int) {
         if (isNested) {
-            amsWebView.setWebViewVisibility(View.GONE, showFreePlan)
+            amsWebView.setWebViewVisibility(View.VISIBLE, showFreePlan)
             Log.e(javaClass.name, "inside change content height $height")
             binding.frameParent.minimumHeight = height
             binding.customWebview.minimumHeight = height

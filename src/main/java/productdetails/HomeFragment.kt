@@ -60,6 +60,7 @@ import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.appmysite.baselibrary.utils.AMSColorUtils
 import com.appmysite.baselibrary.utils.AMSIconUtils
 import com.appmysite.baselibrary.utils.NetworkViewModel
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class HomeFragment : Fragment(), AMSHomeScreenListener {
@@ -116,6 +117,12 @@ class HomeFragment : Fragment(), AMSHomeScreenListener {
         // Must run before onCreateView, because buildComposeValue reads viewModel there to build
         // the first loading frame.
         viewModel = HomeScreenViewModel(repository, requireContext().applicationContext)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The view model is built here by hand, so nothing else cancels its fetches.
+        viewModel.viewModelScope.cancel()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

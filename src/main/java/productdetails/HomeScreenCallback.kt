@@ -3,8 +3,7 @@
  * maps cart lines to quantities, works out the key each product's cart line would use, and copies
  * changed products into new sections. It then writes the screen data and the clamped count into
  * the view model's ui state and asks the host activity to refresh its badge. The loading branch
- * only sets refreshPending or calls refreshIfNeeded, which the render branch also calls after
- * every draw.
+ * calls refreshIfNeeded once a load ends, as the render branch also does after every draw.
  */
 package productdetails
 
@@ -44,14 +43,13 @@ internal class HomeScreenCallback(
             }
 
             1 -> {
-                // A null value leaves the fragment untouched.
+                // A null value, or a load that starts, leaves the fragment untouched; the end of a
+                // load runs a pending refresh.
                 val isLoading = value as Boolean?
                 when (isLoading) {
-                    null -> Unit
+                    null, true -> Unit
 
-                    false -> fragment.refreshPending = true
-
-                    true -> fragment.refreshIfNeeded()
+                    false -> fragment.refreshIfNeeded()
                 }
             }
 

@@ -19,10 +19,10 @@ class OpenContentAction(
     override fun invoke() {
         when (kind) {
             0 -> {
-                // A null anywhere in this chain makes enabled null, and the !! on the next line
-                // then throws NullPointerException; only the value 1 selects the web view.
+                // A null anywhere in this chain makes enabled null, which opens the native screen;
+                // only the value 1 selects the web view.
                 val enabled = host.defaultData.theme?.app_settings?.cms_settings?.enable_web_view_interface_bool?.toInt()
-                if (enabled!! == 1) {
+                if (enabled == 1) {
                     val fragment = CustomWebFragment().apply {
                         setArguments(Bundle().apply {
                             putString("url", content.link)

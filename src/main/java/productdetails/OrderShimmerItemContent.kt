@@ -1,6 +1,6 @@
 /*
- * Renders shimmer placeholder rows in a lazy list. Every row shares one mutable counter with the
- * other rows, so each composition of a row asks the renderer for the next index.
+ * Renders shimmer placeholder rows in a lazy list. Each row asks the renderer for its own item
+ * index, however often it is composed.
  */
 package productdetails
 
@@ -12,13 +12,9 @@ class OrderShimmerItemContent(
     val renderer: FilterHolder,
     val counter: IntRef
 ) {
-    // Each shimmer row renders the next placeholder taken from the shared counter
+    // Each shimmer row renders the placeholder of its own item index
     @Composable
     fun LazyItemScope.Item(item: Int) {
-        // The counter is read before rendering and incremented afterwards, so a counter starting
-        // at 0 yields rows 0, 1, 2 in composition order.
-        val index = counter.element
-        renderer.renderItem(index)
-        counter.element += 1
+        renderer.renderItem(item)
     }
 }

@@ -9,6 +9,7 @@
 package productdetails
 
 import android.app.Application
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -103,6 +104,7 @@ class SearchFragment : BaseFragment<PostListState, FragmentSearchBinding, Reposi
      */
     private fun setupAdapter() {
         binding.rvSearch.visibility = View.VISIBLE
+        binding.recentSearchTitle.visibility = View.VISIBLE
         // A type label passed to the adapter, chosen with the same precedence as the branches
         // below.
         var searchType = "custom"
@@ -320,7 +322,7 @@ class SearchFragment : BaseFragment<PostListState, FragmentSearchBinding, Reposi
                 bundle.putString("postTitle", it)
                 bundle.putString(
                     "product_url",
-                    AppFlags.defaultData?.api_version_info?.api_ams_wc_get_products?.apiUrl + "?search=" + it
+                    AppFlags.defaultData?.api_version_info?.api_ams_wc_get_products?.apiUrl + "?search=" + Uri.encode(it)
                 )
                 bundle.putString(
                     "filter_url",
@@ -408,12 +410,12 @@ class SearchFragment : BaseFragment<PostListState, FragmentSearchBinding, Reposi
     }
 
     /**
-     * An empty query is ignored. A non-empty one is trimmed into the searchQuery field, which
+     * An empty or blank query is ignored. Any other is trimmed into the searchQuery field, which
      * shadows this parameter, and then submitted.
      */
     override fun onSearchFinished(searchQuery: String) {
         super<AMSTitleBarListener>.onSearchFinished(searchQuery)
-        if (searchQuery.isNotEmpty()) {
+        if (searchQuery.isNotBlank()) {
             this.searchQuery = searchQuery.trim()
             submitSearch()
         }

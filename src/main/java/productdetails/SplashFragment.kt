@@ -239,10 +239,11 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, AppI
     }
 
     /**
-     * Posts the decision so it runs on the main thread, including when called from ad callbacks.
+     * Posts the decision so it runs on the main thread, including when called from ad callbacks;
+     * a fragment detached by then navigates nowhere.
      */
     fun proceedToNextScreen(defaultData: DefaultData) {
-        Handler(Looper.getMainLooper()).post { navigateAfterSplash(defaultData) }
+        Handler(Looper.getMainLooper()).post { if (isAdded) navigateAfterSplash(defaultData) }
     }
 
     /**
@@ -275,7 +276,7 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, AppI
         // Login screen is shown before home only for new (logged-out) users. Logged-in users always go home.
         else if (demoLogin || (isFirstScreen || defaultData.theme?.app_settings?.general_settings?.guest_browsing_allowed_bool == 0) &&
             !requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", MODE_PRIVATE).getBoolean("isLoggedIn", false) &&
-            !disableLogin!! && defaultData.store_authorization != 0
+            disableLogin != true && defaultData.store_authorization != 0
         ) {
             navigateTo(LoginFragment())
         } else {
@@ -294,7 +295,7 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, AppI
      */
     fun showAppOpenAds(int: Int, appMonetizationList: ArrayList<AppMonetizationDataItem>, defaultData: DefaultData) {
         // When detached, no ad is shown. Each remaining index still takes this branch until the
-        // last one triggers navigation.
+        // last one, whose navigation proceedToNextScreen then skips.
         if (!isAdded || isDetached) {
             if (int == appMonetizationList.size - 1) proceedToNextScreen(defaultData) else showAppOpenAds(int + 1, appMonetizationList, defaultData)
             return
@@ -305,9 +306,9 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, AppI
                 val ads = AdMobAdsManager.createAds(requireContext(), appMonetizationList[int])
                 AdMobAdsManager().loadAppOpenAd(ads, object : AMSAppOpenAdLoadCallback {
                     override fun onAMSAppOpenAdLoaded(appOpenAd: Any) {
-                        // If the activity is finishing or destroyed, the loaded ad is not shown
-                        // and the walk moves on.
-                        if (requireActivity().isFinishing || requireActivity().isDestroyed) {
+                        // If the fragment is detached or the activity is finishing or destroyed,
+                        // the loaded ad is not shown and the walk moves on.
+                        if (!isAdded || requireActivity().isFinishing || requireActivity().isDestroyed) {
                             if (int == appMonetizationList.size - 1) proceedToNextScreen(defaultData) else showAppOpenAds(int + 1, appMonetizationList, defaultData)
                             return
                         }
@@ -316,7 +317,9 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, AppI
                                 if (int == appMonetizationList.size - 1) proceedToNextScreen(defaultData) else showAppOpenAds(int + 1, appMonetizationList, defaultData)
                             }
 
-                            override fun onAMSAppOpenAdFailedToShow(adError: String) {}
+                            override fun onAMSAppOpenAdFailedToShow(adError: String) {
+                                if (int == appMonetizationList.size - 1) proceedToNextScreen(defaultData) else showAppOpenAds(int + 1, appMonetizationList, defaultData)
+                            }
                         })
                     }
 
@@ -623,11 +626,12 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, AppI
                 }
                 ApiData.getInstance().setDefaultData(fragment.requireContext(), Gson().toJson(it))
                 // Service types 5 and 6 fetch all settings when online, and the observer below
-                // continues once the reply arrives. Offline, or for any other service type, the
-                // chain continues at once.
+                // continues once the reply arrives. Offline, with no settings URL, or for any other
+                // service type, the chain continues at once.
                 if (it.service == 5 || it.service == 6) {
-                    if (NetworkUtils.isOnline(fragment.requireContext())) {
-                        fragment.viewModel.fetchAllSettings(it.api_version_info?.api_ams_wc_get_all_settings?.apiUrl!!)
+                    val settingsUrl = it.api_version_info?.api_ams_wc_get_all_settings?.apiUrl
+                    if (NetworkUtils.isOnline(fragment.requireContext()) && settingsUrl != null) {
+                        fragment.viewModel.fetchAllSettings(settingsUrl)
                     } else {
                         callback.invoke()
                     }

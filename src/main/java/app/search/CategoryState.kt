@@ -1,6 +1,7 @@
 /*
  * The checkout form's state: the checkout fields request and its result, and the states of the
- * country picked on the form (countryStates, published in statesLiveData for the state field).
+ * country picked on the form (countryStates, published in statesLiveData for the billing state
+ * field and in shippingStatesLiveData for the shipping one).
  * The store's countries are loaded and stored first, so country fields built from the result
  * find them. A search typed in a field narrows a country list (filter, resultsState).
  */
@@ -22,6 +23,8 @@ class CategoryState(val repository: CheckoutRemoteRepository, private val applic
     var countryStates = CountryStates(emptyList(), null)
 
     val statesLiveData = MutableLiveData<List<CountryDataItem>?>()
+
+    val shippingStatesLiveData = MutableLiveData<List<CountryDataItem>?>()
 
     val checkoutFieldsResult = MutableLiveData<Resource<*>>()
 

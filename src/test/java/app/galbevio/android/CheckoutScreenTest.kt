@@ -8,6 +8,7 @@
 package app.galbevio.android
 
 import android.app.Application
+import android.text.InputType
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
@@ -23,6 +24,7 @@ import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.ApiInterface
 import app.galbevio.android.network.RemoteDataSource
 import app.galbevio.android.network.models.cart.CartProductItem
+import app.galbevio.android.network.models.checkoutFields.CustomCheckoutField
 import app.galbevio.android.ui.activities.HomeActivity
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
@@ -99,6 +101,8 @@ class CheckoutScreenTest {
         field(billing, "Country / Region *").text = "India"
         val states = field(billing, "State / County *") as AutoCompleteTextView
         assertEquals(listOf("Delhi", "Karnataka", "Maharashtra"), (0 until states.adapter.count).map { states.adapter.getItem(it) })
+        field(form.binding.llContainerShipping, "Country / Region *").text = "United States (US)"
+        assertEquals(listOf("Delhi", "Karnataka", "Maharashtra"), (0 until states.adapter.count).map { states.adapter.getItem(it) })
 
         assertEquals(View.GONE, form.binding.llContainerShipping.visibility)
         form.binding.tvShipDiffAddress.performClick()
@@ -133,6 +137,16 @@ class CheckoutScreenTest {
         assertEquals("Friday", days.text.toString())
         assertEquals("Friday", form.checkoutFields.checkout_billing_fields!!.first { it.type == "multiselect" }.userInput)
         assertTrue(!dialog.isShowing)
+    }
+
+    @Test
+    fun aThemeWithoutTheUpdateProfileToggleOpensTheFormAndAPasswordFieldTakesText() {
+        val data = Gson().toJson(ApiData.getInstance().getDefaultData(app))
+        ApiData.getInstance().setDefaultData(app, data.replace("\"show_update_profile_toggle_on_checkout\":1", "\"show_update_profile_toggle_on_checkout\":null"))
+        val (_, form) = openCheckout()
+        form.addTextField(CustomCheckoutField().apply { label = "Password"; type = "password" }, true) {}
+        val password = field(form.binding.llContainerBilling, "Password")
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD, password.inputType)
     }
 
     /** The shipping step once its [count] methods have come: its texts. */

@@ -62,6 +62,16 @@ class StartTest {
     }
 
     @Test
+    fun settingsLeftOutOfTheDefaultDataCountAsOff() {
+        Screens.startServer()
+        StubServer.setDefaultDataOverrides(mapOf(
+            "theme.app_settings.general_settings" to mapOf("is_login_first_screen" to 1),
+            "api_version_info.api_ams_wc_get_all_settings" to emptyMap<String, Any>()))
+        val activity = launch()
+        assertTrue(Screens.settle { shown(activity) is LoginFragment })
+    }
+
+    @Test
     fun theConsentFormGoesThroughTheHomeRedirect() {
         Screens.startServer()
         StubServer.setDefaultDataOverrides(mapOf(

@@ -1,10 +1,12 @@
 /*
  * The web view screen (job 22): opened in HomeActivity with a URL, CustomWebFragment loads it
  * into its web view, with the session's WordPress cookies set for that URL once logged in; a
- * tapped link to another site goes to the system, and a file input opens the picker.
+ * tapped link to another site goes to the system, and a file input opens the picker; a nested page
+ * shows once its height comes, and a blog entry with no URL is asked of the server by its id.
  */
 package app.galbevio.android
 
+import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -14,10 +16,12 @@ import android.webkit.CookieManager
 import android.widget.Button
 import android.widget.EditText
 import android.view.View
+import androidx.test.core.app.ApplicationProvider
 import app.galbevio.android.network.ApiData
 import app.galbevio.android.ui.activities.CheckoutActivity
 import app.galbevio.android.ui.activities.HomeActivity
 import com.appmysite.baselibrary.login.AMSLoginView
+import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,6 +37,8 @@ import server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class WebScreenTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
 
     @After
     fun stopServer() = StubServer.stop()
@@ -51,9 +57,9 @@ class WebScreenTest {
         assertTrue(Screens.settle { start.isFinishing })
     }
 
-    private fun openWeb(activity: HomeActivity, url: String): CustomWebFragment {
+    private fun openWeb(activity: HomeActivity, url: String?, args: Bundle = Bundle()): CustomWebFragment {
         val fragment = CustomWebFragment()
-        fragment.arguments = Bundle().apply { putString("url", url) }
+        fragment.arguments = args.apply { putString("url", url) }
         activity.openFragment(fragment, true)
         Screens.settle { fragment.isResumed }
         return fragment
@@ -103,5 +109,30 @@ class WebScreenTest {
         }
         assertTrue(shadowOf(web).webChromeClient.onShowFileChooser(web, {}, input))
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).nextStartedActivity.action)
+    }
+
+    @Test
+    fun aNestedPageWithNoLoaderSettingLoadsAndShowsOnceItsHeightComes() {
+        Screens.startWithSettings(app)
+        Screens.logIn(app)
+        val data = Gson().toJson(ApiData.getInstance().getDefaultData(app))
+        ApiData.getInstance().setDefaultData(app, data.replace("\"show_native_loader\":1", "\"show_native_loader\":null"))
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val args = Bundle().apply { putBoolean("is_nested_webview", true); putBoolean("disable_webview_header", true) }
+        val web = openWeb(activity, "store.example.com/about", args).amsWebView.webViewMain!!
+        assertTrue(Screens.settle { shadowOf(web).lastLoadedUrl != null })
+        assertEquals(View.GONE, (web.parent as View).visibility)
+        shadowOf(web).webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl)
+        assertEquals(View.VISIBLE, (web.parent as View).visibility)
+    }
+
+    @Test
+    fun aBlogEntryWithNoUrlIsAskedOfTheServerByItsId() {
+        Screens.startWithSettings(app)
+        Screens.logIn(app)
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val fragment = openWeb(activity, null, Bundle().apply { putString("id", "5") })
+        assertTrue(Screens.settle { fragment.baseViewModel.blogsData.value != null })
+        assertEquals(null, shadowOf(fragment.amsWebView.webViewMain!!).lastLoadedUrl)
     }
 }
