@@ -789,7 +789,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
             textAppearance.data = android.R.attr.textAppearanceSmall
 
             // Apply this to hint
-            textInputLayout.setHintTextAppearance(android.R.attr.textAppearanceSmall)
+            textInputLayout.setHintTextAppearance(android.R.style.TextAppearance_Small)
             Log.d("FontDebug", "Set custom hint text appearance")
         } catch (e: Exception) {
             Log.d("FontDebug", "Failed to set hint text appearance: ${e.message}")
