@@ -288,7 +288,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
                 state.countryStates = CountryStates(countries, selected.name)
                 val filteredStates = state.countryStates.states
                 if (filteredStates != null) {
-                    (if (isBilling) state.statesLiveData else state.shippingStatesLiveData).value = filteredStates
+                    state.statesFor(isBilling).value = filteredStates
                 }
             }
         }
@@ -328,7 +328,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
                 state.countryStates = CountryStates(countries, selectedCountryObj.name)
                 val filteredStates = state.countryStates.states
                 if (filteredStates != null) {
-                    (if (isBilling) state.statesLiveData else state.shippingStatesLiveData).value = filteredStates
+                    state.statesFor(isBilling).value = filteredStates
                 }
             }
 
@@ -598,7 +598,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
         adapter.notifyDataSetChanged()
 
         // Refresh the state list when the selected country changes
-        (if (isBilling) state.statesLiveData else state.shippingStatesLiveData).observe(viewLifecycleOwner) { states ->
+        state.statesFor(isBilling).observe(viewLifecycleOwner) { states ->
             val items = if (states.isNullOrEmpty()) stateItems else states
             // A null or empty emission falls back to the list captured at bind time, so a country
             // with no states leaves the previous choices in place.

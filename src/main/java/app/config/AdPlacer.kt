@@ -88,20 +88,17 @@ class AdPlacer(val hostActivity: FragmentActivity) {
         }
 
         val page = adsPage ?: throw UninitializedPropertyAccessException("adsPage")
-        // Locations for other modules are skipped by recursing to the next index without placing
-        // anything; module names match regardless of case, as in loadAds.
-        if (!page.equals(locationList[n].module_name, ignoreCase = true))
-            placeAd(activity, adItem, locationList, n + 1, onClose)
-        else when (adItem.type) {
+        // Only a location for this module places anything; module names match regardless of case,
+        // as in loadAds.
+        if (page.equals(locationList[n].module_name, ignoreCase = true)) when (adItem.type) {
             "banner" -> {
                 val position = locationList[n].ad_position
                 val adId = adItem.android_ad_unit_id
                 // Banner ads are not placed; both ad views still have to be set.
                 adTopView
                 adBottomView
-                placeAd(activity, adItem, locationList, n + 1, onClose)
             }
-            "interstitial" -> placeAd(activity, adItem, locationList, n + 1, onClose)
+            "interstitial" -> {}
             "custom" -> {
                 val innerContainer = LinearLayout(hostActivity.baseContext)
                 val width = activity.resources.displayMetrics.widthPixels
@@ -123,11 +120,11 @@ class AdPlacer(val hostActivity: FragmentActivity) {
                     adBottomView.visibility = View.VISIBLE
                     adBottomView.addView(innerContainer)
                 }
-                // Recursing here lets one custom ad fill several locations on the same page, e.g.
-                // both a top and a bottom slot.
-                placeAd(activity, adItem, locationList, n + 1, onClose)
             }
-            else -> placeAd(activity, adItem, locationList, n + 1, onClose)
         }
+        // Every location, placed or skipped and of any ad type, moves on to the next index, so one
+        // custom ad can fill several locations on the same page, e.g. both a top and a bottom
+        // slot, and the walk always reaches onClose.
+        placeAd(activity, adItem, locationList, n + 1, onClose)
     }
 }

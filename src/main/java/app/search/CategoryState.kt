@@ -26,6 +26,9 @@ class CategoryState(val repository: CheckoutRemoteRepository, private val applic
 
     val shippingStatesLiveData = MutableLiveData<List<CountryDataItem>?>()
 
+    /** The states published for the billing section's state field, or else the shipping one's. */
+    fun statesFor(isBilling: Boolean) = if (isBilling) statesLiveData else shippingStatesLiveData
+
     val checkoutFieldsResult = MutableLiveData<Resource<*>>()
 
     /** The countries searched on the form and the query typed (SearchTextWatcher). */
