@@ -674,7 +674,6 @@ class LoginFragment : BaseFragment<AppsViewModel, FragmentLoginBinding, ApiHolde
         }
         binding.progressBar.visibility = View.VISIBLE
 
-        val viewModel = viewModel
         val apiUrl = defaultData.api_version_info?.api_ams_wc_login?.apiUrl!!
         val map = HashMap<String, String>()
         map["username"] = email
@@ -803,7 +802,6 @@ class LoginFragment : BaseFragment<AppsViewModel, FragmentLoginBinding, ApiHolde
         }
         binding.progressBar.visibility = View.VISIBLE
 
-        val viewModel = viewModel
         val apiUrl = defaultData.api_version_info?.api_ams_verify_otp?.apiUrl!!
         val map = HashMap<String, String>()
         map["email"] = email

@@ -57,7 +57,6 @@ class ResourceHandler(val fragment: ShippingDetailsFragmentCompose, val kind: In
             }
             2 -> {
                 AppUtils.showSnackbar(fragment, p1 as String)
-                Unit
             }
             3 -> {
                 val scope = p1 as DrawScope

@@ -212,8 +212,6 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, AppI
         }
         if (AgeSignalsHelper.scenario != AgeSignalsScenario.LIVE) {
             CommonUtils.showLogs("AgeSignalsHelper using test scenario=" + AgeSignalsHelper.scenario)
-            val scenario = AgeSignalsHelper.scenario
-            AgeSignalsHelper.scenario = scenario
             deliverResult(AgeSignalsNotChecked)
         } else if (API.APPETIZE_BUILD) {
             CommonUtils.showLogs("AgeSignalsHelper skipping Play Age Signals (appetize=" + API.APPETIZE_BUILD + ")")
@@ -441,8 +439,7 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, AppI
                 AppFlags.applyTheme(defaultDataFromJson, requireContext())
 
                 // Initialize font download flow
-                val crashUtils = CommonUtils
-                crashUtils.showLogs("[DynamicFontManager]\u2699\ufe0f === SplashFragment - Default data loaded, initializing fonts ===")
+                CommonUtils.showLogs("[DynamicFontManager]\u2699\ufe0f === SplashFragment - Default data loaded, initializing fonts ===")
 
                 // A second theme pass on the incoming object. onProcessingComplete joins this job
                 // so that ads wait for it.
@@ -461,7 +458,7 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, AppI
                     Unit
                 }
 
-                crashUtils.showLogs("[DynamicFontManager] \u2699\ufe0f === Settings Loaded - Checking for Font URLs ===")
+                CommonUtils.showLogs("[DynamicFontManager] \u2699\ufe0f === Settings Loaded - Checking for Font URLs ===")
 
                 // Check if font URLs exist in settings
 
@@ -479,13 +476,13 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, AppI
                         headingFontUrlFromSettings = baseStyle.theme_heading_font_url
                         paragraphFontUrlFromSettings = baseStyle.theme_paragraph_font_url
 
-                        crashUtils.showLogs("[DynamicFontManager] \ud83d\udd0d Font URLs from settings:")
-                        crashUtils.showLogs("[DynamicFontManager]    Heading: ${headingFontUrlFromSettings ?: "null"}")
-                        crashUtils.showLogs("[DynamicFontManager]    Paragraph: ${paragraphFontUrlFromSettings ?: "null"}")
+                        CommonUtils.showLogs("[DynamicFontManager] \ud83d\udd0d Font URLs from settings:")
+                        CommonUtils.showLogs("[DynamicFontManager]    Heading: ${headingFontUrlFromSettings ?: "null"}")
+                        CommonUtils.showLogs("[DynamicFontManager]    Paragraph: ${paragraphFontUrlFromSettings ?: "null"}")
 
                         // If font URLs exist, proceed with download flow
                         if (!headingFontUrlFromSettings.isNullOrEmpty() || !paragraphFontUrlFromSettings.isNullOrEmpty()) {
-                            crashUtils.showLogs("[DynamicFontManager] \u2705 Font URLs found - setting URLs for download")
+                            CommonUtils.showLogs("[DynamicFontManager] \u2705 Font URLs found - setting URLs for download")
                             fontHandler.setFontUrls(headingFontUrlFromSettings, paragraphFontUrlFromSettings, onProcessingComplete)
                             // The return leaves onDefaultDataLoaded, handing completion to the
                             // font manager. Calling onProcessingComplete here as well would run
@@ -493,10 +490,10 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, AppI
                             return
                         } else {
                             // Font URLs are null - proceed directly to next screen
-                            crashUtils.showLogs("[DynamicFontManager] \u2139\ufe0f No font URLs found in settings")
+                            CommonUtils.showLogs("[DynamicFontManager] \u2139\ufe0f No font URLs found in settings")
                         }
                     } else {
-                        crashUtils.showLogs("[DynamicFontManager] \u26a0\ufe0f No base_style found in settings")
+                        CommonUtils.showLogs("[DynamicFontManager] \u26a0\ufe0f No base_style found in settings")
                     }
 
                     // If we reach here, no download flow was initiated - proceed to next screen directly

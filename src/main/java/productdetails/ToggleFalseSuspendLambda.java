@@ -8,7 +8,6 @@ package productdetails;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -28,10 +27,8 @@ public final class ToggleFalseSuspendLambda extends SuspendLambda implements Fun
     public final Object invoke(Object obj, Object obj2) {
         // create copies only the callback, so each launch gets its own instance and no state is
         // shared between runs.
-        ToggleFalseSuspendLambda toggleFalseSuspendLambda = (ToggleFalseSuspendLambda) create((CoroutineScope) obj, (Continuation) obj2);
-        Unit unit = Unit.INSTANCE;
-        toggleFalseSuspendLambda.invokeSuspend(unit);
-        return unit;
+        ((ToggleFalseSuspendLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -41,7 +38,6 @@ public final class ToggleFalseSuspendLambda extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // The body has no suspension point, so invoke returns right after this single callback
         // call.

@@ -29,7 +29,6 @@ class WebViewReloadObserver(private val owner: CustomWebFragment, private val mo
                 }
             }
             1 -> {
-                val timeStamp = p1 as Long?
                 if (owner.defaultData == null || owner.defaultData!!.service != 6) {
                     if (owner.amsWebView != null) {
                         if (owner.syncAuthCookies()) owner.amsWebView!!.webViewMain?.reload()
