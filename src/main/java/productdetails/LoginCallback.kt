@@ -11,11 +11,9 @@ package productdetails
 import android.view.View
 import android.widget.Toast
 import app.config.SafeAreaInsetValues
-import app.search.AppsViewModel
 import app.search.CartSharedViewModel
 import app.galbevio.android.R
 import app.galbevio.android.dao.CallbackDispatcher
-import app.galbevio.android.databinding.FragmentLoginBinding
 import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.Resource
 import app.galbevio.android.network.models.authCookies.AuthCookiesData
@@ -49,7 +47,7 @@ class LoginCallback(
                 // The inset values are handed on in top, right, bottom, left, ime (keyboard)
                 // order, matching the constructor's parameter order.
                 val safeAreaInsets = p0 as SafeAreaInsetValues
-                (fragment.binding as FragmentLoginBinding).amsLoginView
+                fragment.binding.amsLoginView
                     .setSafeAreaInsets(
                         AMSSafeAreaInsets(
                             safeAreaInsets.top,
@@ -80,7 +78,7 @@ class LoginCallback(
                 // progress bar as it was.
                 val it = p0 as Resource<*>?
                 if (it != null) {
-                    (fragment.binding as FragmentLoginBinding).progressBar.visibility = View.GONE
+                    fragment.binding.progressBar.visibility = View.GONE
                     when (it) {
                         is Resource.Success -> {
                             // An empty or null user_login is treated as no existing account for
@@ -92,26 +90,26 @@ class LoginCallback(
                                 // Any other service uses ams_users_can_register, and a rejected
                                 // email shows the view's error instead.
                                 if (fragment.defaultData.service == 6) {
-                                    (fragment.binding as FragmentLoginBinding).amsLoginView.onEmailVerified(false)
+                                    fragment.binding.amsLoginView.onEmailVerified(false)
                                 } else if (fragment.defaultData.service == 5) {
                                     // The comparison with true makes a null settings list count
                                     // the same as a missing or disabled setting.
-                                    if ((fragment.defaultData.account_settings?.any { setting: AccountSettings -> setting.id == "woocommerce_enable_myaccount_registration" && setting.value == "yes" }) == true) (fragment.binding as FragmentLoginBinding).amsLoginView.onEmailVerified(
+                                    if ((fragment.defaultData.account_settings?.any { setting: AccountSettings -> setting.id == "woocommerce_enable_myaccount_registration" && setting.value == "yes" }) == true) fragment.binding.amsLoginView.onEmailVerified(
                                         true
                                     )
                                     else {
-                                        (fragment.binding as FragmentLoginBinding).progressBar.visibility =
+                                        fragment.binding.progressBar.visibility =
                                             View.GONE
-                                        (fragment.binding as FragmentLoginBinding).amsLoginView.onErrorDisplay()
+                                        fragment.binding.amsLoginView.onErrorDisplay()
                                     }
-                                } else if (fragment.defaultData.ams_users_can_register) (fragment.binding as FragmentLoginBinding).amsLoginView
+                                } else if (fragment.defaultData.ams_users_can_register) fragment.binding.amsLoginView
                                     .onEmailVerified(true)
                                 else {
-                                    (fragment.binding as FragmentLoginBinding).progressBar.visibility =
+                                    fragment.binding.progressBar.visibility =
                                         View.GONE
-                                    (fragment.binding as FragmentLoginBinding).amsLoginView.onErrorDisplay()
+                                    fragment.binding.amsLoginView.onErrorDisplay()
                                 }
-                            } else (fragment.binding as FragmentLoginBinding).amsLoginView.onEmailVerified(false)
+                            } else fragment.binding.amsLoginView.onEmailVerified(false)
                             // This runs after either branch above, so with service 6 the OTP
                             // message is requested whether or not the account exists. Its
                             // translated text comes back to a new instance with index 9, which
@@ -125,7 +123,7 @@ class LoginCallback(
                         }
 
                         is Resource.Failure -> {
-                            (fragment.binding as FragmentLoginBinding).progressBar.visibility = View.GONE
+                            fragment.binding.progressBar.visibility = View.GONE
                             val message = it.errorBody?.message
                             // For example, a message of "" or null falls back to the
                             // something_went_wrong string, while "Invalid email" is shown as is.
@@ -150,25 +148,25 @@ class LoginCallback(
                                 // service 5 reads the account setting, and other services read
                                 // ams_users_can_register.
                                 if ((fragment.defaultData.account_settings?.any { setting: AccountSettings -> setting.id == "woocommerce_enable_myaccount_registration" && setting.value == "yes" }) == true) fragment.saveLoginData(
-                                    it.value as LoginData
+                                    it.value
                                 )
                                 else {
-                                    (fragment.binding as FragmentLoginBinding).progressBar.visibility =
+                                    fragment.binding.progressBar.visibility =
                                         View.GONE
-                                    (fragment.binding as FragmentLoginBinding).amsLoginView.displayInlineError(fragment.getString(R.string.invalid_email))
+                                    fragment.binding.amsLoginView.displayInlineError(fragment.getString(R.string.invalid_email))
                                 }
                             } else if (fragment.defaultData.ams_users_can_register) fragment.saveLoginData(
-                                it.value as LoginData
+                                it.value
                             )
                             else {
-                                (fragment.binding as FragmentLoginBinding).progressBar.visibility =
+                                fragment.binding.progressBar.visibility =
                                     View.GONE
-                                (fragment.binding as FragmentLoginBinding).amsLoginView.displayInlineError(fragment.getString(R.string.invalid_email))
+                                fragment.binding.amsLoginView.displayInlineError(fragment.getString(R.string.invalid_email))
                             }
                         }
 
                         is Resource.Failure -> {
-                            (fragment.binding as FragmentLoginBinding).progressBar.visibility = View.GONE
+                            fragment.binding.progressBar.visibility = View.GONE
                             val message = it.errorBody?.message
                             val errorMessage = if (!message.isNullOrEmpty()) it.errorBody?.message ?: "" else fragment.getString(R.string.something_went_wrong)
                             fragment.showErrorDialog(null, errorMessage)
@@ -237,7 +235,7 @@ class LoginCallback(
                             // OTP-based service 6 reports the failure inline with a default text
                             // when the server gives none. Other services use the error dialog.
                             if (fragment.defaultData.service == 6) {
-                                (fragment.binding as FragmentLoginBinding).amsLoginView.displayInvalidOTPError(
+                                fragment.binding.amsLoginView.displayInvalidOTPError(
                                     it.errorBody?.message ?: "OTP is invalid or has expired"
                                 )
                             } else {
@@ -245,7 +243,7 @@ class LoginCallback(
                                 val errorMessage = if (!message.isNullOrEmpty()) it.errorBody?.message ?: "" else fragment.getString(R.string.something_went_wrong)
                                 fragment.showErrorDialog(null, errorMessage)
                             }
-                            (fragment.binding as FragmentLoginBinding).progressBar.visibility = View.GONE
+                            fragment.binding.progressBar.visibility = View.GONE
                         }
                     }
                 }
@@ -271,7 +269,7 @@ class LoginCallback(
                                 )
                                 fragment.secondaryViewModel.refresh("")
                             }
-                            val bookmarks = (it.value as UserProfileData).ams_bookmarks
+                            val bookmarks = it.value.ams_bookmarks
                             if (bookmarks != null) ApiData.Companion.getInstance()
                                 .setBookmarkData(
                                     fragment.requireContext(),
@@ -279,7 +277,7 @@ class LoginCallback(
                                 )
                             // The next step asks for auth cookies at the configured
                             // user-auth-cookies URL, using the session saved in case 6.
-                            val viewModel = fragment.viewModel as AppsViewModel
+                            val viewModel = fragment.viewModel
                             val apiUrl = fragment.defaultData.api_version_info?.api_ams_wc_get_user_auth_cookies?.apiUrl!!
                             // The header is token_type, a space, then access_token. For example,
                             // "Bearer" and "abc123" give "Bearer abc123".
@@ -290,7 +288,7 @@ class LoginCallback(
                         }
 
                         is Resource.Failure -> {
-                            (fragment.binding as FragmentLoginBinding).progressBar.visibility = View.GONE
+                            fragment.binding.progressBar.visibility = View.GONE
                             val message = it.errorBody?.message
                             val errorMessage = if (!message.isNullOrEmpty()) it.errorBody?.message ?: "" else fragment.getString(R.string.something_went_wrong)
                             fragment.showErrorDialog(null, errorMessage)

@@ -12,7 +12,6 @@ package productdetails
 import android.view.View
 import android.widget.Toast
 import app.config.NetworkUtils
-import app.search.HomeViewModel
 import app.galbevio.android.BaseApplication
 import app.galbevio.android.R
 import app.galbevio.android.databinding.FragmentProductListComposeBinding
@@ -150,14 +149,14 @@ class ProductListActions(private val fragment: ProductListFragment, private val 
                     // appended to it. For example, currentQuery "a" and query "b" give currentSort
                     // "ab".
                     if (query == "") {
-                        (fragment.getViewModel() as HomeViewModel).currentSort = (fragment.getViewModel() as HomeViewModel).currentQuery
+                        fragment.getViewModel().currentSort = fragment.getViewModel().currentQuery
                     } else {
-                        (fragment.getViewModel() as HomeViewModel).currentSort = (fragment.getViewModel() as HomeViewModel).currentQuery + query
+                        fragment.getViewModel().currentSort = fragment.getViewModel().currentQuery + query
                     }
                     // The loaded products are cleared before refreshList, so the filtered results
                     // do not mix with the previous list.
                     fragment.loadedProducts.clear()
-                    val binding = fragment.getBinding() as FragmentProductListComposeBinding
+                    val binding = fragment.getBinding()
                     binding.amsProductListComposeView.updateFilterIcon(true)
                     fragment.refreshList()
                     // A non-empty filter blanks the count label. An empty filter restores
@@ -184,7 +183,7 @@ class ProductListActions(private val fragment: ProductListFragment, private val 
             }
             8 -> {
                 p1 as Resource<ArrayList<String>>
-                val binding = fragment.getBinding() as FragmentProductListComposeBinding
+                val binding = fragment.getBinding()
                 binding.progressBar.visibility = View.GONE
                 // On Success the returned wishlist is stored and a refresh tagged with this
                 // screen's name is broadcast. On Failure only a toast is shown.
@@ -208,7 +207,7 @@ class ProductListActions(private val fragment: ProductListFragment, private val 
             }
             9 -> {
                 p1 as Resource<ArrayList<String>>
-                val binding = fragment.getBinding() as FragmentProductListComposeBinding
+                val binding = fragment.getBinding()
                 binding.progressBar.visibility = View.GONE
                 // This branch matches the one above except for the error text, which comes from
                 // wishlist_error_msg_un.
@@ -240,7 +239,7 @@ class ProductListActions(private val fragment: ProductListFragment, private val 
                         ApiData.Companion.instance.setUserProfileData(
                             fragment.requireContext(), Gson().toJson(p1.value)
                         )
-                        ((p1.value as UserProfileData).ams_wishlist?.let {
+                        (p1.value.ams_wishlist?.let {
                             ApiData.Companion.instance.setWishListData(
                                 fragment.requireContext(), it
                             )

@@ -13,7 +13,6 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.PathEffect
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import app.config.AppUtils
-import app.search.ProfileViewModel
 import app.galbevio.android.R
 import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.Resource
@@ -37,7 +36,7 @@ class ResourceHandler(val fragment: ShippingDetailsFragmentCompose, val kind: In
                         // Stores result.value serialized by Gson, so the saved profile mirrors
                         // this response.
                         ApiData.getInstance().setUserProfileData(context, Gson().toJson(result.value))
-                        (fragment.profileViewModel.value as ProfileViewModel).loggedIn.value =  true
+                        fragment.profileViewModel.value.loggedIn.value =  true
                         (fragment.requireActivity() as HomeActivity).displayFragment(fragment)
                     }
 

@@ -3,6 +3,5 @@
  */
 package productdetails
 
-import app.search.PagedListViewModel
 
-suspend fun sessionCollectJob(viewModel: PagedDataHolder) = (viewModel.viewModel() as PagedListViewModel).pagedFlow.collect(SessionFlowCollector(viewModel, 0))
+suspend fun sessionCollectJob(fragment: PagedDataHolder) = fragment.viewModel().pagedFlow.collect(SessionFlowCollector(fragment, 0))

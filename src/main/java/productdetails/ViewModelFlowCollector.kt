@@ -3,13 +3,11 @@
  */
 package productdetails
 
-import app.search.HomeViewModel
-
 class ViewModelFlowCollector(
     val owner: ComposeBlockHost
 ) {
     public suspend fun collectPagedItems() {
-        val viewModel = owner.getViewModel() as HomeViewModel
+        val viewModel = owner.getViewModel()
         // collect suspends until the flow completes or the calling coroutine is cancelled.
         viewModel.pagedItems.collect(ProductPagingCollector(owner, 1))
     }

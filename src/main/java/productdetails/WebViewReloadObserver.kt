@@ -23,7 +23,7 @@ class WebViewReloadObserver(private val owner: CustomWebFragment, private val mo
                     // the observed Boolean does nothing.
                     if (owner.defaultData == null || owner.defaultData!!.service != 6) {
                         if (owner.amsWebView != null) {
-                            if (owner.syncAuthCookies()) owner.amsWebView!!.webViewMain?.reload()
+                            if (owner.syncAuthCookies()) owner.amsWebView.webViewMain?.reload()
                         }
                     }
                 }
@@ -31,7 +31,7 @@ class WebViewReloadObserver(private val owner: CustomWebFragment, private val mo
             1 -> {
                 if (owner.defaultData == null || owner.defaultData!!.service != 6) {
                     if (owner.amsWebView != null) {
-                        if (owner.syncAuthCookies()) owner.amsWebView!!.webViewMain?.reload()
+                        if (owner.syncAuthCookies()) owner.amsWebView.webViewMain?.reload()
                     }
                 }
             }

@@ -10,7 +10,6 @@ package productdetails
 import androidx.lifecycle.viewModelScope
 import app.config.AppFlags
 import app.search.AddToWishListJob
-import app.search.HomeViewModel
 import app.search.WishListUpdateJob
 import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.models.wishlist.AddWishList
@@ -65,7 +64,7 @@ class WishlistToggleAction(
                         // "Bearer abc".
                         val token = ("Bearer ").plus(accessToken)
                         val payload = AddWishList(productId)
-                        val viewModel = owner.getViewModel() as HomeViewModel
+                        val viewModel = owner.getViewModel()
                         // The !! throws NullPointerException if default data or any link of the
                         // config chain is null, and the remove branch below behaves the same.
                         val apiUrl = AppFlags.defaultData?.api_version_info?.api_ams_wc_post_wishlist_add?.apiUrl!!
@@ -77,7 +76,7 @@ class WishlistToggleAction(
                         val resultCallback = callback
                         val token = ("Bearer ").plus(accessToken)
                         val payload = AddWishList(productId)
-                        val viewModel = owner.getViewModel() as HomeViewModel
+                        val viewModel = owner.getViewModel()
                         val apiUrl = AppFlags.defaultData?.api_version_info?.api_ams_wc_post_wishlist_remove?.apiUrl!!
                         val handler = WishlistResultHandler(resultCallback, 9)
                         // Removal sends the same product-id-only payload to the remove URL, using
