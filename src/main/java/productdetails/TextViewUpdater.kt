@@ -5,9 +5,8 @@
 package productdetails
 
 import android.widget.TextView
-import kotlin.jvm.functions.Function1
 
-class TextViewUpdater(val kind: Int, val view: TextView, val callback: TextViewHelper) : Function1<String, Unit> {
+class TextViewUpdater(val kind: Int, val view: TextView, val callback: TextViewHelper) : (String) -> Unit {
     override fun invoke(p1: String) {
         when (kind) {
             0 -> {

@@ -5,10 +5,7 @@
 package productdetails
 
 import androidx.lifecycle.ViewModelProvider
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.Lambda
 
-class ViewModelFactoryProvider(val fragment: PageDetailFragment) : Lambda<ViewModelProvider.Factory>(0),
-    Function0<ViewModelProvider.Factory> {
+class ViewModelFactoryProvider(val fragment: PageDetailFragment) : () -> ViewModelProvider.Factory {
     override fun invoke() = fragment.requireActivity().defaultViewModelProviderFactory
 }

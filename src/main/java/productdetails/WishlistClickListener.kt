@@ -13,10 +13,9 @@ import android.view.View
 import android.widget.ImageView
 import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.models.asyncDashboard.Value
-import kotlin.jvm.functions.Function1
 
 class WishlistClickListener(val fragment: ComposeScreenHost, val item: Value, val imageView: ImageView, val kind: Int
-) : Function1<Any?, Any?> {
+) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         // p1 must be the tapped View, because it is cast before kind is checked.
         val view = p1 as View
