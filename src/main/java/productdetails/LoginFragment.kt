@@ -779,7 +779,7 @@ class LoginFragment : BaseFragment<AppsViewModel, FragmentLoginBinding, ApiHolde
             )
         } else {
             AMSLanguageUtils.downloadLanguageStaticModel(
-                resources.getString(2131952693)
+                resources.getString(R.string.password_required)
             ) { message ->
                 Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
             }
@@ -836,7 +836,7 @@ class LoginFragment : BaseFragment<AppsViewModel, FragmentLoginBinding, ApiHolde
             val transaction = fragmentManager.beginTransaction()
 
             transaction.setCustomAnimations(
-                R.anim.slide_in_up, R.anim.slide_out_down, R.anim.slide_out_down, 2130772000
+                R.anim.slide_in_up, R.anim.slide_out_down, R.anim.slide_out_down, R.anim.slide_out_bottom
             )
             transaction.add(R.id.content, backStackFragment)
             transaction.addToBackStack(null)

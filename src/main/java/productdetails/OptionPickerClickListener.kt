@@ -18,6 +18,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.compose.ui.graphics.toArgb
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.galbevio.android.R
 import app.galbevio.android.dao.CallbackDispatcher
 import app.galbevio.android.network.models.checkoutFields.MultipleOptionData
 import base.OptionPickerHost
@@ -59,16 +60,16 @@ class OptionPickerClickListener(
                 val fragment = this.fragment as OptionFieldFragment
                 val alertDialog: AlertDialog
                 val inflater = fragment.layoutInflater
-                val dialogViews = inflater.inflate(2131558648, null)
-                val searchView: SearchView = dialogViews.findViewById(2131362873)
-                val recyclerView: RecyclerView = dialogViews.findViewById(2131362836)
-                val btnApply: Button = dialogViews.findViewById(2131361965)
-                val btnReset: Button = dialogViews.findViewById(2131361968)
+                val dialogViews = inflater.inflate(R.layout.dialog_option_picker, null)
+                val searchView: SearchView = dialogViews.findViewById(R.id.searchView)
+                val recyclerView: RecyclerView = dialogViews.findViewById(R.id.rvOptions)
+                val btnApply: Button = dialogViews.findViewById(R.id.btnApply)
+                val btnReset: Button = dialogViews.findViewById(R.id.btnReset)
 
                 // The search view is expanded and de-iconified right away, so the query box shows
                 // open rather than as an icon.
                 searchView.isActivated = true
-                searchView.queryHint = fragment.getString(2131952673)
+                searchView.queryHint = fragment.getString(R.string.search_options)
                 searchView.onActionViewExpanded()
                 searchView.isIconified = false
                 searchView.isFocusable = false
@@ -84,7 +85,7 @@ class OptionPickerClickListener(
                 alertDialog.show()
 
                 val adapter = PagingAdapterWrapper(
-                    2131558628, options, false,
+                    R.layout.item_option, options, false,
                     OptionSelectionCallback(
                         fragment,
                         options,
@@ -122,12 +123,12 @@ class OptionPickerClickListener(
                 val fragment = this.fragment as CheckoutFieldEditorFragment
                 val alertDialog: AlertDialog
                 val inflater = fragment.layoutInflater
-                val dialogViews = inflater.inflate(2131558648, null)
-                val searchView: SearchView = dialogViews.findViewById(2131362873)
-                val recyclerView: RecyclerView = dialogViews.findViewById(2131362836)
-                val btnApply: Button = dialogViews.findViewById(2131361965)
-                val btnReset: Button = dialogViews.findViewById(2131361968)
-                val layoutSearch: RelativeLayout = dialogViews.findViewById(2131362583)
+                val dialogViews = inflater.inflate(R.layout.dialog_option_picker, null)
+                val searchView: SearchView = dialogViews.findViewById(R.id.searchView)
+                val recyclerView: RecyclerView = dialogViews.findViewById(R.id.rvOptions)
+                val btnApply: Button = dialogViews.findViewById(R.id.btnApply)
+                val btnReset: Button = dialogViews.findViewById(R.id.btnReset)
+                val layoutSearch: RelativeLayout = dialogViews.findViewById(R.id.layoutSearch)
 
                 searchView.isIconified = false
                 // The search view's inner text field is found by looking up its id by name at run
@@ -149,7 +150,7 @@ class OptionPickerClickListener(
                 btnApply.setBackgroundColor(fragment.defaultBackgroundColor.toArgb())
 
                 searchView.isActivated = true
-                searchView.queryHint = fragment.getString(2131952673)
+                searchView.queryHint = fragment.getString(R.string.search_options)
                 searchView.onActionViewExpanded()
                 searchView.isIconified = false
                 searchView.isFocusable = false
@@ -163,7 +164,7 @@ class OptionPickerClickListener(
                 alertDialog.show()
 
                 val adapter = PagingAdapterWrapper(
-                    2131558628, options, false,
+                    R.layout.item_option, options, false,
                     OptionSelectionCallback(
                         fragment,
                         options,
