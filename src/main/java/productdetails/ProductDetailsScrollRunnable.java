@@ -1,5 +1,5 @@
 /*
- * Performs one of four deferred UI actions on a product details fragment, chosen by $r8$classId.
+ * Performs one of four deferred UI actions on a product details fragment, chosen by kind.
  * The actions are: an animated return of the view pager to its first page, setting the view
  * model's flagState to true, or scrolling the nested scroll view to the reviews section.
  */
@@ -10,30 +10,30 @@ import app.galbevio.android.databinding.FragmentProductDetailsBinding;
 import common.BaseFragment;
 
 public final class ProductDetailsScrollRunnable implements Runnable {
-    public final int $r8$classId;
-    public final ProductDetailsFragment $tmp1_safe_arg;
+    public final int kind;
+    public final ProductDetailsFragment fragment;
 
-    public ProductDetailsScrollRunnable(ProductDetailsFragment productDetailsFragment, int i) {
-        this.$r8$classId = i;
-        this.$tmp1_safe_arg = productDetailsFragment;
+    public ProductDetailsScrollRunnable(ProductDetailsFragment productDetailsFragment, int kind) {
+        this.kind = kind;
+        this.fragment = productDetailsFragment;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             // Ids 0 and 1 do the same thing, an animated jump to page 0.
             case 0:
-                ((FragmentProductDetailsBinding) this.$tmp1_safe_arg.getBinding()).viewPager.setCurrentItem(0, true);
+                ((FragmentProductDetailsBinding) this.fragment.getBinding()).viewPager.setCurrentItem(0, true);
                 return;
             case 1:
-                ((FragmentProductDetailsBinding) this.$tmp1_safe_arg.getBinding()).viewPager.setCurrentItem(0, true);
+                ((FragmentProductDetailsBinding) this.fragment.getBinding()).viewPager.setCurrentItem(0, true);
                 return;
             case 2:
-                this.$tmp1_safe_arg.getDetailsViewModel().flagState.setValue(Boolean.TRUE);
+                this.fragment.getDetailsViewModel().flagState.setValue(Boolean.TRUE);
                 return;
             default: {
                 // Scroll so that the reviews section ends up centred in the scroll view
-                BaseFragment fragment = this.$tmp1_safe_arg;
+                BaseFragment fragment = this.fragment;
                 int top = ((FragmentProductDetailsBinding) fragment.getBinding()).llReviews.getTop();
                 int height = ((FragmentProductDetailsBinding) fragment.getBinding()).llReviews.getHeight();
                 // Example: reviews top 1200, reviews height 400, scroll view height 800 give

@@ -1,5 +1,5 @@
 /*
- * Coroutine body that resets the state held in $viewModel's viewModelState and then dispatches a
+ * Coroutine body that resets the state held in the fragment's viewModelState and then dispatches a
  * new LoginToRetry action. It has no suspension points, so both steps run on the first resume.
  */
 package productdetails;
@@ -15,17 +15,17 @@ import kotlinx.coroutines.CoroutineScope;
 import viewmodel.ViewModelState;
 
 public final class ResetStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final ComposeFooterHost $viewModel;
+    public final ComposeFooterHost fragment;
 
     public ResetStateCoroutine(ComposeFooterHost wishListFragmentCompose, Continuation continuation) {
         super(2, continuation);
-        this.$viewModel = wishListFragmentCompose;
+        this.fragment = wishListFragmentCompose;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         // Each launch gets a new instance with the same target; the receiver argument is unused.
-        return new ResetStateCoroutine(this.$viewModel, continuation);
+        return new ResetStateCoroutine(this.fragment, continuation);
     }
 
     @Override
@@ -39,9 +39,9 @@ public final class ResetStateCoroutine extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         // A failed resume value is rethrown before any state is touched.
         ResultKt.throwOnFailure(obj);
-        ((ViewModelState) this.$viewModel.viewModelState.getValue()).resetState();
+        ((ViewModelState) this.fragment.viewModelState.getValue()).resetState();
         // The dispatch is called only after resetState has returned.
-        this.$viewModel.dispatch(new LoginToRetry());
+        this.fragment.dispatch(new LoginToRetry());
         return Unit.INSTANCE;
     }
 }

@@ -18,14 +18,14 @@ import kotlin.jvm.functions.Function1;
 import app.search.CategoryState;
 
 public final class SearchTextWatcher implements TextWatcher {
-    public final CheckoutFieldEditorFragment this$0;
-    public final List $items;
-    public final Function1 $callback;
+    public final CheckoutFieldEditorFragment fragment;
+    public final List items;
+    public final Function1 callback;
 
     public SearchTextWatcher(CheckoutFieldEditorFragment checkoutFieldEditorFragment, List list, Function1 function1) {
-        this.this$0 = checkoutFieldEditorFragment;
-        this.$items = list;
-        this.$callback = function1;
+        this.fragment = checkoutFieldEditorFragment;
+        this.items = list;
+        this.callback = function1;
     }
 
     @Override // android.text.TextWatcher
@@ -46,17 +46,17 @@ public final class SearchTextWatcher implements TextWatcher {
         // Clearing the field does nothing, so earlier results and billingEnabled stay as they
         // were.
         if (string.length() > 0) {
-            CheckoutFieldEditorFragment checkoutFieldEditorFragment = this.this$0;
+            CheckoutFieldEditorFragment checkoutFieldEditorFragment = this.fragment;
             checkoutFieldEditorFragment.billingEnabled = false;
             CategoryState categoryState = (CategoryState) checkoutFieldEditorFragment.getViewModel();
-            categoryState.filterResult = new Pair(this.$items, string);
+            categoryState.filterResult = new Pair(this.items, string);
             ArrayList arrayList = (ArrayList) categoryState.filter().getFirst();
             // If filter() returns a null first element, resultsState keeps its old list, but the
             // callback still receives the query.
             if (arrayList != null) {
                 categoryState.resultsState.setValue(arrayList);
             }
-            this.$callback.invoke(string);
+            this.callback.invoke(string);
         }
     }
 }

@@ -15,16 +15,16 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class SendFetchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final DashboardComposeFragment this$0;
+    public final DashboardComposeFragment fragment;
 
     public SendFetchCoroutine(DashboardComposeFragment dashboardComposeFragment, Continuation continuation) {
         super(2, continuation);
-        this.this$0 = dashboardComposeFragment;
+        this.fragment = dashboardComposeFragment;
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Continuation create(Object obj, Continuation continuation) {
-        return new SendFetchCoroutine(this.this$0, continuation);
+        return new SendFetchCoroutine(this.fragment, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -38,7 +38,7 @@ public final class SendFetchCoroutine extends SuspendLambda implements Function2
         // only after that call returns.
         ResultKt.throwOnFailure(obj);
         // A new request object is built on every run, so two starts enqueue two separate requests.
-        this.this$0.enqueue(new PendingFetchRequest());
+        this.fragment.enqueue(new PendingFetchRequest());
         return Unit.INSTANCE;
     }
 }

@@ -15,16 +15,16 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class SendRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final DashboardComposeFragment this$0;
+    public final DashboardComposeFragment fragment;
 
     public SendRefreshCoroutine(DashboardComposeFragment dashboardComposeFragment, Continuation continuation) {
         super(2, continuation);
-        this.this$0 = dashboardComposeFragment;
+        this.fragment = dashboardComposeFragment;
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Continuation create(Object obj, Continuation continuation) {
-        return new SendRefreshCoroutine(this.this$0, continuation);
+        return new SendRefreshCoroutine(this.fragment, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -39,7 +39,7 @@ public final class SendRefreshCoroutine extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(obj);
         // A new RefreshRequest is built on every run, so repeated starts each enqueue their own
         // request.
-        this.this$0.enqueue(new RefreshRequest());
+        this.fragment.enqueue(new RefreshRequest());
         return Unit.INSTANCE;
     }
 }

@@ -15,16 +15,16 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class SendSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final DashboardComposeFragment this$0;
+    public final DashboardComposeFragment fragment;
 
     public SendSyncCoroutine(DashboardComposeFragment dashboardComposeFragment, Continuation continuation) {
         super(2, continuation);
-        this.this$0 = dashboardComposeFragment;
+        this.fragment = dashboardComposeFragment;
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Continuation create(Object obj, Continuation continuation) {
-        return new SendSyncCoroutine(this.this$0, continuation);
+        return new SendSyncCoroutine(this.fragment, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -38,7 +38,7 @@ public final class SendSyncCoroutine extends SuspendLambda implements Function2<
         // step runs only once the call returns.
         ResultKt.throwOnFailure(obj);
         // This enqueues the same request type as the fetch coroutine, one new object per run.
-        this.this$0.enqueue(new PendingFetchRequest());
+        this.fragment.enqueue(new PendingFetchRequest());
         return Unit.INSTANCE;
     }
 }

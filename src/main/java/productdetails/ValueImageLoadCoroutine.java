@@ -21,24 +21,24 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class ValueImageLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final DashboardComposeFragment this$0;
-    public final Value $this_let;
-    public final ImageView $imageView;
-    public final RelativeLayout $this_run;
+    public final DashboardComposeFragment fragment;
+    public final Value value;
+    public final ImageView imageView;
+    public final RelativeLayout layout;
 
     public ValueImageLoadCoroutine(DashboardComposeFragment dashboardComposeFragment, Value value, ImageView imageView, RelativeLayout relativeLayout, Continuation continuation) {
         super(2, continuation);
-        this.this$0 = dashboardComposeFragment;
-        this.$this_let = value;
-        this.$imageView = imageView;
-        this.$this_run = relativeLayout;
+        this.fragment = dashboardComposeFragment;
+        this.value = value;
+        this.imageView = imageView;
+        this.layout = relativeLayout;
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Continuation create(Object obj, Continuation continuation) {
         // Builds a fresh instance bound to the given continuation, carrying the same fragment,
         // value and views. The scope argument is not kept.
-        return new ValueImageLoadCoroutine(this.this$0, this.$this_let, this.$imageView, this.$this_run, continuation);
+        return new ValueImageLoadCoroutine(this.fragment, this.value, this.imageView, this.layout, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -53,9 +53,9 @@ public final class ValueImageLoadCoroutine extends SuspendLambda implements Func
         // The resume value goes to ResultKt.throwOnFailure before any work, so the load request
         // is made only after that call returns.
         ResultKt.throwOnFailure(obj);
-        String strValueOf = String.valueOf(this.$this_let.getId());
-        ImageLoadCallback imageLoadCallback = new ImageLoadCallback(this.$imageView, this.$this_run, 1);
-        this.this$0.loadImage(strValueOf, imageLoadCallback);
+        String strValueOf = String.valueOf(this.value.getId());
+        ImageLoadCallback imageLoadCallback = new ImageLoadCallback(this.imageView, this.layout, 1);
+        this.fragment.loadImage(strValueOf, imageLoadCallback);
         return Unit.INSTANCE;
     }
 }
