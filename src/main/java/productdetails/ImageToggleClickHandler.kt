@@ -31,8 +31,8 @@ class ImageToggleClickHandler(
                 // Here value must be a Boolean, and only false triggers the work; it runs on the
                 // main dispatcher and waits 50 ms before clicking, while the disable branch
                 // happens at once.
-                val mIsEnabled = value as Boolean
-                if (!mIsEnabled) {
+                val enabled = value as Boolean
+                if (!enabled) {
                     CoroutineScope(Dispatchers.Main).launch {
                         if (toggleImage.visibility == View.VISIBLE) {
                             delay(50)

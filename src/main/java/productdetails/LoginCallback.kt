@@ -37,16 +37,16 @@ class LoginCallback(
     val caseIndex: Int
 ) : (Any?) -> Unit {
     /**
-     * Each branch casts p0 to the one type its index expects. A value of another type throws
+     * Each branch casts value to the one type its index expects. A value of another type throws
      * ClassCastException, and a null passed to the non-null casts in cases 0, 1, 2 and the
      * fallback branch throws as well.
      */
-    override fun invoke(p0: Any?) {
+    override fun invoke(value: Any?) {
         when (caseIndex) {
             0 -> {
                 // The inset values are handed on in top, right, bottom, left, ime (keyboard)
                 // order, matching the constructor's parameter order.
-                val safeAreaInsets = p0 as SafeAreaInsetValues
+                val safeAreaInsets = value as SafeAreaInsetValues
                 fragment.binding.amsLoginView
                     .setSafeAreaInsets(
                         AMSSafeAreaInsets(
@@ -60,14 +60,14 @@ class LoginCallback(
             }
 
             1 -> {
-                val enabled = p0 as Boolean
+                val enabled = value as Boolean
                 // Only records the flag on the fragment; the fragment's own code decides what
                 // reading it later does.
                 fragment.startsHomeActivity = enabled
             }
 
             2 -> {
-                val message = p0 as String
+                val message = value as String
                 // The toast is shown immediately through requireContext, so this index relies on
                 // the fragment still being attached.
                 Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show()
@@ -76,7 +76,7 @@ class LoginCallback(
             3 -> {
                 // This is the email lookup result. A null resource is ignored and leaves the
                 // progress bar as it was.
-                val it = p0 as Resource<*>?
+                val it = value as Resource<*>?
                 if (it != null) {
                     fragment.binding.progressBar.visibility = View.GONE
                     when (it) {
@@ -135,7 +135,7 @@ class LoginCallback(
             }
 
             4 -> {
-                val it = p0 as Resource<*>?
+                val it = value as Resource<*>?
                 if (it != null) {
                     when (it) {
                         is Resource.Success -> {
@@ -176,7 +176,7 @@ class LoginCallback(
             }
 
             5 -> {
-                val it = p0 as Resource<*>?
+                val it = value as Resource<*>?
                 if (it != null) {
                     if (it is Resource.Success) {
                         // The cookie response is stored as JSON before being applied, so the
@@ -202,7 +202,7 @@ class LoginCallback(
             }
 
             6 -> {
-                val it = p0 as Resource<*>?
+                val it = value as Resource<*>?
                 if (it != null) {
                     when (it) {
                         is Resource.Success -> {
@@ -250,7 +250,7 @@ class LoginCallback(
             }
 
             7 -> {
-                val it = p0 as Resource<*>?
+                val it = value as Resource<*>?
                 if (it != null) {
                     when (it) {
                         is Resource.Success -> {
@@ -299,7 +299,7 @@ class LoginCallback(
 
             8 -> {
                 // A null value is ignored.
-                val aBoolean = p0 as Boolean?
+                val aBoolean = value as Boolean?
                 if (aBoolean != null) {
                     if (aBoolean) fragment.javaClass
                 }
@@ -309,7 +309,7 @@ class LoginCallback(
                 // Handles every other index, including 9 from the OTP message request. The isAdded
                 // check skips the toast when the translation arrives after the fragment has been
                 // detached.
-                val translation = p0 as String
+                val translation = value as String
                 if (fragment.isAdded()) {
                     Toast.makeText(fragment.requireContext(), translation, Toast.LENGTH_SHORT).show()
                 }

@@ -254,7 +254,7 @@ class LoginFragment : BaseFragment<AppsViewModel, FragmentLoginBinding, ApiHolde
         // The login screen's own user_id is used unless it is null or 0, in which case the
         // app-level user_id is used. Only the background path uses this value; the logo path
         // always uses defaultData.user_id.
-        val user_id1 =
+        val loginUserId =
             if (defaultData.theme?.loginSignupScreen?.user_id == null || defaultData.theme?.loginSignupScreen?.user_id == 0)
                 defaultData.user_id
             else defaultData.theme?.loginSignupScreen?.user_id
@@ -262,7 +262,7 @@ class LoginFragment : BaseFragment<AppsViewModel, FragmentLoginBinding, ApiHolde
         // Always built, with no null check. String templates render a null directory or image name
         // as the text null inside the path.
         val backgroundImage =
-            "${defaultData.aws_url}/${user_id1}/${defaultData.app_id}/" +
+            "${defaultData.aws_url}/${loginUserId}/${defaultData.app_id}/" +
                     "${defaultData.aws_directory?.loginRegister?.loginBackground?.background}" +
                     defaultData.theme?.loginSignupScreen?.login_screen_bg_image
 

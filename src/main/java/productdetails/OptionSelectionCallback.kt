@@ -12,8 +12,8 @@ class OptionSelectionCallback(
     private val options: ArrayList<MultipleOptionData>,
     private val kind: Int
 ) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
-        val option = p1 as MultipleOptionData
+    override fun invoke(value: Any?): Any? {
+        val option = value as MultipleOptionData
         option.isSelected = !option.isSelected
         return Unit
     }

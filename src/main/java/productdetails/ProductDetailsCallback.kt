@@ -154,8 +154,8 @@ internal class ProductDetailsCallback(private val fragment: ProductDetailsFragme
                 }
 
                 3 -> {
-                    val isRelated = p1 as Boolean
-                    if (isRelated) {
+                    val flag = p1 as Boolean
+                    if (flag) {
                         sharedViewModel.setCurrentScreen("ProductDetailsFragment")
                         // Unlike kind 0, membership here is checked with the product's own id
                         // only, not its parent_id.
@@ -293,8 +293,8 @@ internal class ProductDetailsCallback(private val fragment: ProductDetailsFragme
                 }
 
                 9 -> {
-                    val count = p1 as String
-                    binding.tvWriteReview.text = count
+                    val text = p1 as String
+                    binding.tvWriteReview.text = text
                 }
 
                 10 -> {
@@ -306,8 +306,8 @@ internal class ProductDetailsCallback(private val fragment: ProductDetailsFragme
                 }
 
                 11 -> {
-                    val count = p1 as String
-                    Toast.makeText(requireContext(), count, Toast.LENGTH_SHORT).show()
+                    val text = p1 as String
+                    Toast.makeText(requireContext(), text, Toast.LENGTH_SHORT).show()
                 }
 
                 12 -> {
@@ -356,8 +356,8 @@ internal class ProductDetailsCallback(private val fragment: ProductDetailsFragme
                 }
 
                 14 -> {
-                    val count = p1 as String
-                    Toast.makeText(requireContext(), count, Toast.LENGTH_SHORT).show()
+                    val text = p1 as String
+                    Toast.makeText(requireContext(), text, Toast.LENGTH_SHORT).show()
                 }
 
                 15 -> {
@@ -520,16 +520,16 @@ internal class ProductDetailsCallback(private val fragment: ProductDetailsFragme
                 }
 
                 22 -> {
-                    val isRelated = p1 as Boolean
-                    if (isRelated) {
+                    val flag = p1 as Boolean
+                    if (flag) {
                         inWishlist = false
 
                     }
                 }
 
                 23 -> {
-                    val isRelated = p1 as Boolean
-                    if (isRelated) {
+                    val flag = p1 as Boolean
+                    if (flag) {
                         inWishlist = true
 
                     }
@@ -553,11 +553,11 @@ internal class ProductDetailsCallback(private val fragment: ProductDetailsFragme
                                 variationsList,
                                 VariationsLambda(fragment, 1)
                             )
-                            // Select the variation whose id matches lastClickTime
+                            // Select the variation whose id matches chosenVariationId
                             val matched = resource.value.filter {
-                                it.id == lastClickTime
+                                it.id == chosenVariationId
                             }
-                            // A variation is bound only when some id equals lastClickTime; if
+                            // A variation is bound only when some id equals chosenVariationId; if
                             // several match, the last one wins.
                             if (matched.isNotEmpty()) {
                                 bindVariation(matched.lastOrNull())

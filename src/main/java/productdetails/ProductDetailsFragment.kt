@@ -73,7 +73,7 @@ class ProductDetailsFragment : BaseFragment<ProductDetailsViewModel, FragmentPro
     val hideAddToCart = false
     var variationsList = VariationsData()
     /** The id of the variation the chosen options match (0: none yet). */
-    var lastClickTime = 0L
+    var chosenVariationId = 0L
     private var selectedVariation: VariationsDataItem? = null
     private val chosen = HashMap<Long, String>()
     private var variationAttributes: List<Attribute> = emptyList()
@@ -181,7 +181,7 @@ class ProductDetailsFragment : BaseFragment<ProductDetailsViewModel, FragmentPro
             variationAttributes.all { a -> v.attributes.any { it.id == a.id && it.option.lowercase() == chosen[a.id] } }
         }
         if (match != null) {
-            lastClickTime = match.id
+            chosenVariationId = match.id
             ProductDetailsCallback(this, 25)(Resource.Success(variationsList))
         }
     }

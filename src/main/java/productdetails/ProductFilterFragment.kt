@@ -100,14 +100,14 @@ class ProductFilterFragment : BaseFragment<HomeViewModel, FragmentProductFilterC
             val filterModel = AMSFilterModel()
             filterModel.itemId = taxonomy.id
             filterModel.itemName = taxonomy.label
-            val taxonomy1: MutableList<AMSFilterModel> = java.util.ArrayList()
+            val valueModels: MutableList<AMSFilterModel> = java.util.ArrayList()
             for (value in taxonomy.values!!) {
                 val amsModel = AMSFilterModel()
                 amsModel.itemName = value.label
                 amsModel.itemId = value.term_id.toString()
-                taxonomy1.add(amsModel)
+                valueModels.add(amsModel)
             }
-            filterModel.itemList = taxonomy1
+            filterModel.itemList = valueModels
             filterModelList.add(filterModel)
         }
         getBinding().filterComposeView.loadData(filterModelList, ArrayList())

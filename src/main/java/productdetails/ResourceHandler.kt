@@ -21,10 +21,10 @@ import com.appmysite.baselibrary.utils.AMSLanguageUtils
 import com.google.gson.Gson
 
 class ResourceHandler(val fragment: ShippingDetailsFragmentCompose, val kind: Int) : Function1<Any?, Any?> {
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         when (kind) {
             0 -> {
-                val result = p1 as Resource<*>
+                val result = value as Resource<*>
 
                 when (result) {
 
@@ -52,13 +52,13 @@ class ResourceHandler(val fragment: ShippingDetailsFragmentCompose, val kind: In
                 }
             }
             1 -> {
-                if (fragment.isAdded) Toast.makeText(fragment.requireContext(), p1 as String, Toast.LENGTH_SHORT).show()
+                if (fragment.isAdded) Toast.makeText(fragment.requireContext(), value as String, Toast.LENGTH_SHORT).show()
             }
             2 -> {
-                AppUtils.showSnackbar(fragment, p1 as String)
+                AppUtils.showSnackbar(fragment, value as String)
             }
             3 -> {
-                val scope = p1 as DrawScope
+                val scope = value as DrawScope
                 with(scope) {
                     // The dash pattern is 10px on and 10px off from phase 0, drawn along the top
                     // edge from x=0 to the full width.
@@ -71,7 +71,7 @@ class ResourceHandler(val fragment: ShippingDetailsFragmentCompose, val kind: In
                 }
             }
             else -> {
-                if (fragment.isAdded) Toast.makeText(fragment.requireContext(), p1 as String, Toast.LENGTH_SHORT).show()
+                if (fragment.isAdded) Toast.makeText(fragment.requireContext(), value as String, Toast.LENGTH_SHORT).show()
             }
         }
         return Unit

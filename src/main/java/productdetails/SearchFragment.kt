@@ -310,7 +310,7 @@ class SearchFragment : BaseFragment<PostListState, FragmentSearchBinding, Reposi
                 // Product search builds its product URL from the shared AppFlags data plus
                 // "?search=" and the query. For example, the query "usb" gives
                 // "<apiUrl>?search=usb". The filter URL comes from the freshly read default data.
-                val getDefaultData = ApiData.getInstance().getDefaultData(requireContext())
+                val defaultData = ApiData.getInstance().getDefaultData(requireContext())
                 // getSortParams runs twice here, and each call reads the settings again.
                 val orderBy = getSortParams().orderBy
                 val order = getSortParams().order
@@ -326,7 +326,7 @@ class SearchFragment : BaseFragment<PostListState, FragmentSearchBinding, Reposi
                 )
                 bundle.putString(
                     "filter_url",
-                    getDefaultData.api_version_info?.api_ams_wc_get_product_attributes_and_terms?.apiUrl
+                    defaultData.api_version_info?.api_ams_wc_get_product_attributes_and_terms?.apiUrl
                 )
                 bundle.putString("order", order)
                 bundle.putString("order_by", orderBy)

@@ -287,48 +287,48 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, AppI
 
     /**
      * Walks the ad list by index through recursion. Each ad that finishes, fails to load, throws
-     * or cannot be shown moves on to int + 1, and the last index proceeds to the next screen. With
+     * or cannot be shown moves on to index + 1, and the last index proceeds to the next screen. With
      * two ads, ad 0 completes, ad 1 fails to load, and navigation follows. The caller must pass a
      * non-empty list and start at 0.
      */
-    fun showAppOpenAds(int: Int, appMonetizationList: ArrayList<AppMonetizationDataItem>, defaultData: DefaultData) {
+    fun showAppOpenAds(index: Int, appMonetizationList: ArrayList<AppMonetizationDataItem>, defaultData: DefaultData) {
         // When detached, no ad is shown. Each remaining index still takes this branch until the
         // last one, whose navigation proceedToNextScreen then skips.
         if (!isAdded || isDetached) {
-            if (int == appMonetizationList.size - 1) proceedToNextScreen(defaultData) else showAppOpenAds(int + 1, appMonetizationList, defaultData)
+            if (index == appMonetizationList.size - 1) proceedToNextScreen(defaultData) else showAppOpenAds(index + 1, appMonetizationList, defaultData)
             return
         }
         // Ad creation and loading run on the UI thread.
         requireActivity().runOnUiThread {
             try {
-                val ads = AdMobAdsManager.createAds(requireContext(), appMonetizationList[int])
+                val ads = AdMobAdsManager.createAds(requireContext(), appMonetizationList[index])
                 AdMobAdsManager().loadAppOpenAd(ads, object : AMSAppOpenAdLoadCallback {
                     override fun onAMSAppOpenAdLoaded(appOpenAd: Any) {
                         // If the fragment is detached or the activity is finishing or destroyed,
                         // the loaded ad is not shown and the walk moves on.
                         if (!isAdded || requireActivity().isFinishing || requireActivity().isDestroyed) {
-                            if (int == appMonetizationList.size - 1) proceedToNextScreen(defaultData) else showAppOpenAds(int + 1, appMonetizationList, defaultData)
+                            if (index == appMonetizationList.size - 1) proceedToNextScreen(defaultData) else showAppOpenAds(index + 1, appMonetizationList, defaultData)
                             return
                         }
                         AdMobAdsManager().showAppOpenAd(ads, appOpenAd, requireActivity(), object : AMSAppOpenAdCallback {
                             override fun onAdCompleted() {
-                                if (int == appMonetizationList.size - 1) proceedToNextScreen(defaultData) else showAppOpenAds(int + 1, appMonetizationList, defaultData)
+                                if (index == appMonetizationList.size - 1) proceedToNextScreen(defaultData) else showAppOpenAds(index + 1, appMonetizationList, defaultData)
                             }
 
                             override fun onAMSAppOpenAdFailedToShow(adError: String) {
-                                if (int == appMonetizationList.size - 1) proceedToNextScreen(defaultData) else showAppOpenAds(int + 1, appMonetizationList, defaultData)
+                                if (index == appMonetizationList.size - 1) proceedToNextScreen(defaultData) else showAppOpenAds(index + 1, appMonetizationList, defaultData)
                             }
                         })
                     }
 
                     override fun onAMSAppOpenAdFailedToLoad(adError: String) {
-                        if (int == appMonetizationList.size - 1) proceedToNextScreen(defaultData) else showAppOpenAds(int + 1, appMonetizationList, defaultData)
+                        if (index == appMonetizationList.size - 1) proceedToNextScreen(defaultData) else showAppOpenAds(index + 1, appMonetizationList, defaultData)
                     }
                 })
             } catch (e: Exception) {
                 // A thrown error while creating or loading an ad counts as a load failure and
                 // moves on to the next index.
-                if (int == appMonetizationList.size - 1) proceedToNextScreen(defaultData) else showAppOpenAds(int + 1, appMonetizationList, defaultData)
+                if (index == appMonetizationList.size - 1) proceedToNextScreen(defaultData) else showAppOpenAds(index + 1, appMonetizationList, defaultData)
             }
         }
     }
@@ -426,16 +426,15 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, AppI
                     ApiData.getInstance().updateDefaultData(requireContext(), data)
                 }
 
-                // The Kotlin initializer still refers to the parameter, so this serializes the
-                // incoming data. From here on the name means the JSON string, and parsing it gives
-                // a separate copy that goes to applyTheme.
-                val defaultData = Gson().toJson(defaultData)
-                ApiData.getInstance().setDefaultData(requireContext(), defaultData)
+                // This serializes the incoming data, and parsing the JSON gives a separate copy that
+                // goes to applyTheme.
+                val defaultDataJson = Gson().toJson(defaultData)
+                ApiData.getInstance().setDefaultData(requireContext(), defaultDataJson)
                 ApiData.getInstance().setLanguageEnabled(null)
                 ApiData.getInstance().setImageResources(data)
 
                 var defaultDataFromJson: DefaultData? = null
-                defaultDataFromJson = Gson().fromJson(defaultData, DefaultData::class.java)
+                defaultDataFromJson = Gson().fromJson(defaultDataJson, DefaultData::class.java)
                 AppFlags.applyTheme(defaultDataFromJson, requireContext())
 
                 // Initialize font download flow

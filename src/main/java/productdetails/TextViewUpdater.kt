@@ -6,16 +6,16 @@ package productdetails
 
 import android.widget.TextView
 
-class TextViewUpdater(val kind: Int, val view: TextView, val callback: TextViewHelper) : (String) -> Unit {
-    override fun invoke(p1: String) {
+class TextViewUpdater(val kind: Int, val view: TextView, val helper: TextViewHelper) : (String) -> Unit {
+    override fun invoke(text: String) {
         when (kind) {
             0 -> {
-                view.text = p1
-                view.post(TextViewRunnable(1, view, callback))
+                view.text = text
+                view.post(TextViewRunnable(1, view, helper))
             }
             else -> {
-                view.text = p1
-                view.post(TextViewRunnable(0, view, callback))
+                view.text = text
+                view.post(TextViewRunnable(0, view, helper))
             }
         }
     }

@@ -7,7 +7,7 @@ package productdetails
 import app.galbevio.android.network.models.checkoutFields.CustomCheckoutField
 
 class UserInputSetter(val checkoutField: CustomCheckoutField, val kind: Int) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
-        checkoutField.userInput = p1?.toString()
+    override fun invoke(value: Any?) {
+        checkoutField.userInput = value?.toString()
     }
 }

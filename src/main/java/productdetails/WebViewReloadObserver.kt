@@ -13,10 +13,10 @@ import io.sentry.android.core.SentryLogcatAdapter
 
 class WebViewReloadObserver(private val owner: CustomWebFragment, private val mode: Int) : (Any?) -> Unit {
 
-    override fun invoke(p1: Any?) {
+    override fun invoke(value: Any?) {
         when (mode) {
             0 -> {
-                val shouldRun = p1 as Boolean?
+                val shouldRun = value as Boolean?
                 if (shouldRun == true) {
                     // Reloads only when there is no default data or its service is not 6, a web
                     // view exists, and syncAuthCookies returns true. A null or false value from
@@ -36,7 +36,7 @@ class WebViewReloadObserver(private val owner: CustomWebFragment, private val mo
                 }
             }
             2 -> {
-                val result = (p1 as Resource<*>?)
+                val result = (value as Resource<*>?)
                 when (result) {
                     is Resource.Success -> {
                         val detailResponse = (result as Resource.Success<PostDetailResponse>).value
@@ -58,7 +58,7 @@ class WebViewReloadObserver(private val owner: CustomWebFragment, private val mo
                 }
             }
             else -> {
-                val resource = (p1 as Resource<*>?)
+                val resource = (value as Resource<*>?)
                 // Null and non-success resources are ignored. On success, the link is passed
                 // straight to the web view.
                 if (resource != null) {

@@ -16,9 +16,9 @@ import app.galbevio.android.network.models.asyncDashboard.Value
 
 class WishlistClickListener(val fragment: ComposeScreenHost, val item: Value, val imageView: ImageView, val kind: Int
 ) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
-        // p1 must be the tapped View, because it is cast before kind is checked.
-        val view = p1 as View
+    override fun invoke(value: Any?): Any? {
+        // value must be the tapped View, because it is cast before kind is checked.
+        val view = value as View
         when (kind) {
             0 -> {
                 // A missing flag reads as false, so a fresh install is treated as logged out.
