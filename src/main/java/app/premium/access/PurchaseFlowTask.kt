@@ -24,7 +24,7 @@ import productdetails.ProductFragment
 import productdetails.ProductListFragment
 import productdetails.ProductLoadBlock
 import productdetails.SplashFragment
-import s1.u0_2
+import kotlinx.coroutines.Job
 import sorting.SortSettings
 
 /**
@@ -118,7 +118,7 @@ class PurchaseFlowTask(
             }
 
             else -> {
-                val block = ProductLoadBlock(second as u0_2, third as SplashFragment, fourth as DefaultData, null)
+                val block = ProductLoadBlock(second as Job, third as SplashFragment, fourth as DefaultData, null)
                 (first as LifecycleCoroutineScope).launch(block = block)
             }
         }
