@@ -4,7 +4,7 @@
  * keeps its integer in d and keeps its two objects in e and f. run casts e and f
  * back to the types that constructor took, so c and the field contents must stay paired.
  */
-package androidx.profileinstaller;
+package callbacks;
 
 import android.webkit.WebView;
 
