@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import callbacks.a_2
+import callbacks.ViewUpdateRunnable
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.search.CartViewModel
@@ -27,7 +27,7 @@ class HomeChildFragment : Fragment() {
         list.setBackgroundColor(Color.WHITE)
         imageViewModel.images.value?.let { model ->
             list.adapter = ImagePlaceholderAdapter(model.images.orEmpty().map { it.image })
-            list.post(a_2(layoutManager, model, 0))
+            list.post(ViewUpdateRunnable(layoutManager, model, 0))
         }
         return list
     }
