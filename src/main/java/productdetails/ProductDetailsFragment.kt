@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.room.b_2
+import callbacks.ReviewCountLabelCallback
 import app.common.ApiHelper
 import app.config.AppFlags
 import app.config.ComposeViewUtils
@@ -134,7 +134,7 @@ class ProductDetailsFragment : BaseFragment<ProductDetailsViewModel, FragmentPro
 
     fun bindRatingSummary(product: Value) {
         ProductDetailsCallback(this, 19)(getString(R.string.msg_tv_reviews_count).format(product.rating_count))
-        AMSLanguageUtils.downloadLanguageStaticModel(getString(R.string.customer_reviews), b_2(this, product.rating_count, 1))
+        AMSLanguageUtils.downloadLanguageStaticModel(getString(R.string.customer_reviews), ReviewCountLabelCallback(this, product.rating_count, 1))
     }
 
     fun bindVariation(variation: VariationsDataItem?) {

@@ -49,7 +49,7 @@ class MainActivity : BaseActivity() {
     }
 
     companion object {
-        /** The default display mode, named by the country code rule (androidx.room.c). */
+        /** The default display mode, named by the country code rule (callbacks.CountryCodeCallback). */
         const val DEFAULT_MODE = 0
     }
 }
