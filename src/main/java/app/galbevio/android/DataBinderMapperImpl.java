@@ -30,8 +30,8 @@ import lookups.LayoutIdLookup;
 import java.util.ArrayList;
 import java.util.List;
 
-import bindings.ActivityAuthBinding2;
-import bindings.ActivityHomeBinding2;
+import bindings.ActivityAuthBindingImpl;
+import bindings.ActivityHomeBinding;
 import bindings.LayoutItemAppBinding;
 import bindings.MenuSearchListBinding;
 
@@ -76,14 +76,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // returned array is indexed by binding slot, and slots 0 to 2 feed the
                         // constructor below.
                         Object[] bindings =
-                                ActivityAuthBinding2.mapBindings(
+                                ActivityAuthBindingImpl.mapBindings(
                                         component,
                                         view,
                                         3,
                                         null,
-                                        ActivityAuthBinding2.sViewsWithIds);
-                        ActivityAuthBinding2 vdbn =
-                                new ActivityAuthBinding2(
+                                        ActivityAuthBindingImpl.sViewsWithIds);
+                        ActivityAuthBindingImpl vdbn =
+                                new ActivityAuthBindingImpl(
                                         component,
                                         view,
                                         0,
@@ -106,18 +106,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case 2: {
                     if ("layout/activity_home_0".equals(tag)) {
                         Object[] bindings =
-                                ActivityHomeBinding2.mapBindings(
+                                ActivityHomeBinding.mapBindings(
                                         component,
                                         view,
                                         5,
                                         null,
-                                        ActivityHomeBinding2.sViewsWithIds);
+                                        ActivityHomeBinding.sViewsWithIds);
                         // Slots are passed out of numeric order: 2 for the bottom bar, 1 for the
                         // view fragment, 4 and 3 for the two floating views, and 0 for the root
                         // ConstraintLayout. The argument order follows the constructor signature,
                         // not the slot numbers.
-                        ActivityHomeBinding2 vdbn =
-                                new ActivityHomeBinding2(
+                        ActivityHomeBinding vdbn =
+                                new ActivityHomeBinding(
                                         component,
                                         view,
                                         0,

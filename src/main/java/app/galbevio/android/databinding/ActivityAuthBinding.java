@@ -1,7 +1,7 @@
 /*
  * Data binding of activity_auth, as AuthActivity and its insets callback read it: the root
  * ConstraintLayout (clParent), the screens' container and the all-apps floating icon. The mapper
- * builds its bindings.ActivityAuthBinding2.
+ * builds its bindings.ActivityAuthBindingImpl.
  */
 package app.galbevio.android.databinding;
 

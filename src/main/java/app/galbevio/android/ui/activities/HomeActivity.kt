@@ -29,7 +29,7 @@ import app.galbevio.android.network.models.defaultData.CustomProMenus
 import app.galbevio.android.network.models.defaultData.DefaultData
 import app.galbevio.android.network.models.notifications.NotificationHandler
 import app.search.CartSharedViewModel
-import bindings.ActivityHomeBinding2
+import bindings.ActivityHomeBinding
 import callbacks.HomeBottomMenuRunnable
 import callbacks.HomeCallback
 import callbacks.HomeFragmentCheck
@@ -65,7 +65,7 @@ class HomeActivity : BaseActivity() {
     }
 
     /** Set as the content on first use (BaseActivity.onCreate's setupObservers). */
-    val mBinding: ActivityHomeBinding2 by lazy { DataBindingUtil.setContentView(this, R.layout.activity_home) }
+    val mBinding: ActivityHomeBinding by lazy { DataBindingUtil.setContentView(this, R.layout.activity_home) }
     val viewModel: HomeState by lazy { ViewModelProvider(this)[HomeState::class.java] }
     private val cartViewModel: CartSharedViewModel by lazy { ViewModelProvider(this)[CartSharedViewModel::class.java] }
     var defaultData: DefaultData? = null

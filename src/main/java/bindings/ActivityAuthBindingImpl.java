@@ -16,7 +16,7 @@ import com.appmysite.baselibrary.floatingIcon.AMSFloatingView;
 import app.galbevio.android.R;
 import app.galbevio.android.databinding.ActivityAuthBinding;
 
-public class ActivityAuthBinding2 extends ActivityAuthBinding {
+public class ActivityAuthBindingImpl extends ActivityAuthBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -24,7 +24,7 @@ public class ActivityAuthBinding2 extends ActivityAuthBinding {
         sViewsWithIds.put(R.id.imgAllApps, 2);
     }
 
-    public ActivityAuthBinding2(DataBindingComponent component, View root, int localFieldCount,
+    public ActivityAuthBindingImpl(DataBindingComponent component, View root, int localFieldCount,
             ConstraintLayout clParent, FrameLayout container, AMSFloatingView imgAllApps) {
         super(component, root, localFieldCount, clParent, container, imgAllApps);
     }

@@ -17,7 +17,7 @@ import com.appmysite.baselibrary.viewFragment.AMSViewFragment;
 
 import app.galbevio.android.R;
 
-public class ActivityHomeBinding2 extends LayoutBinding {
+public class ActivityHomeBinding extends LayoutBinding {
     /** View id to binding slot; slot 0 is the tagged root. */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -34,7 +34,7 @@ public class ActivityHomeBinding2 extends LayoutBinding {
     public final AMSFloatingView imgChatFloat;
     public final ConstraintLayout rootMain;
 
-    public ActivityHomeBinding2(DataBindingComponent component, View root, int localFieldCount,
+    public ActivityHomeBinding(DataBindingComponent component, View root, int localFieldCount,
             AMSBottomBarView amsBottomBar, AMSViewFragment homeContainer, AMSFloatingView imgAllApps,
             AMSFloatingView imgChatFloat, ConstraintLayout rootMain) {
         super(component, root, localFieldCount);
