@@ -56,7 +56,7 @@ class AnimationLambda(
                                     composableLambdaInstance(
                                         -620839605,
                                         true,
-                                        DropdownOpenListener(activity, 3)
+                                        LanguageScreenContent(activity, 3)
                                     ) as @Composable () -> Unit
                                 )
                             }
@@ -66,7 +66,7 @@ class AnimationLambda(
                                     composableLambdaInstance(
                                         1419640354,
                                         true,
-                                        DropdownOpenListener(activity, 4)
+                                        LanguageScreenContent(activity, 4)
                                     ) as @Composable () -> Unit
                                 )
                             }
@@ -85,7 +85,7 @@ class AnimationLambda(
                                 composableLambdaInstance(
                                     751376476,
                                     true,
-                                    DropdownOpenListener(activity, 5)
+                                    LanguageScreenContent(activity, 5)
                                 ) as @Composable () -> Unit
                             )
                         }

@@ -110,11 +110,11 @@ class HomeCallback(
                 val bool4 = obj as Boolean?
                 if (bool4 == true) {
                     // The flag is reset before the reload, so a later true can set it again. The
-                    // FieldTextWatcher is posted to the container's queue and runs later on the UI
+                    // TabReloadRunnable is posted to the container's queue and runs later on the UI
                     // thread.
                     homeActivity.viewModel.reloadHome.postValue(false)
                     val conslayHome2 = homeActivity.mBinding.homeContainer
-                    conslayHome2.post(FieldTextWatcher(homeActivity, 0, 0))
+                    conslayHome2.post(TabReloadRunnable(homeActivity, 0, 0))
                 }
             }
             7 -> {

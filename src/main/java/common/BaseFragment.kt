@@ -294,7 +294,7 @@ abstract class BaseFragment<VM: ViewModel, B: ViewBinding, R: ApiHelper>: Fragme
         savedInstanceState: Bundle?
     ): View {
         binding = inflateBinding(inflater, container)
-        val factory = ViewActionRunnable(
+        val factory = RepositoryViewModelFactory(
             createRepository(),
             provideApplication()
         )

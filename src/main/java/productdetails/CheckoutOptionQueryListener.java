@@ -9,16 +9,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.galbevio.android.network.models.checkoutFields.MultipleOptionData;
 
-import common.PagingAdapterWrapper;
+import common.OptionListAdapter;
 
 import java.util.ArrayList;
 
 public final class CheckoutOptionQueryListener implements SearchView.OnQueryTextListener {
     public final RecyclerView recyclerView;
     public final ArrayList options;
-    public final PagingAdapterWrapper resultCallback;
+    public final OptionListAdapter resultCallback;
 
-    public CheckoutOptionQueryListener(RecyclerView searchResultRecycler, ArrayList fullOptions, PagingAdapterWrapper adapterWrapper) {
+    public CheckoutOptionQueryListener(RecyclerView searchResultRecycler, ArrayList fullOptions, OptionListAdapter adapterWrapper) {
         this.recyclerView = searchResultRecycler;
         this.options = fullOptions;
         this.resultCallback = adapterWrapper;

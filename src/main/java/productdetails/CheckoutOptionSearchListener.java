@@ -1,6 +1,6 @@
 /*
  * Narrows a fixed list of MultipleOptionData checkout options as the user types in a SearchView,
- * and submits the matches to a PagingAdapterWrapper.
+ * and submits the matches to an OptionListAdapter.
  */
 package productdetails;
 
@@ -9,16 +9,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.galbevio.android.network.models.checkoutFields.MultipleOptionData;
 
-import common.PagingAdapterWrapper;
+import common.OptionListAdapter;
 
 import java.util.ArrayList;
 
 public final class CheckoutOptionSearchListener implements SearchView.OnQueryTextListener {
     public final RecyclerView recyclerView;
     public final ArrayList options;
-    public final PagingAdapterWrapper resultCallback;
+    public final OptionListAdapter resultCallback;
 
-    public CheckoutOptionSearchListener(RecyclerView searchResultRecycler, ArrayList fullOptions, PagingAdapterWrapper adapterWrapper) {
+    public CheckoutOptionSearchListener(RecyclerView searchResultRecycler, ArrayList fullOptions, OptionListAdapter adapterWrapper) {
         this.recyclerView = searchResultRecycler;
         this.options = fullOptions;
         this.resultCallback = adapterWrapper;

@@ -3,7 +3,7 @@
  * options whose names already appear comma-separated in the EditText are marked selected. The
  * variant then picks the host: 0 treats it as an OptionFieldFragment, any other value as a
  * CheckoutFieldEditorFragment, which also recolours the dialog from its theme colours. In both
- * paths the dialog is shown first, then its list gets a PagingAdapterWrapper over the options
+ * paths the dialog is shown first, then its list gets an OptionListAdapter over the options
  * list, the search view gets a query listener, and the two buttons get listeners that receive the
  * dialog.
  */
@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.galbevio.android.dao.CallbackDispatcher
 import app.galbevio.android.network.models.checkoutFields.MultipleOptionData
 import base.OptionPickerHost
-import common.PagingAdapterWrapper
+import common.OptionListAdapter
 import com.appmysite.baselibrary.posts.SelectionApplyClickListener
 
 /**
@@ -83,7 +83,7 @@ class OptionPickerClickListener(
                 // works because they are views inside the same inflated layout.
                 alertDialog.show()
 
-                val adapter = PagingAdapterWrapper(
+                val adapter = OptionListAdapter(
                     2131558628, options, false,
                     OptionSelectionCallback(
                         fragment,
@@ -162,7 +162,7 @@ class OptionPickerClickListener(
                 alertDialog = alertDialogBuilder.create()
                 alertDialog.show()
 
-                val adapter = PagingAdapterWrapper(
+                val adapter = OptionListAdapter(
                     2131558628, options, false,
                     OptionSelectionCallback(
                         fragment,

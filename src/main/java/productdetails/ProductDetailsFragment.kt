@@ -54,7 +54,7 @@ import app.cart.CartWishListHelper
 import com.android.billingclient.api.ProductDetails
 import com.appmysite.baselibrary.utils.AMSLanguageUtils
 import common.BaseFragment
-import common.ViewActionRunnable
+import common.RepositoryViewModelFactory
 import kotlinx.coroutines.launch
 
 class ProductDetailsFragment : BaseFragment<ProductDetailsViewModel, FragmentProductDetailsBinding, FilterRepository>() {
@@ -79,7 +79,7 @@ class ProductDetailsFragment : BaseFragment<ProductDetailsViewModel, FragmentPro
     private var variationAttributes: List<Attribute> = emptyList()
     private var reviewRating = 0
     private val reviewRepository by lazy { ReviewRepository(remoteDataSource.buildApi(ApiInterface::class.java)) }
-    private val reviewsViewModel by lazy { ViewModelProvider(this, ViewActionRunnable(reviewRepository, null))[PagedViewModel::class.java] }
+    private val reviewsViewModel by lazy { ViewModelProvider(this, RepositoryViewModelFactory(reviewRepository, null))[PagedViewModel::class.java] }
 
     fun getDetailsViewModel() = viewModel
 

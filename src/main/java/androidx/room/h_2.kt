@@ -9,7 +9,7 @@ package androidx.room
 import app.galbevio.android.network.ApiInterface
 import app.galbevio.android.network.RemoteDataSource
 import app.galbevio.android.ui.activities.HomeActivity
-import common.ViewActionRunnable
+import common.RepositoryViewModelFactory
 import com.appmysite.baselibrary.utils.CommonUtils
 import app.network.repository.ProfileRepository
 
@@ -26,9 +26,9 @@ class h_2(
             8 -> {
                 val companion = HomeActivity.DEFAULT_MODE
                 // Every call builds a new RemoteDataSource and ApiInterface, so no API instance is
-                // shared between the ViewActionRunnable objects returned here.
+                // shared between the RepositoryViewModelFactory objects returned here.
                 val api = RemoteDataSource().buildApi(ApiInterface::class.java) as ApiInterface
-                return ViewActionRunnable(ProfileRepository(api), null)
+                return RepositoryViewModelFactory(ProfileRepository(api), null)
             }
             else -> {
                 val companion = HomeActivity.DEFAULT_MODE

@@ -2,7 +2,7 @@
  * The language screen: it readies the app's translation for the language given in the intent
  * ("language_code"). AnimationLambda 1 picks the content from the network state: online, with
  * translation on, it downloads that language's model and shows the download's progress and result
- * (DropdownOpenListener 4); offline it shows the bundled text (3); with translation off, the
+ * (LanguageScreenContent 4); offline it shows the bundled text (3); with translation off, the
  * offline screen or a note that nothing is to be translated (5).
  */
 package app.galbevio.android.ui.activities

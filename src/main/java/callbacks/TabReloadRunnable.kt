@@ -6,7 +6,7 @@ package callbacks
 
 import app.galbevio.android.ui.activities.HomeActivity
 
-class FieldTextWatcher(private val activity: HomeActivity, private val kind: Int, private val position: Int) : Runnable {
+class TabReloadRunnable(private val activity: HomeActivity, private val kind: Int, private val position: Int) : Runnable {
     override fun run() {
         if (kind == 0 && !activity.isFinishing) activity.selectTab(position)
     }

@@ -12,7 +12,7 @@ import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
 import app.galbevio.android.network.models.checkoutFields.MultipleOptionData
 
-class PagingAdapterWrapper(
+class OptionListAdapter(
     private val layout: Int,
     private var items: List<*>,
     private val paged: Boolean,

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.common.ApiHelper
 
-class ViewActionRunnable(
+class RepositoryViewModelFactory(
     private val repository: ApiHelper,
     private val application: Application?
 ) : ViewModelProvider.Factory {

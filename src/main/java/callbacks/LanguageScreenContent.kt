@@ -23,7 +23,7 @@ import app.galbevio.android.R
 import app.galbevio.android.ui.activities.AnimationActivity
 import kotlinx.coroutines.launch
 
-class DropdownOpenListener(private val activity: AnimationActivity, private val kind: Int) : (Composer, Int) -> Unit {
+class LanguageScreenContent(private val activity: AnimationActivity, private val kind: Int) : (Composer, Int) -> Unit {
     private val content: @Composable () -> Unit = { Show() }
 
     /** Called as the compiled form of [content] (a Compose lambda takes the composer and flags). */
