@@ -37,86 +37,85 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
         6 -> AMSMergeAppsAdapter.onMergeAppItemClick(target as AMSMergeAppsAdapter.CustomViewHolder, v)
         // All three error messages are reset to empty first, so after a click only the check that
         // failed shows a message.
-        10 -> { val b = target as productdetails.ChangePasswordFragment
-            (b.getBinding() as app.galbevio.android.databinding.FragmentChangePasswordBinding).tilOldPassword.setError("")
-            (b.getBinding() as app.galbevio.android.databinding.FragmentChangePasswordBinding).tilNewPassword.setError("")
-            (b.getBinding() as app.galbevio.android.databinding.FragmentChangePasswordBinding).tilConfirmPassword.setError("")
+        10 -> { val fragment = target as productdetails.ChangePasswordFragment
+            fragment.getBinding().tilOldPassword.setError("")
+            fragment.getBinding().tilNewPassword.setError("")
+            fragment.getBinding().tilConfirmPassword.setError("")
             // Checks stop at the first failure, in this order: old password empty, new password
             // empty, confirm empty, new and confirm differ, new shorter than 8. For example, new
             // and confirm both set to "1234567" pass the match check but fail on length.
-            if ((b.getBinding() as app.galbevio.android.databinding.FragmentChangePasswordBinding).etOldPassword.text.toString().isEmpty()) {
-                (b.getBinding() as app.galbevio.android.databinding.FragmentChangePasswordBinding).tilOldPassword.setError(b.getString(app.galbevio.android.R.string.please_enter_password))
-            } else if ((b.getBinding() as app.galbevio.android.databinding.FragmentChangePasswordBinding).etNewPassword.text.toString().isEmpty()) {
-                (b.getBinding() as app.galbevio.android.databinding.FragmentChangePasswordBinding).tilNewPassword.setError(b.getString(app.galbevio.android.R.string.new_password))
-            } else if ((b.getBinding() as app.galbevio.android.databinding.FragmentChangePasswordBinding).etConfirmPassword.text.toString().isEmpty()) {
-                (b.getBinding() as app.galbevio.android.databinding.FragmentChangePasswordBinding).tilConfirmPassword.setError(b.getString(app.galbevio.android.R.string.confirm_password))
-            } else if ((b.getBinding() as app.galbevio.android.databinding.FragmentChangePasswordBinding).etNewPassword.text.toString() != (b.getBinding() as app.galbevio.android.databinding.FragmentChangePasswordBinding).etConfirmPassword.text.toString()) {
-                (b.getBinding() as app.galbevio.android.databinding.FragmentChangePasswordBinding).tilConfirmPassword.setError(b.getString(app.galbevio.android.R.string.validate_confirm_password))
-            } else if (((b.getBinding() as app.galbevio.android.databinding.FragmentChangePasswordBinding).etNewPassword.text.toString().length) < 8) {
-                (b.getBinding() as app.galbevio.android.databinding.FragmentChangePasswordBinding).tilNewPassword.setError(b.requireContext().getString(app.galbevio.android.R.string.password_not_valid, 8))
+            if (fragment.getBinding().etOldPassword.text.toString().isEmpty()) {
+                fragment.getBinding().tilOldPassword.setError(fragment.getString(app.galbevio.android.R.string.please_enter_password))
+            } else if (fragment.getBinding().etNewPassword.text.toString().isEmpty()) {
+                fragment.getBinding().tilNewPassword.setError(fragment.getString(app.galbevio.android.R.string.new_password))
+            } else if (fragment.getBinding().etConfirmPassword.text.toString().isEmpty()) {
+                fragment.getBinding().tilConfirmPassword.setError(fragment.getString(app.galbevio.android.R.string.confirm_password))
+            } else if (fragment.getBinding().etNewPassword.text.toString() != fragment.getBinding().etConfirmPassword.text.toString()) {
+                fragment.getBinding().tilConfirmPassword.setError(fragment.getString(app.galbevio.android.R.string.validate_confirm_password))
+            } else if ((fragment.getBinding().etNewPassword.text.toString().length) < 8) {
+                fragment.getBinding().tilNewPassword.setError(fragment.requireContext().getString(app.galbevio.android.R.string.password_not_valid, 8))
             } else {
                 // Nothing is sent, and the progress bar stays hidden, when loginData is null. The
                 // auth header is token_type, a space, then access_token, for example "Bearer abc".
                 // The three fields are sent as they were typed.
-                b.loginData?.let { loginData ->
-                    (b.getBinding() as app.galbevio.android.databinding.FragmentChangePasswordBinding).progressBar.setVisibility(android.view.View.VISIBLE)
-                    (b.getViewModel() as app.search.SearchViewModel).launchLookupJob(b.defaultData.api_version_info?.api_ams_wc_post_user_profile_change_password?.apiUrl!!, "${loginData.token_type} ${loginData.access_token}", hashMapOf(
-                        "old_password" to (b.getBinding() as app.galbevio.android.databinding.FragmentChangePasswordBinding).etOldPassword.text.toString()
+                fragment.loginData?.let { loginData ->
+                    fragment.getBinding().progressBar.setVisibility(android.view.View.VISIBLE)
+                    fragment.getViewModel().launchLookupJob(fragment.defaultData.api_version_info?.api_ams_wc_post_user_profile_change_password?.apiUrl!!, "${loginData.token_type} ${loginData.access_token}", hashMapOf(
+                        "old_password" to fragment.getBinding().etOldPassword.text.toString()
                         ,
-                        "new_password" to (b.getBinding() as app.galbevio.android.databinding.FragmentChangePasswordBinding).etNewPassword.text.toString()
+                        "new_password" to fragment.getBinding().etNewPassword.text.toString()
                         ,
-                        "confirm_password" to (b.getBinding() as app.galbevio.android.databinding.FragmentChangePasswordBinding).etConfirmPassword.text.toString()
-                    ) as HashMap<String, String>)
+                        "confirm_password" to fragment.getBinding().etConfirmPassword.text.toString()
+                    ))
                 }
             }
         }
         // Does nothing when no network is available. Otherwise it shows the refresh spinner before
         // reloading.
-        11 -> { val errRoot = NetworkUtils
-            val errF = target as productdetails.AttributeFragment
-            if (errRoot.isNetworkAvailable(errF.requireContext())) {
-                (errF.getBinding() as app.galbevio.android.databinding.FragmentDefaultErrorBinding).swipeRefresh.setRefreshing(true)
-                errF.reloadData()
+        11 -> { val fragment = target as productdetails.AttributeFragment
+            if (NetworkUtils.isNetworkAvailable(fragment.requireContext())) {
+                fragment.getBinding().swipeRefresh.setRefreshing(true)
+                fragment.reloadData()
             }
         }
         // Clears both name errors so that only the current failure shows.
-        12 -> { val p = target as productdetails.EditProfileFragment
-            (p.getBinding() as app.galbevio.android.databinding.FragmentEditProfileBinding).tilFirstName.setError("")
-            (p.getBinding() as app.galbevio.android.databinding.FragmentEditProfileBinding).tilLastName.setError("")
+        12 -> { val fragment = target as productdetails.EditProfileFragment
+            fragment.getBinding().tilFirstName.setError("")
+            fragment.getBinding().tilLastName.setError("")
             // The first name is checked before the last name, and only the first empty field gets
             // an error.
             when {
-                (p.getBinding() as app.galbevio.android.databinding.FragmentEditProfileBinding).etFirstName.text.isNullOrEmpty() ->
-                    (p.getBinding() as app.galbevio.android.databinding.FragmentEditProfileBinding).tilFirstName.setError(p.getString(app.galbevio.android.R.string.validate_first_name))
-                (p.getBinding() as app.galbevio.android.databinding.FragmentEditProfileBinding).etLastName.text.isNullOrEmpty() ->
-                    (p.getBinding() as app.galbevio.android.databinding.FragmentEditProfileBinding).tilLastName.setError(p.getString(app.galbevio.android.R.string.validate_last_name))
+                fragment.getBinding().etFirstName.text.isNullOrEmpty() ->
+                    fragment.getBinding().tilFirstName.setError(fragment.getString(app.galbevio.android.R.string.validate_first_name))
+                fragment.getBinding().etLastName.text.isNullOrEmpty() ->
+                    fragment.getBinding().tilLastName.setError(fragment.getString(app.galbevio.android.R.string.validate_last_name))
                 else -> {
-                    (p.getBinding() as app.galbevio.android.databinding.FragmentEditProfileBinding).progressBar.setVisibility(android.view.View.VISIBLE)
+                    fragment.getBinding().progressBar.setVisibility(android.view.View.VISIBLE)
                     // The progress bar is made visible before this check. The profile request goes
                     // out only when loginData is non-null.
-                    p.loginData?.let { loginData ->
-                        (p.getViewModel() as app.search.SearchViewModel).updateUserProfile(p.defaultData.api_version_info?.api_ams_wc_get_user_profile?.apiUrl!!, "${loginData.token_type} ${loginData.access_token}", hashMapOf(
-                            "first_name" to (p.getBinding() as app.galbevio.android.databinding.FragmentEditProfileBinding).etFirstName.text.toString(),
-                            "last_name" to (p.getBinding() as app.galbevio.android.databinding.FragmentEditProfileBinding).etLastName.text.toString()
-                        ) as HashMap<String, String>)
+                    fragment.loginData?.let { loginData ->
+                        fragment.getViewModel().updateUserProfile(fragment.defaultData.api_version_info?.api_ams_wc_get_user_profile?.apiUrl!!, "${loginData.token_type} ${loginData.access_token}", hashMapOf(
+                            "first_name" to fragment.getBinding().etFirstName.text.toString(),
+                            "last_name" to fragment.getBinding().etLastName.text.toString()
+                        ))
                     }
                 }
             }
         }
         // prepareFragmentAction is called on the hosting HomeActivity before handleFragmentAction,
         // which receives this fragment.
-        13 -> { val frag = target as productdetails.HomeChildFragment
-            (frag.requireActivity() as app.galbevio.android.ui.activities.HomeActivity).prepareFragmentAction()
-            (frag.requireActivity() as app.galbevio.android.ui.activities.HomeActivity).handleFragmentAction(frag)
+        13 -> { val fragment = target as productdetails.HomeChildFragment
+            (fragment.requireActivity() as app.galbevio.android.ui.activities.HomeActivity).prepareFragmentAction()
+            (fragment.requireActivity() as app.galbevio.android.ui.activities.HomeActivity).handleFragmentAction(fragment)
         }
-        else -> { val catF = target as productdetails.ProductCategoryFragment
+        else -> { val fragment = target as productdetails.ProductCategoryFragment
             // When refresh is disabled, the click is ignored.
-            if (catF.isRefreshEnabled) {
-                (catF.getBinding() as app.galbevio.android.databinding.FragmentProductCategoryBinding).custAllPagesView.clearTimeOut()
+            if (fragment.isRefreshEnabled) {
+                fragment.getBinding().custAllPagesView.clearTimeOut()
                 // The list is emptied and the view reset before loadProducts, so the reload starts
                 // from an empty list using the fragment's current categoryRequest.
-                catF.itemList.clear(); catF.resetView()
-                (catF.getViewModel() as app.search.ProductCategoryCallback).loadProducts(catF.categoryRequest)
+                fragment.itemList.clear(); fragment.resetView()
+                (fragment.getViewModel() as app.search.ProductCategoryCallback).loadProducts(fragment.categoryRequest)
             }
         }
     } }
