@@ -16,10 +16,8 @@ import app.config.EdgeToEdgeUtils
 import app.config.SafeAreaInsetValues
 import app.premium.access.DynamicOptionsNavigator
 import app.premium.access.ProductRequest
-import app.search.ApiViewModel
 import app.galbevio.android.R
 import app.galbevio.android.base.BaseActivity
-import app.galbevio.android.databinding.ActivityAuthBinding
 import app.galbevio.android.databinding.FragmentDefaultErrorBinding
 import app.galbevio.android.databinding.FragmentEditProfileBinding
 import app.galbevio.android.databinding.FragmentEditProfileComposeBinding
@@ -36,12 +34,10 @@ import app.galbevio.android.ui.activities.CheckoutActivity
 import app.galbevio.android.ui.activities.HomeActivity
 import app.galbevio.android.ui.activities.MainActivity
 import android.content.Context
+import android.view.View
 import android.widget.CheckBox
-import android.widget.RelativeLayout
 import android.widget.Toast
 import common.BaseFragment
-import com.appmysite.baselibrary.floatingIcon.AMSFloatingView
-import com.appmysite.baselibrary.model.AMSColorModel
 import com.appmysite.baselibrary.utils.AMSColorUtils
 import com.appmysite.baselibrary.utils.CommonUtils
 import com.google.gson.Gson
@@ -76,9 +72,8 @@ class d(
             }
             6 -> {
                 val message: String = p0 as String
-                val companion = BaseActivity.DEFAULT_MODE
                 // target must be the activity itself, which also serves as the toast's Context.
-                Toast.makeText(this.target as BaseActivity, message, 0 /* LENGTH_SHORT */)
+                Toast.makeText(this.target as BaseActivity, message, Toast.LENGTH_SHORT)
                     .show()
                 return Unit
             }
@@ -126,10 +121,10 @@ class d(
             }
             10 -> {
                 val index: Int = p0 as Int
-                val s: MatchGroupCollection = this.target as MatchGroupCollection;
-                // The Int argument is passed straight to the target's b, and its result is
+                val groups: MatchGroupCollection = this.target as MatchGroupCollection;
+                // The Int argument is passed straight to the target's get, and its result is
                 // returned unchanged.
-                return s.get(index)
+                return groups.get(index)
             }
             11 -> {
                 // The argument is ignored; the target is run, and whatever it returns becomes this
@@ -156,48 +151,36 @@ class d(
                 // Applies the insets to the activity and records the status bar height in
                 // AppFlags. It then stores the bottom inset as the navigation height and offsets
                 // the floating view by the right and bottom insets.
-                val companion = AuthActivity.DEFAULT_MODE
                 val activity: AuthActivity = this.target as AuthActivity
                 activity.applyInsets(insets)
-                val colorModel: AMSColorModel = AppFlags.colorModel
                 AppFlags.setStatusBarHeight(EdgeToEdgeUtils.statusBarHeight(activity, insets))
-                val colorUtils = AMSColorUtils
-                colorUtils.setNavigationHeight(insets.bottom)
-                val binding: ActivityAuthBinding = activity.mBinding
-                val amsFloatingView: AMSFloatingView = binding.imgAllApps
-                EdgeToEdgeUtils.applyMargins(amsFloatingView, insets.right, insets.bottom)
+                AMSColorUtils.setNavigationHeight(insets.bottom)
+                EdgeToEdgeUtils.applyMargins(activity.mBinding.imgAllApps, insets.right, insets.bottom)
                 return Unit
             }
             15 -> {
                 val insets: SafeAreaInsetValues = p0 as SafeAreaInsetValues
-                val companion = CheckoutActivity.DEFAULT_MODE
                 val activity: BaseActivity = this.target as CheckoutActivity
                 // Follows the same steps as kind 14 but leaves out the floating view margins: only
                 // the activity and the shared AppFlags and AMSColorUtils heights are updated.
                 activity.applyInsets(insets)
-                val colorModel: AMSColorModel = AppFlags.colorModel
                 AppFlags.setStatusBarHeight(EdgeToEdgeUtils.statusBarHeight(activity, insets))
                 AMSColorUtils.setNavigationHeight(insets.bottom)
                 return Unit
             }
             16 -> {
                 val insets: SafeAreaInsetValues = p0 as SafeAreaInsetValues
-                val companion = MainActivity.DEFAULT_MODE
                 val activity: MainActivity = this.target as MainActivity
                 // The insets go into insetsState before any layout change, so the stored state
                 // already holds these values when the margins below are applied.
                 activity.insetsState.value = insets
                 activity.applyInsets(insets)
-                val colorModel: AMSColorModel = AppFlags.colorModel
-                val colorUtils = AMSColorUtils
-                colorUtils.setNavigationHeight(insets.bottom)
+                AMSColorUtils.setNavigationHeight(insets.bottom)
                 AppFlags.setStatusBarHeight(EdgeToEdgeUtils.statusBarHeight(activity, insets))
-                val relativeLayout: RelativeLayout = activity.progressOverlay
                 // The progress bar is offset by the bottom inset only, while the floating view
                 // also takes the right inset.
-                EdgeToEdgeUtils.applyMargins(relativeLayout, 0, insets.bottom)
-                val amsFloatingView: AMSFloatingView = activity.allAps
-                EdgeToEdgeUtils.applyMargins(amsFloatingView, insets.right, insets.bottom)
+                EdgeToEdgeUtils.applyMargins(activity.progressOverlay, 0, insets.bottom)
+                EdgeToEdgeUtils.applyMargins(activity.allAps, insets.right, insets.bottom)
                 return Unit
             }
             17 -> {
@@ -276,9 +259,7 @@ class d(
                         ApiInventory.IS_BASE_V2_ENABLED = true
                         fragment.applyDefaultData(defaultData.value as DefaultData)
                     } else {
-                        // The fragment's binding must be a FragmentDefaultErrorBinding at this
-                        // point, or the cast throws.
-                        val defaultError: FragmentDefaultErrorBinding = fragment.getBinding() as FragmentDefaultErrorBinding
+                        val defaultError: FragmentDefaultErrorBinding = fragment.getBinding()
                         defaultError.swipeRefresh.setRefreshing(false)
                         System.out.println("-----------DefaultError------------")
                     }
@@ -292,15 +273,15 @@ class d(
                 val resource: Resource<*>? = p0 as Resource<*>?
                 if (resource != null) {
                     val fragment: EditProfileFragment = this.target as EditProfileFragment;
-                    val binding: FragmentEditProfileBinding = fragment.getBinding() as FragmentEditProfileBinding
-                    binding.progressBar.setVisibility(8 /* GONE */)
+                    val binding: FragmentEditProfileBinding = fragment.getBinding()
+                    binding.progressBar.setVisibility(View.GONE)
                     if (resource is Resource.Success) {
                         val successMessage: String = fragment.getString(R.string.profile_updated_successfully)
                         if (fragment.isAdded()) {
                             Toast.makeText(
                                 fragment.requireContext(),
                                 successMessage,
-                                0 /* LENGTH_SHORT */
+                                Toast.LENGTH_SHORT
                             )
                                 .show()
                         }
@@ -315,7 +296,7 @@ class d(
                             appContext,
                             Gson().toJson(resource.value)
                         )
-                        (fragment.apiViewModel.value as ApiViewModel).profileUpdated.setValue(true)
+                        fragment.apiViewModel.value.profileUpdated.setValue(true)
                         (fragment.requireActivity() as HomeActivity).closeFragment(fragment)
                     } else if (resource is Resource.Failure) {
                         val errorMessage: String? = resource.errorBody?.message
@@ -323,7 +304,7 @@ class d(
                             Toast.makeText(
                                 fragment.requireContext(),
                                 errorMessage ?: fragment.getString(R.string.something_went_wrong),
-                                0 /* LENGTH_SHORT */
+                                Toast.LENGTH_SHORT
                             )
                                 .show()
                         }
@@ -342,8 +323,8 @@ class d(
                 val resource: Resource<*>? = p0 as Resource<*>?
                 if (resource != null) {
                     val fragment: EditProfileFragmentCompose = this.target as EditProfileFragmentCompose;
-                    val binding: FragmentEditProfileComposeBinding = fragment.getBinding() as FragmentEditProfileComposeBinding
-                    binding.progressBar.setVisibility(8 /* GONE */)
+                    val binding: FragmentEditProfileComposeBinding = fragment.getBinding()
+                    binding.progressBar.setVisibility(View.GONE)
                     if (resource is Resource.Success) {
                         // The final true is passed only on success; both failure dialogs pass
                         // false, with a null title and null button text.
@@ -354,7 +335,7 @@ class d(
                             appContext,
                             Gson().toJson(resource.value)
                         )
-                        (fragment.apiViewModel.value as ApiViewModel).profileUpdated.setValue(true)
+                        fragment.apiViewModel.value.profileUpdated.setValue(true)
                     } else if (resource is Resource.Failure) {
                         val errorMessage: String? = resource.errorBody?.message
                         // A missing or empty error message falls back to the something_went_wrong
@@ -384,7 +365,7 @@ class d(
                 return Unit
             }
             else -> return Toast.makeText(
-                (this.target as ContextHolderFragment).requireContext(), p0 as String, 0 /* LENGTH_SHORT */
+                (this.target as ContextHolderFragment).requireContext(), p0 as String, Toast.LENGTH_SHORT
             )
                 .show()
         }

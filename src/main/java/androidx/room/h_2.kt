@@ -8,7 +8,6 @@ package androidx.room
 
 import app.galbevio.android.network.ApiInterface
 import app.galbevio.android.network.RemoteDataSource
-import app.galbevio.android.ui.activities.HomeActivity
 import common.RepositoryViewModelFactory
 import com.appmysite.baselibrary.utils.CommonUtils
 import app.network.repository.ProfileRepository
@@ -24,14 +23,12 @@ class h_2(
                 return Unit
             }
             8 -> {
-                val companion = HomeActivity.DEFAULT_MODE
                 // Every call builds a new RemoteDataSource and ApiInterface, so no API instance is
                 // shared between the RepositoryViewModelFactory objects returned here.
-                val api = RemoteDataSource().buildApi(ApiInterface::class.java) as ApiInterface
+                val api = RemoteDataSource().buildApi(ApiInterface::class.java)
                 return RepositoryViewModelFactory(ProfileRepository(api), null)
             }
             else -> {
-                val companion = HomeActivity.DEFAULT_MODE
                 return Unit
             }
         }
