@@ -46,7 +46,7 @@ class AnimationLambda(
                             // string result goes to a kind 4 instance, which falls to the else
                             // branch and is toasted.
                             AMSLanguageUtils.downloadLanguageStaticModel(
-                                activity.getString(2131952303),
+                                activity.getString(R.string.language_static_assets),
                                 AnimationLambda(activity, 4)
                             )
                             // Compose content is set only while contentEnabled is true; otherwise

@@ -18,20 +18,17 @@ class HomeBottomMenuRunnable(
     override fun run() {
         when (kind) {
             0 -> {
-                val intent = activity.selectedTabIndex
                 // A null selected tab falls back to tab 0, which indexes both the container
                 // fragment and tabMenuItems.
-                val requestCode = intent ?: 0
-                val binding = activity.mBinding
-                val container = binding.homeContainer
-                val fragment = container.getCurrentFragment(requestCode)
-                val menuItems = activity.tabMenuItems.get(requestCode) as BottomMenuItems?
+                val tabIndex = activity.selectedTabIndex ?: 0
+                val fragment = activity.mBinding.homeContainer.getCurrentFragment(tabIndex)
+                val menuItems = activity.tabMenuItems.get(tabIndex) as BottomMenuItems?
 
                 if (menuItems != null) {
-                    val tabAction = activity.getTabAction(requestCode)
+                    val tabAction = activity.getTabAction(tabIndex)
                     // True when the tab has no action, which is also the case in which completion
                     // is null.
-                    val isFlagActivity = (activity.getTabAction(requestCode) == null)
+                    val isFlagActivity = (activity.getTabAction(tabIndex) == null)
 
                     // Wraps the tab action in a kind 1 runnable that is passed to the open call.
                     // An action of any other type throws.
@@ -48,9 +45,7 @@ class HomeBottomMenuRunnable(
                     // run with index 4 reposts with index 5, and the run with index 5 opens even
                     // if the fragment is still not added.
                     if (shouldRetry) {
-                        val nextIndex = index + 1
-                        val postBinding = activity.mBinding
-                        postBinding.homeContainer.post(HomeBottomMenuRunnable(activity, nextIndex, 0))
+                        activity.mBinding.homeContainer.post(HomeBottomMenuRunnable(activity, index + 1, 0))
                     } else {
                         when {
                             // The checks run in order, so a fixed screen type takes precedence
@@ -79,9 +74,9 @@ class HomeBottomMenuRunnable(
             else -> {
             // Here index is a position in bottomMenuItems. The item may be null and is passed on
             // unchanged.
-            val menuItems1 = activity.bottomMenuItems.get(index) as BottomMenuItems?
+            val menuItem = activity.bottomMenuItems.get(index) as BottomMenuItems?
 
-                activity.onBottomMenuItemSelected(menuItems1, index)
+                activity.onBottomMenuItemSelected(menuItem, index)
 
             }
         }

@@ -42,26 +42,26 @@ class HomeCallback(
                 homeActivity.viewModel.refreshTimestamp.value = System.nanoTime()
             }
             1 -> {
-                val bool2 = obj as Boolean
-                if (bool2) {
+                val confirmed = obj as Boolean
+                if (confirmed) {
                     // finishAffinity closes this activity and those below it in its task; false
                     // does nothing.
                     homeActivity.finishAffinity()
                 }
             }
             2 -> {
-                val string3 = obj as String
+                val message = obj as String
                 // Action 8 creates this callback with action 2 for its download.
-                Toast.makeText(homeActivity, string3, 0).show()
+                Toast.makeText(homeActivity, message, Toast.LENGTH_SHORT).show()
             }
             3 -> {
-                val string4 = obj as String
+                val message = obj as String
                 // Action 3 comes from the other branch of action 8.
-                Toast.makeText(homeActivity, string4, 0).show()
+                Toast.makeText(homeActivity, message, Toast.LENGTH_SHORT).show()
             }
             4 -> {
-                val bool3 = obj as Boolean
-                if (bool3) {
+                val confirmed = obj as Boolean
+                if (confirmed) {
                     // Opens the MIUI permission editor for this app
                     val intent = Intent("miui.intent.action.APP_PERM_EDITOR")
                     // setClassName makes the intent explicit; startActivity throws
@@ -82,39 +82,31 @@ class HomeCallback(
                 val insets = obj as SafeAreaInsetValues
                 homeActivity.handleInsets(insets)
                 AMSColorUtils.setNavigationHeight(insets.bottom)
-                val statusHeight = EdgeToEdgeUtils.statusBarHeight(homeActivity, insets)
-                AppFlags.setStatusBarHeight(statusHeight)
-                val conslayHome = homeActivity.mBinding.homeContainer
+                AppFlags.setStatusBarHeight(EdgeToEdgeUtils.statusBarHeight(homeActivity, insets))
                 EdgeToEdgeUtils.applyPadding(
-                    conslayHome,
+                    homeActivity.mBinding.homeContainer,
                     start = insets.left,
                     end = insets.right
                 )
-                val amsBottomBar = homeActivity.mBinding.amsBottomBar
-                val bnHeight = insets.bottom
                 EdgeToEdgeUtils.applyPadding(
-                    amsBottomBar,
+                    homeActivity.mBinding.amsBottomBar,
                     start = insets.left,
                     end = insets.right,
-                    bottom = bnHeight,
+                    bottom = insets.bottom,
                     adjustHeight = true
                 )
-                val imgAllApps = homeActivity.mBinding.imgAllApps
-                val right = insets.right
-                EdgeToEdgeUtils.applyMargins(imgAllApps, end = right)
-                val imgChatFloat = homeActivity.mBinding.imgChatFloat
-                EdgeToEdgeUtils.applyMargins(imgChatFloat, end = right)
+                EdgeToEdgeUtils.applyMargins(homeActivity.mBinding.imgAllApps, end = insets.right)
+                EdgeToEdgeUtils.applyMargins(homeActivity.mBinding.imgChatFloat, end = insets.right)
             }
             6 -> {
                 // The nullable cast lets null through; only true reloads.
-                val bool4 = obj as Boolean?
-                if (bool4 == true) {
+                val reload = obj as Boolean?
+                if (reload == true) {
                     // The flag is reset before the reload, so a later true can set it again. The
                     // TabReloadRunnable is posted to the container's queue and runs later on the UI
                     // thread.
                     homeActivity.viewModel.reloadHome.postValue(false)
-                    val conslayHome2 = homeActivity.mBinding.homeContainer
-                    conslayHome2.post(TabReloadRunnable(homeActivity, 0, 0))
+                    homeActivity.mBinding.homeContainer.post(TabReloadRunnable(homeActivity, 0, 0))
                 }
             }
             7 -> {
@@ -124,17 +116,16 @@ class HomeCallback(
                     // goes on.
                     homeActivity.isLoading = false
                     if (baseResponse is Resource.Success<*>) {
-                        val shared12 = homeActivity.defaultData
-                        if (shared12 != null) {
+                        val defaultData = homeActivity.defaultData
+                        if (defaultData != null) {
                             // The cookie JSON is saved through ApiData, and then the same value is
                             // cast to AuthCookiesData, which throws for any other type.
                             // AuthCookiesUtils gets an action-0 callback so it can trigger the
                             // timestamp refresh.
-                            val shared13 = ApiData.getInstance()
                             val jsonData = Gson().toJson(baseResponse.value)
-                            shared13.setAuthCookies(homeActivity, jsonData)
+                            ApiData.getInstance().setAuthCookies(homeActivity, jsonData)
                             val authData = baseResponse.value as AuthCookiesData
-                            AuthCookiesUtils.applyAuthCookies(shared12, authData, HomeCallback(homeActivity, 0))
+                            AuthCookiesUtils.applyAuthCookies(defaultData, authData, HomeCallback(homeActivity, 0))
                         }
                     }
                 }
@@ -143,22 +134,18 @@ class HomeCallback(
                 // Nothing happens unless translation is on and a value arrived. Both branches
                 // rebuild the floating view, then download a static language model named by a
                 // string resource. true skips the download while isLanguageChanging is set.
-                val bool5 = obj as Boolean?
-                if (AppFlags.isTranslationEnabled(homeActivity) && bool5 != null) {
-                    if (bool5) {
-                        val imgAllApps2 = homeActivity.mBinding.imgAllApps
-                        homeActivity.setupFloatingView(imgAllApps2)
+                val result = obj as Boolean?
+                if (AppFlags.isTranslationEnabled(homeActivity) && result != null) {
+                    if (result) {
+                        homeActivity.setupFloatingView(homeActivity.mBinding.imgAllApps)
                         if (!AppFlags.isLanguageChanging) {
                             val model = homeActivity.getString(R.string.home_current_static_assets)
-                            val bindingAdapter7 = HomeCallback(homeActivity, 2)
-                            AMSLanguageUtils.downloadLanguageStaticModel(model, bindingAdapter7)
+                            AMSLanguageUtils.downloadLanguageStaticModel(model, HomeCallback(homeActivity, 2))
                         }
                     } else {
-                        val imgAllApps3 = homeActivity.mBinding.imgAllApps
-                        homeActivity.setupFloatingView(imgAllApps3)
-                        val model2 = homeActivity.getString(R.string.home_start_assets)
-                        val bindingAdapter8 = HomeCallback(homeActivity, 3)
-                        AMSLanguageUtils.downloadLanguageStaticModel(model2, bindingAdapter8)
+                        homeActivity.setupFloatingView(homeActivity.mBinding.imgAllApps)
+                        val model = homeActivity.getString(R.string.home_start_assets)
+                        AMSLanguageUtils.downloadLanguageStaticModel(model, HomeCallback(homeActivity, 3))
                     }
                 }
                 // This is cleared on every call, even when translation is off or the value is
@@ -167,8 +154,8 @@ class HomeCallback(
             }
             else -> {
                 // Any other action, such as 9, toasts obj as a String.
-                val string = obj as String
-                Toast.makeText(homeActivity, string, 0).show()
+                val message = obj as String
+                Toast.makeText(homeActivity, message, Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -5,6 +5,7 @@
  */
 package callbacks
 
+import android.view.HapticFeedbackConstants
 import app.galbevio.android.ui.activities.HomeActivity
 import productdetails.ChatFragment
 
@@ -24,8 +25,7 @@ class HomeRunnable(
                 homeActivity.loadFragment(fragment = chatFragment, addToBackStack = true)
             }
             1 -> {
-                val imgAllApps = homeActivity.mBinding.imgAllApps
-                imgAllApps.performHapticFeedback(0)
+                homeActivity.mBinding.imgAllApps.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
                 homeActivity.onAllAppsClick()
             }
             else -> {

@@ -8,7 +8,6 @@
 package common
 
 import android.content.Intent
-import app.galbevio.android.databinding.FragmentProductListComposeBinding
 import app.galbevio.android.ui.activities.HomeActivity
 import app.galbevio.android.ui.activities.MainActivity
 import com.appmysite.baselibrary.composeview.AmsComposeView
@@ -103,11 +102,11 @@ class TaskRunnable(
                 }
             }
             8 -> {
-                val view1 = target as AmsComposeView
+                val view = target as AmsComposeView
                 // Sets the minimum height to 40% of the current width, so a width of 1000 px gives
                 // 400. A view that is not yet laid out has width 0, which gives a minimum height
                 // of 0.
-                view1.minimumHeight = (view1.width * 0.4).toInt()
+                view.minimumHeight = (view.width * 0.4).toInt()
             }
             9 -> {
                 (target as LoginFragment).also {
@@ -123,9 +122,7 @@ class TaskRunnable(
                 (target as ProductListFragment).also {
                     // This is the else branch, so every unlisted type ends here. The fragment's
                     // productCount is pushed into the compose view of the product list layout.
-                    val binding = it.getBinding() as FragmentProductListComposeBinding
-                    val ams = binding.amsProductListComposeView
-                    ams.count(it.productCount)
+                    it.getBinding().amsProductListComposeView.count(it.productCount)
                 }
             }
         }
