@@ -20,8 +20,7 @@ class LanguageDownloadCoroutine(
     private val statusState: MutableState<String>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val builder = StringBuilder("Language *********************- ")
-        Log.d("ML Kit", builder.append(activity.languageCode).toString())
+        Log.d("ML Kit", "Language *********************- " + activity.languageCode)
         val languageCode = activity.languageCode
         val resultCallback = LanguageDownloadResult(progressState, activity, statusState)
         val instance = RemoteModelManager.getInstance()

@@ -10,12 +10,10 @@ import com.google.gson.Gson
 import com.onesignal.notifications.INotificationClickEvent
 import com.onesignal.notifications.INotificationClickListener
 
-class NotificationClickHandler(activity: HomeActivity) : INotificationClickListener {
+class NotificationClickHandler(val activity: HomeActivity) : INotificationClickListener {
 
-    val activity = activity
     override fun onClick(event: INotificationClickEvent) {
-        val gson = Gson()
-        val notificationHandler = gson.fromJson(event.notification.additionalData.toString(), NotificationHandler::class.java)
+        val notificationHandler = Gson().fromJson(event.notification.additionalData.toString(), NotificationHandler::class.java)
         // !! throws NullPointerException if Gson yields null.
         activity.handleNotification(notificationHandler!!)
     }

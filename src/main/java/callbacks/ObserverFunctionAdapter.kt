@@ -9,18 +9,14 @@ import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 class ObserverFunctionAdapter(
-    function: Function1<Any?, Unit?>,
-    type: Int,
+    val function: Function1<Any?, Unit?>,
+    val type: Int,
 ) : Observer<Any?>, FunctionAdapter {
-
-    val function = function
-
-    val type = type
 
     override fun equals(other: Any?): Boolean {
         val equals: Boolean
         if (other is Observer<*> && other is FunctionAdapter) {
-            equals = functionDelegate == (other as FunctionAdapter).functionDelegate
+            equals = functionDelegate == other.functionDelegate
         } else {
             equals = false
         }

@@ -14,13 +14,11 @@ import kotlinx.coroutines.CoroutineScope
 class PushPermissionCoroutine : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(coroutineScope: CoroutineScope) {
-        val location = OneSignal.Location
-        location.requestPermission()
+        OneSignal.Location.requestPermission()
         if (API.isPushNotificationEnable != 1) {
-            val notifications = OneSignal.Notifications
             // true is passed as fallbackToSettings, so a refused prompt can point to system
             // settings.
-            notifications.requestPermission(true)
+            OneSignal.Notifications.requestPermission(true)
         }
     }
 }
