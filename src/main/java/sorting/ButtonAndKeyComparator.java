@@ -34,15 +34,15 @@ public final class ButtonAndKeyComparator implements Comparator {
         switch (this.kind) {
             case 0:
                 // Compare by each selector in turn; the first non-zero result decides.
-                Function1[] functionArr = (Function1[]) captured;
+                Function1[] selectors = (Function1[]) captured;
                 // Stays 0 when the array is empty or every selector ties, so such elements compare
                 // as equal.
                 int result = 0;
-                for (Function1 function1 : functionArr) {
+                for (Function1 selector : selectors) {
                     // With selectors for length and then name, inputs of length 3 and 3 give 0 and
                     // the loop moves on; names "a" and "b" then give a negative value, which is
                     // returned.
-                    compareTo = ComparisonsKt.compareValues((Comparable) function1.invoke(first), (Comparable) function1.invoke(second));
+                    compareTo = ComparisonsKt.compareValues((Comparable) selector.invoke(first), (Comparable) selector.invoke(second));
                     if (compareTo != 0) {
                         result = compareTo;
                         break;
@@ -52,16 +52,16 @@ public final class ButtonAndKeyComparator implements Comparator {
             case 1:
                 return ((Number) ((Function2) captured).invoke(first, second)).intValue();
             default:
-                MaterialButton materialButton = (MaterialButton) first;
-                MaterialButton materialButton2 = (MaterialButton) second;
-                MaterialButtonToggleGroup materialButtonToggleGroup = (MaterialButtonToggleGroup) captured;
+                MaterialButton firstButton = (MaterialButton) first;
+                MaterialButton secondButton = (MaterialButton) second;
+                MaterialButtonToggleGroup group = (MaterialButtonToggleGroup) captured;
                 // Boolean ordering puts false before true, so unchecked buttons sort first. Ties then put unpressed before pressed, and only a double tie falls back
                 // to each button's child index in the group.
-                compareTo = Boolean.valueOf(materialButton.isChecked()).compareTo(Boolean.valueOf(materialButton2.isChecked()));
+                compareTo = Boolean.valueOf(firstButton.isChecked()).compareTo(Boolean.valueOf(secondButton.isChecked()));
                 if (compareTo == 0) {
-                    compareTo = Boolean.valueOf(materialButton.isPressed()).compareTo(Boolean.valueOf(materialButton2.isPressed()));
+                    compareTo = Boolean.valueOf(firstButton.isPressed()).compareTo(Boolean.valueOf(secondButton.isPressed()));
                     if (compareTo == 0) {
-                        compareTo = Integer.compare(materialButtonToggleGroup.indexOfChild(materialButton), materialButtonToggleGroup.indexOfChild(materialButton2));
+                        compareTo = Integer.compare(group.indexOfChild(firstButton), group.indexOfChild(secondButton));
                     }
                 }
                 return compareTo;
