@@ -46,7 +46,7 @@ class AnimationLambda(
                             // string result goes to a kind 4 instance, which falls to the else
                             // branch and is toasted.
                             AMSLanguageUtils.downloadLanguageStaticModel(
-                                activity.getString(2131952303),
+                                activity.getString(R.string.language_static_assets),
                                 AnimationLambda(activity, 4)
                             )
                             // Compose content is set only while contentEnabled is true; otherwise
@@ -56,7 +56,7 @@ class AnimationLambda(
                                     composableLambdaInstance(
                                         -620839605,
                                         true,
-                                        DropdownOpenListener(activity, 3)
+                                        LanguageScreenContent(activity, 3)
                                     ) as @Composable () -> Unit
                                 )
                             }
@@ -66,7 +66,7 @@ class AnimationLambda(
                                     composableLambdaInstance(
                                         1419640354,
                                         true,
-                                        DropdownOpenListener(activity, 4)
+                                        LanguageScreenContent(activity, 4)
                                     ) as @Composable () -> Unit
                                 )
                             }
@@ -85,7 +85,7 @@ class AnimationLambda(
                                 composableLambdaInstance(
                                     751376476,
                                     true,
-                                    DropdownOpenListener(activity, 5)
+                                    LanguageScreenContent(activity, 5)
                                 ) as @Composable () -> Unit
                             )
                         }
