@@ -9,8 +9,6 @@ package productdetails
 
 import android.view.View
 import utils.AuthCookiesUtils
-import app.search.ApiViewModel
-import app.search.SearchViewModel
 import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.Resource
 import app.galbevio.android.network.models.authCookies.AuthCookiesData
@@ -41,7 +39,7 @@ class AuthResourceHandler(val fragment: ChangePasswordComposeFragment, val kind:
                                     // access_token, for example "Bearer abc".
                                     fragment.loading = true
                                     ApiData.getInstance().setAuthCookies(fragment.requireContext(), "")
-                                    (fragment.getViewModel() as SearchViewModel).launchLookupJob(
+                                    fragment.getViewModel().launchLookupJob(
                                         url,
                                         data.token_type.plus(" ").plus(data.access_token)
                                     )
@@ -83,7 +81,7 @@ class AuthResourceHandler(val fragment: ChangePasswordComposeFragment, val kind:
                 // The cast only checks the type. lastUpdate then gets a fresh nanoTime stamp so
                 // its observers see a new value, and the flow finishes.
                 p1 as Boolean
-                (fragment.apiViewModel as ApiViewModel).lastUpdate.value = System.nanoTime()
+                fragment.apiViewModel.lastUpdate.value = System.nanoTime()
                 fragment.onPasswordChanged()
             }
         }

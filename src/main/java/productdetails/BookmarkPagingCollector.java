@@ -6,7 +6,6 @@ package productdetails;
 
 import androidx.paging.PagingData;
 
-import app.galbevio.android.databinding.FragmentBookmarkBinding;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -30,14 +29,14 @@ public final class BookmarkPagingCollector implements FlowCollector {
                 PagingData data = (PagingData) obj;
                 // getBinding is read on every emission, so the fragment's binding must still exist
                 // when a page arrives.
-                Object result = ((FragmentBookmarkBinding) this.fragment.getBinding()).postView.updateGridView(data, continuation);
+                Object result = this.fragment.getBinding().postView.updateGridView(data, continuation);
                 // If the update suspended, the COROUTINE_SUSPENDED marker is returned so the
                 // collecting flow suspends too. Otherwise emit completes normally.
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             default: {
                 PagingData data = (PagingData) obj;
-                Object result = ((FragmentBookmarkBinding) this.fragment.getBinding()).postView.updateListView(data, continuation);
+                Object result = this.fragment.getBinding().postView.updateListView(data, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
         }

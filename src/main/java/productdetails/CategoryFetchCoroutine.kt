@@ -9,7 +9,6 @@ package productdetails
 
 import app.cart.HomeScreenParser
 import app.network.repository.CatalogRepository
-import app.galbevio.android.databinding.FragmentCategoryBinding
 import app.galbevio.android.network.ApiInterface
 import app.galbevio.android.network.Resource
 
@@ -24,7 +23,7 @@ suspend fun loadCategories(viewModel: CategoryViewModel, it: String) {
         is Resource.Failure -> {
             // The timeout view appears only when nothing is displayed yet, so a failed reload
             // keeps the earlier categories visible.
-            if (viewModel.pageItems.isEmpty()) (viewModel.getBinding() as FragmentCategoryBinding).amsPageListView.showTimeOut()
+            if (viewModel.pageItems.isEmpty()) viewModel.getBinding().amsPageListView.showTimeOut()
         }
         is Resource.Success -> {
             val last_id = homeScreenApiResponse.value.getLastItemId()
@@ -39,8 +38,8 @@ suspend fun loadCategories(viewModel: CategoryViewModel, it: String) {
             viewModel.pageItems.addAll(dispList)
             //TODO has_nextpage
 
-            if (viewModel.pageItems.isEmpty()) (viewModel.getBinding() as FragmentCategoryBinding).amsPageListView.showTimeOut()
-            else (viewModel.getBinding() as FragmentCategoryBinding).amsPageListView.createPageList(viewModel.pageItems, true)
+            if (viewModel.pageItems.isEmpty()) viewModel.getBinding().amsPageListView.showTimeOut()
+            else viewModel.getBinding().amsPageListView.createPageList(viewModel.pageItems, true)
         }
         else -> {}
     }

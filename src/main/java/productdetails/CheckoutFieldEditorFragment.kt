@@ -133,7 +133,6 @@ class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
     override fun createRepository(): CheckoutRemoteRepository {
         return remoteDataSource.buildApi(ApiInterface::class.java)
             .let { CheckoutRemoteRepository(it) }
-            .let { it as CheckoutRemoteRepository }
     }
 
     override fun inflateBinding(

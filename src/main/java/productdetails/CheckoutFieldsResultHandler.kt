@@ -8,7 +8,6 @@
 package productdetails
 
 import android.view.View
-import app.galbevio.android.databinding.FragmentCheckoutFieldEditorBinding
 import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.Resource
 import app.galbevio.android.network.models.checkoutFields.CheckoutFieldData
@@ -26,7 +25,7 @@ class CheckoutFieldsResultHandler(
                 // Bottom padding follows whichever inset is larger, so a bottom inset of 48 and a
                 // keyboard inset of 300 give 300.
                 val insets = result as SafeAreaInsetValues
-                val binding = ((fragment.binding) as FragmentCheckoutFieldEditorBinding)
+                val binding = fragment.binding
                 EdgeToEdgeUtils.applyPadding(
                     binding.nestedScrollView, bottom = maxOf(insets.bottom, insets.ime)
                 )
@@ -36,7 +35,7 @@ class CheckoutFieldsResultHandler(
                 // Any non-zero variant must be given a Resource, or this cast throws
                 // ClassCastException.
                 val resource = result as Resource<*>
-                val binding = ((fragment.binding) as FragmentCheckoutFieldEditorBinding)
+                val binding = fragment.binding
                 if (resource is Resource.Success<*>) {
                     binding.progressBar.visibility = View.GONE
                     binding.nestedScrollView.visibility = View.VISIBLE
@@ -48,7 +47,7 @@ class CheckoutFieldsResultHandler(
                         fragment.requireContext(),
                         resource.value as CheckoutFieldData
                     )
-                    fragment.checkoutFields = resource.value as CheckoutFieldData
+                    fragment.checkoutFields = resource.value
 
                     val billingFields = fragment.checkoutFields.checkout_billing_fields
                     if (billingFields != null) {

@@ -9,10 +9,8 @@ package productdetails
 
 import android.os.Bundle
 import app.premium.access.PurchaseFlowTask
-import app.search.OrderViewModel
 import app.galbevio.android.network.models.order.CreateOrderResponse
 import common.BaseFragment
-import kotlin.jvm.functions.Function3
 
 class CheckoutHandler(val owner: BaseFragment<*, *, *>, val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
@@ -49,7 +47,7 @@ class CheckoutHandler(val owner: BaseFragment<*, *, *>, val kind: Int) : Functio
                         }
                     })
                 } else {
-                    (b.orderViewModel.value as OrderViewModel).orderResponse.value = response
+                    b.orderViewModel.value.orderResponse.value = response
                     // apply binds only to PaymentFragment, so IapFragment is added without any
                     // arguments.
                     b.addFragment(if (useIap) IapFragment() else PaymentFragment().apply {

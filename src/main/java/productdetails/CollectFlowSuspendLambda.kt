@@ -5,14 +5,13 @@
 package productdetails
 
 import kotlinx.coroutines.CoroutineScope
-import search.SearchState
 
 /**
  * CollectFlowSuspendLambda — collects the filtered items flow of the search state.
  */
 class CollectFlowSuspendLambda(private val viewModel: SearchViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val state = (viewModel.searchState as SearchState)
+        val state = viewModel.searchState
         state.filteredItems.collect(StorePickupsBottomSheet(viewModel, 0))
     }
 

@@ -858,7 +858,7 @@ class CustomWebFragment : BaseFragment<ContentViewModel, FragmentCustomWebBindin
                 this.amsWebView.goBack()
             } else if (this.leftButton == AMSTitleBar.LeftButtonType.BACK) {
                 if (this.isAdded) {
-                    (this.requireActivity() as HomeActivity).popFragment(this as BaseFragment<*, *, *>)
+                    (this.requireActivity() as HomeActivity).popFragment(this)
                 }
             } else {
                 (this.requireActivity() as HomeActivity).handleRootBackPress()
@@ -893,7 +893,7 @@ class CustomWebFragment : BaseFragment<ContentViewModel, FragmentCustomWebBindin
                         ApiData.getInstance()
                             .getSettingsData(requireContext()),
                         1,
-                        this as BaseFragment<*, *, *>
+                        this
                     )
                 )
             }

@@ -493,7 +493,7 @@ class HomeFragment : Fragment(), AMSHomeScreenListener {
         // Refuses when the last page reported no more sections or a load is running; a cursor
         // without a non-blank last_section_id also returns false.
         if (pageObj?.hasMore != true || viewModel.isLoading == true) return false
-        val sectionIdValue = pageObj.cursor?.get("last_section_id") as String?
+        val sectionIdValue = pageObj.cursor?.get("last_section_id")
         if (sectionIdValue.isNullOrBlank()) return false
         val cursor = viewModel.pageObj?.cursor
         if (viewModel.isLoading == true) return true
