@@ -9,6 +9,7 @@
 package productdetails
 
 import android.app.Application
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,6 +19,7 @@ import android.widget.Toast
 import androidx.fragment.app.createViewModelLazy
 import androidx.viewbinding.ViewBinding
 import app.config.NetworkUtils
+import app.galbevio.android.R
 import app.network.repository.ProfileRepository
 import app.search.ApiViewModel
 import app.search.SearchViewModel
@@ -69,8 +71,7 @@ public class ChangePasswordComposeFragment : AppFragmentBase<SearchViewModel, Fr
     fun onPasswordChanged() {
         this.loading = false
         if (this.isAdded()) {
-            // 8 is View.GONE.
-            this.getBinding().progressBar.setVisibility(8)
+            this.getBinding().progressBar.setVisibility(View.GONE)
             // Passing true hides the cross button and blocks dismissal by touching outside, so the
             // user must press the button.
             this.showResultPopup("Your password has been reset successfully", "Account details changed successfully", "Okay", true)
@@ -98,8 +99,7 @@ public class ChangePasswordComposeFragment : AppFragmentBase<SearchViewModel, Fr
             bottomSheetCommonFragment.setListener(ResultPopupListener(18, bottomSheetCommonFragment, this))
         } catch (e: Exception) {
             e.printStackTrace()
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.requireContext(), description, 0).show()
+            Toast.makeText(this.requireContext(), description, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -115,18 +115,18 @@ public class ChangePasswordComposeFragment : AppFragmentBase<SearchViewModel, Fr
         val changePasswordView = this.getBinding().changePasswordView
         val value = AMSChangePasswordValue()
         value.setListener(this)
-        value.setTitleBarHeading(this.getString(2131952660))
-        value.setOldPasswordLabel(this.getString(2131952350))
-        value.setOldPasswordError(this.getString(2131951956))
-        value.setNewPasswordLabel(this.getString(2131952305))
-        value.setNewPasswordEmptyError(this.getString(2131952306))
+        value.setTitleBarHeading(this.getString(R.string.title_change_password))
+        value.setOldPasswordLabel(this.getString(R.string.old_password))
+        value.setOldPasswordError(this.getString(R.string.current_password_error))
+        value.setNewPasswordLabel(this.getString(R.string.new_password))
+        value.setNewPasswordEmptyError(this.getString(R.string.new_password_empty_error))
         // The argument 8 is substituted into the formatted error string.
-        value.setInvalidPasswordLength(this.getString(2131951941, 8))
-        value.setSameCurrentNewPasswordError(this.getString(2131952349))
-        value.setReenterNewPasswordLabel(this.getString(2131952472))
-        value.setReenterNewPasswordEmptyError(this.getString(2131952474))
-        value.setPasswordNotMatchingError(this.getString(2131952392))
-        value.setContinueBtnText(this.getString(2131952518))
+        value.setInvalidPasswordLength(this.getString(R.string.character_limit_error, 8))
+        value.setSameCurrentNewPasswordError(this.getString(R.string.old_new_password_same))
+        value.setReenterNewPasswordLabel(this.getString(R.string.reenter_new_password))
+        value.setReenterNewPasswordEmptyError(this.getString(R.string.reenter_password_empty_error))
+        value.setPasswordNotMatchingError(this.getString(R.string.password_not_matching))
+        value.setContinueBtnText(this.getString(R.string.continue_text))
         value.setPasswordCharacterLimit(-1)
         changePasswordView.createChangePasswordScreen(value)
         // Shows the offline state at once when there is no network at creation.
@@ -169,14 +169,13 @@ public class ChangePasswordComposeFragment : AppFragmentBase<SearchViewModel, Fr
             if (view != null) {
                 val act = this.getActivity()
                 if (act != null) {
-                    // "input_method" is Context.INPUT_METHOD_SERVICE, and the keyboard is hidden
-                    // using this fragment view's window token.
-                    val imm = act.getSystemService("input_method") as InputMethodManager
+                    // The keyboard is hidden using this fragment view's window token.
+                    val imm = act.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0)
                 }
             }
-            // 0 is View.VISIBLE, and onPasswordChanged hides it again.
-            this.getBinding().progressBar.setVisibility(0)
+            // onPasswordChanged hides it again.
+            this.getBinding().progressBar.setVisibility(View.VISIBLE)
             val params = HashMap<String, String>()
             params.put("old_password", currentPassword)
             params.put("new_password", newPassword)

@@ -4,6 +4,8 @@
  */
 package productdetails;
 
+import android.view.View;
+
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +34,7 @@ public final class CheckoutOptionQueryListener implements SearchView.OnQueryText
     @Override
     public final boolean onQueryTextChange(String newText) {
         // The result list is set to View.VISIBLE on every text change, even when nothing matches.
-        this.recyclerView.setVisibility(0);
+        this.recyclerView.setVisibility(View.VISIBLE);
         // A new ArrayList is built on each change. The adapter therefore never receives the
         // options list itself, and the source list stays unfiltered.
         ArrayList filterList = new ArrayList();

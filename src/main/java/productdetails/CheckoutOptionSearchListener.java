@@ -4,6 +4,8 @@
  */
 package productdetails;
 
+import android.view.View;
+
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,8 +35,8 @@ public final class CheckoutOptionSearchListener implements SearchView.OnQueryTex
 
     @Override
     public final boolean onQueryTextChange(String newText) {
-        // 0 is View.VISIBLE, so the results are shown whenever the text changes.
-        this.recyclerView.setVisibility(0);
+        // The results are shown whenever the text changes.
+        this.recyclerView.setVisibility(View.VISIBLE);
         ArrayList filterList = new ArrayList();
         for (Object item : this.options) {
             // Each element is cast to MultipleOptionData, and a null query becomes an empty string
