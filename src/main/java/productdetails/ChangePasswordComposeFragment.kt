@@ -154,8 +154,7 @@ public class ChangePasswordComposeFragment : AppFragmentBase<SearchViewModel, Fr
      * Builds the repository over an ApiInterface from the base class's remote data source.
      */
     public override fun createRepository(): ProfileRepository {
-        val api = this.remoteDataSource.buildApi(ApiInterface::class.java)
-        return ProfileRepository(api)
+        return ProfileRepository(this.remoteDataSource.buildApi(ApiInterface::class.java))
     }
 
     /**
@@ -193,7 +192,6 @@ public class ChangePasswordComposeFragment : AppFragmentBase<SearchViewModel, Fr
 
     public override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentChangePasswordComposeBinding {
         // attachToParent is false, so the caller decides where the root view is attached.
-        val inflate = FragmentChangePasswordComposeBinding.inflate(inflater, container, false)
-        return inflate
+        return FragmentChangePasswordComposeBinding.inflate(inflater, container, false)
     }
 }

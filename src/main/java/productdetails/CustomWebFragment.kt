@@ -184,8 +184,7 @@ class CustomWebFragment : BaseFragment<ContentViewModel, FragmentCustomWebBindin
         if (isDataLoaded) {
             loadWebContent(bundle, id, originalTitle, hideHeader)
         } else {
-            val arguments: String? = bundle?.getString("url")
-            val url: String = arguments ?: ""
+            val url: String = bundle?.getString("url") ?: ""
             DynamicOptionsNavigator.handleFeatureAccess(
                 this,
                 "web_view",

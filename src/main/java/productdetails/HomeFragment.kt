@@ -609,7 +609,6 @@ class HomeFragment : Fragment(), AMSHomeScreenListener {
     }
 
     override fun onHomeScreenProductWishlistClick(sectionId: String?, productId: String?, isWishlisted: Boolean) {
-        val authenticationViewModel = profileViewModel
         val homeRefreshCallback = HomeRefreshCallback(this, 1)
         val id = productId?.trim().orEmpty()
         if (id.isEmpty()) return
@@ -617,12 +616,11 @@ class HomeFragment : Fragment(), AMSHomeScreenListener {
         // original trimmed string.
         val numericId = id.toLongOrNull() ?: 0L
         CartWishListHelper.loadProductOptions(this, numericId,
-            ProductWishlistCallback(this, id, isWishlisted, authenticationViewModel, homeRefreshCallback))
+            ProductWishlistCallback(this, id, isWishlisted, profileViewModel, homeRefreshCallback))
     }
 
     override fun onHomeScreenProductQuantityChange(sectionId: String?, productId: String?, quantity: Int) {
         val sections = viewModel.rawSections
-        val cartSharedViewModel = cartViewModel
         val homeRefreshCallback = HomeRefreshCallback(this, 0)
         val productIdLong = productId?.trim()?.toLongOrNull()
         // An id that is null or not a number goes straight to the retry path instead of any cart
@@ -645,11 +643,11 @@ class HomeFragment : Fragment(), AMSHomeScreenListener {
             if (quantity > 0) return CartWishListHelper.loadProductOptions(this, productIdLong,
                 VariableQuantityChangeAction(
                     contextValue, variationData, quantity,
-                    cartSharedViewModel, homeRefreshCallback, productId
+                    cartViewModel, homeRefreshCallback, productId
                 )
             )
             else return CartWishListHelper.setCartQuantityFromResolution(
-                contextValue, variationData, quantity, cartSharedViewModel,
+                contextValue, variationData, quantity, cartViewModel,
                 homeRefreshCallback, productId
             )
         }
@@ -658,11 +656,11 @@ class HomeFragment : Fragment(), AMSHomeScreenListener {
         if (productValue != null && productType.equals("simple", true)) {
             if (quantity > 0) return CartWishListHelper.loadProductOptions(this, productIdLong,
                 QuantityChangeAction(
-                    contextValue, quantity, productIdLong, productValue, cartSharedViewModel, homeRefreshCallback, productId, this, sections
+                    contextValue, quantity, productIdLong, productValue, cartViewModel, homeRefreshCallback, productId, this, sections
                 )
             )
             else return CartWishListHelper.setCartQuantityById(
-                contextValue, quantity, productIdLong, productValue, cartSharedViewModel,
+                contextValue, quantity, productIdLong, productValue, cartViewModel,
                 homeRefreshCallback, productId, this, sections
             )
         }
@@ -701,10 +699,9 @@ class HomeFragment : Fragment(), AMSHomeScreenListener {
         // in the same activity can read them; if the activity is not a HomeActivity the model is
         // still updated but nothing opens.
         imageViewModel.isLoading.value = false
-        val vm = imageViewModel
         val images = urls.map { Image(image = it) }
         val addedImages = ProductDetailsImageModel(startIndex, ArrayList(images))
-        vm.images.value = addedImages
+        imageViewModel.images.value = addedImages
         val activity = activity as? HomeActivity ?: return
         activity.navigateTo(HomeChildFragment(), true)
     }
