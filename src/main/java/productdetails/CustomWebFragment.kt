@@ -34,7 +34,7 @@ import androidx.viewbinding.ViewBinding
 import app.cart.ProductWishlistCallback
 import app.config.AdPlacer
 import app.config.AppFlags
-import app.network.repository.ContentRepository as ApiRepository2
+import app.network.repository.ContentRepository
 import app.premium.access.DynamicOptionsNavigator
 import app.search.ApiViewModel
 import app.search.CartAction
@@ -62,7 +62,7 @@ import java.util.HashMap
  * Every cast to HomeActivity in this class assumes the fragment is hosted by that activity; most
  * of them are guarded by isAdded because requireActivity throws once the fragment is detached.
  */
-class CustomWebFragment : BaseFragment<ContentViewModel, FragmentCustomWebBinding, ApiRepository2>(), AMSWebViewListener, AMSTitleBarListener, Scrollable {
+class CustomWebFragment : BaseFragment<ContentViewModel, FragmentCustomWebBinding, ContentRepository>(), AMSWebViewListener, AMSTitleBarListener, Scrollable {
     /**
      * Assigned from ApiData at the start of onViewCreated and read afterwards by the load methods,
      * so they depend on onViewCreated having run.
@@ -125,8 +125,8 @@ class CustomWebFragment : BaseFragment<ContentViewModel, FragmentCustomWebBindin
     /**
      * Builds the repository on top of the ApiInterface created by remoteDataSource.
      */
-    override fun createRepository(): ApiRepository2 {
-        return ApiRepository2(remoteDataSource.buildApi(ApiInterface::class.java))
+    override fun createRepository(): ContentRepository {
+        return ContentRepository(remoteDataSource.buildApi(ApiInterface::class.java))
     }
 
     override fun provideApplication(): Application {
@@ -751,16 +751,16 @@ class CustomWebFragment : BaseFragment<ContentViewModel, FragmentCustomWebBindin
             Log.e(javaClass.name, "inside change content height $height")
             binding.frameParent.minimumHeight = height
             binding.customWebview.minimumHeight = height
-            val webViewParams = FrameLayout.LayoutParams(
+            val frameParams = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 height
             )
-            binding.frameParent.layoutParams = webViewParams
-            val webViewParams2 = RelativeLayout.LayoutParams(
+            binding.frameParent.layoutParams = frameParams
+            val webViewParams = RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 height
             )
-            binding.customWebview.layoutParams = webViewParams2
+            binding.customWebview.layoutParams = webViewParams
             amsWebView.setshouldLoadUrlOnSameScreen(false)
         }
     }

@@ -7,7 +7,7 @@ package productdetails
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class ActivityViewModelProvider2(private val fragment: CustomWebFragment, private val kind: Int) : () -> Any? {
+class WebViewViewModelProvider(private val fragment: CustomWebFragment, private val kind: Int) : () -> Any? {
     override fun invoke(): Any? {
         return when (kind) {
             0 -> fragment.requireActivity().viewModelStore
