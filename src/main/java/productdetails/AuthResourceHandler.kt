@@ -15,10 +15,10 @@ import app.galbevio.android.network.models.authCookies.AuthCookiesData
 import com.google.gson.Gson
 
 class AuthResourceHandler(val fragment: ChangePasswordComposeFragment, val kind: Int) : Function1<Any?, Unit?> {
-    override fun invoke(p1: Any?): Unit? {
+    override fun invoke(value: Any?): Unit? {
         when (kind) {
             0 -> {
-                val result = p1 as Resource<*>?
+                val result = value as Resource<*>?
 
                 if (result != null) {
                     fragment.binding.progressBar.visibility = View.GONE
@@ -57,7 +57,7 @@ class AuthResourceHandler(val fragment: ChangePasswordComposeFragment, val kind:
             }
             1 -> {
                 // Null results, and results that arrive while loading is false, are ignored.
-                val result = p1 as Resource<*>?
+                val result = value as Resource<*>?
                 if (fragment.loading && result != null) {
                     when (result) {
                         is Resource.Success -> {
@@ -80,7 +80,7 @@ class AuthResourceHandler(val fragment: ChangePasswordComposeFragment, val kind:
             else -> {
                 // The cast only checks the type. lastUpdate then gets a fresh nanoTime stamp so
                 // its observers see a new value, and the flow finishes.
-                p1 as Boolean
+                value as Boolean
                 fragment.apiViewModel.lastUpdate.value = System.nanoTime()
                 fragment.onPasswordChanged()
             }

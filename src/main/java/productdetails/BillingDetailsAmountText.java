@@ -19,11 +19,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class BillingDetailsAmountText implements Function2 {
-    public final BillingDetailsState $contentColor;
+    public final BillingDetailsState $screenSettings;
     public final MutableState $displayAmount$delegate;
 
     public BillingDetailsAmountText(BillingDetailsState billingDetailsState, MutableState mutableState) {
-        this.$contentColor = billingDetailsState;
+        this.$screenSettings = billingDetailsState;
         this.$displayAmount$delegate = mutableState;
     }
 
@@ -42,7 +42,7 @@ public final class BillingDetailsAmountText implements Function2 {
             // Because this read happens inside composition, any later write to the amount state
             // triggers a recomposition of this text.
             String displayAmount = (String) this.$displayAmount$delegate.getValue();
-            BillingDetailsState billingDetailsState = this.$contentColor;
+            BillingDetailsState billingDetailsState = this.$screenSettings;
             FontFamily currentParagraphFont = AMSFontUtils.INSTANCE.getCurrentParagraphFont();
             // Without this fallback a null paragraph font would reach Text. The default family
             // keeps the amount readable when no paragraph font is configured.

@@ -15,10 +15,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class BillingDetailsArrowIcon implements Function2 {
-    public final BillingDetailsState $contentColor;
+    public final BillingDetailsState $screenSettings;
 
     public BillingDetailsArrowIcon(BillingDetailsState billingDetailsState) {
-        this.$contentColor = billingDetailsState;
+        this.$screenSettings = billingDetailsState;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -34,7 +34,7 @@ public final class BillingDetailsArrowIcon implements Function2 {
             }
             // The icon is given an empty content description string, and its tint is read from the
             // billing state each time this runs.
-            IconKt.Icon_ww6aTOc(KeyboardArrowDownKt.getKeyboardArrowDown(Icons.Filled.INSTANCE), "", null, this.$contentColor.contentColor, composer, 48, 4);
+            IconKt.Icon_ww6aTOc(KeyboardArrowDownKt.getKeyboardArrowDown(Icons.Filled.INSTANCE), "", null, this.$screenSettings.contentColor, composer, 48, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

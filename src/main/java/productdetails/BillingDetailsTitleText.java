@@ -19,11 +19,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class BillingDetailsTitleText implements Function2 {
-    public final BillingDetailsState $contentColor;
+    public final BillingDetailsState $screenSettings;
     public final MutableState $displayTitle$delegate;
 
     public BillingDetailsTitleText(BillingDetailsState billingDetailsState, MutableState mutableState) {
-        this.$contentColor = billingDetailsState;
+        this.$screenSettings = billingDetailsState;
         this.$displayTitle$delegate = mutableState;
     }
 
@@ -42,7 +42,7 @@ public final class BillingDetailsTitleText implements Function2 {
             // This state read happens inside composition, so Compose ties this group to the title
             // state and redraws it when a new title is set.
             String displayTitle = (String) this.$displayTitle$delegate.getValue();
-            BillingDetailsState billingDetailsState = this.$contentColor;
+            BillingDetailsState billingDetailsState = this.$screenSettings;
             FontFamily currentParagraphFont = AMSFontUtils.INSTANCE.getCurrentParagraphFont();
             // A null paragraph font falls back to FontFamily's default, so Text always receives a
             // family.

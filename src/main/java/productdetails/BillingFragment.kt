@@ -208,11 +208,11 @@ class BillingFragment : BaseFragment<ShippingViewModel, FragmentBillingBinding, 
         }
 
         /** An address as lines: name, company, street, city with state and postcode, country, email, phone. */
-        fun addressText(a: Map<String, String?>): String = listOf(
-            listOfNotNull(a["first_name"], a["last_name"]).joinToString(" "),
-            a["company"], a["address_1"], a["address_2"],
-            listOfNotNull(a["city"], a["state"], a["postcode"]).filter { it.isNotBlank() }.joinToString(", "),
-            a["country"], a["email"], a["phone"]
+        fun addressText(address: Map<String, String?>): String = listOf(
+            listOfNotNull(address["first_name"], address["last_name"]).joinToString(" "),
+            address["company"], address["address_1"], address["address_2"],
+            listOfNotNull(address["city"], address["state"], address["postcode"]).filter { it.isNotBlank() }.joinToString(", "),
+            address["country"], address["email"], address["phone"]
         ).filterNot { it.isNullOrBlank() }.joinToString("\n")
     }
 }

@@ -5,7 +5,7 @@
 package productdetails
 
 class BlogCategoryCallback(
-    private val repository: ProductFragment,
+    private val fragment: ProductFragment,
     private val kind: Int
 ) : (Any?, Any?) -> Unit {
 
@@ -15,8 +15,8 @@ class BlogCategoryCallback(
         val title = blogTitle as String
         when (kind) {
             // A non-numeric id becomes null through toLongOrNull() rather than throwing.
-            0 -> repository.loadPosts("category", "categories", "posts", "taxonomy", id.toLongOrNull(), BlogPostsCallback(repository, id, title, 1))
-            else -> repository.loadPosts("category", "categories", "posts", "taxonomy", id.toLongOrNull(), BlogPostsCallback(repository, id, title, 0))
+            0 -> fragment.loadPosts("category", "categories", "posts", "taxonomy", id.toLongOrNull(), BlogPostsCallback(fragment, id, title, 1))
+            else -> fragment.loadPosts("category", "categories", "posts", "taxonomy", id.toLongOrNull(), BlogPostsCallback(fragment, id, title, 0))
         }
     }
 }

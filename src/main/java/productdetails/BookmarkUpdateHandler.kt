@@ -11,20 +11,20 @@ import app.galbevio.android.network.ApiData
  * locally stored bookmark id list.
  */
 class BookmarkUpdateHandler(
-    private val bestProductId: String,
+    private val postId: String,
     private val fragment: ActivityScopedFragment,
     private val variant: Int
 ) : (ArrayList<Long>) -> Unit {
-    override fun invoke(wishListIds: ArrayList<Long>) {
+    override fun invoke(bookmarkIds: ArrayList<Long>) {
         if (variant != 0) {
-            val updated = ArrayList<Long>(wishListIds)
+            val updated = ArrayList<Long>(bookmarkIds)
             // toLong throws NumberFormatException for a non-numeric id; remove drops only the
             // first matching entry.
-            updated.remove(bestProductId.toLong())
+            updated.remove(postId.toLong())
             ApiData.getInstance().setBookmarkData(fragment.requireContext(), updated)
         } else {
-            val updated = ArrayList<Long>(wishListIds)
-            val itemId = bestProductId.toLong()
+            val updated = ArrayList<Long>(bookmarkIds)
+            val itemId = postId.toLong()
             // The contains check keeps the id from being stored twice.
             if (!updated.contains(itemId)) {
                 updated.add(itemId)

@@ -12,13 +12,13 @@ import app.network.repository.CatalogRepository
 import app.galbevio.android.network.ApiInterface
 import app.galbevio.android.network.Resource
 
-suspend fun loadCategories(viewModel: CategoryViewModel, it: String) {
+suspend fun loadCategories(viewModel: CategoryViewModel, url: String) {
     val catRepository = CatalogRepository(
         viewModel.remoteDataSource.buildApi(
             ApiInterface::class.java
         )
     )
-    val homeScreenApiResponse = catRepository.loadData(it, null)
+    val homeScreenApiResponse = catRepository.loadData(url, null)
     when(homeScreenApiResponse) {
         is Resource.Failure -> {
             // The timeout view appears only when nothing is displayed yet, so a failed reload

@@ -44,20 +44,20 @@ class CategoryResultHandler(
                     // list keeps whatever it already held.
                     for (i in list.indices) {
 
-                        val c: ProductCategoryResponse = list[i]
+                        val category: ProductCategoryResponse = list[i]
 
                         val pageListValue = AMSPageListValue()
                         // Names may contain HTML entities; legacy-mode decoding to plain text
                         // turns "Tools &amp; Parts" into "Tools & Parts".
                         pageListValue.setItemTitle(
-                            Html.fromHtml(c.name.toString(), Html.FROM_HTML_MODE_LEGACY)
+                            Html.fromHtml(category.name.toString(), Html.FROM_HTML_MODE_LEGACY)
                                 .toString()
                         )
-                        pageListValue.setItemId(c.term_id.toString())
-                        pageListValue.setParentId(c.parent.toString())
+                        pageListValue.setItemId(category.term_id.toString())
+                        pageListValue.setParentId(category.parent.toString())
 
                         val countStr: String =
-                            when (val count = c.count) {
+                            when (val count = category.count) {
                                 null -> ""
                                 is Int -> count.toString()
                                 is Double -> count.toInt().toString()
@@ -69,7 +69,7 @@ class CategoryResultHandler(
                         pageListValue.setCount(countStr)
 
                         // Throws NullPointerException when a category has no children list.
-                        val subList: List<Children> = c.children!!
+                        val subList: List<Children> = category.children!!
                         pageListValue.setPageSubList(
                             ProductCategoryFragment.toPageSubList(subList)
                         )
@@ -77,17 +77,17 @@ class CategoryResultHandler(
                         owner.pageList.add(pageListValue)
                     }
 
-                    val v = AMSCategoryValue()
-                    v.setUiType(0)
-                    v.setUiLayout(1)
-                    v.setHasBackground(false)
-                    v.setShowImage(false)
-                    v.setShowRefresh(true)
+                    val categoryValue = AMSCategoryValue()
+                    categoryValue.setUiType(0)
+                    categoryValue.setUiLayout(1)
+                    categoryValue.setHasBackground(false)
+                    categoryValue.setShowImage(false)
+                    categoryValue.setShowRefresh(true)
 
                     owner
                         .binding<FragmentProductCategoryBinding>()
                         .custAllPagesView
-                        .createPageList(owner.pageList, v)
+                        .createPageList(owner.pageList, categoryValue)
 
                     owner.refreshView()
 

@@ -249,11 +249,11 @@ class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
         val spinner = view.findViewById<AutoCompleteTextView>(R.id.spinner)
         // The profile's billing and shipping parts go to getCustomField, so fieldText may hold the
         // saved country code for this field.
-        val profileLiveData = ApiData.instance.getUserProfileData(requireContext())
+        val profile = ApiData.instance.getUserProfileData(requireContext())
         val customField = field.getCustomField(
             requireContext(),
-            profileLiveData?.billing,
-            profileLiveData?.shipping
+            profile?.billing,
+            profile?.shipping
         )
         AMSLanguageUtils.downloadLanguageModel(customField.fieldName) {
             spinnerLayout.hint = it
@@ -548,11 +548,11 @@ class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
         val view = inflateFieldView(R.layout.layout_checkout_country_edittext, isBilling)
         val spinnerLayout = view.findViewById<TextInputLayout>(R.id.addressSpinnerLayout)
         val spinner = view.findViewById<AutoCompleteTextView>(R.id.spinner)
-        val profileLiveData = ApiData.instance.getUserProfileData(requireContext())
+        val profile = ApiData.instance.getUserProfileData(requireContext())
         val customField = field.getCustomField(
             requireContext(),
-            profileLiveData?.billing,
-            profileLiveData?.shipping
+            profile?.billing,
+            profile?.shipping
         )
         AMSLanguageUtils.downloadLanguageModel(customField.fieldName) {
             spinnerLayout.hint = it
@@ -699,11 +699,11 @@ class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
         // Logged-out users get no profile data passed, so fieldText comes only from the field
         // definition.
         val processedField = if (isLoggedIn) {
-            val profileLiveData = ApiData.instance.getUserProfileData(requireContext())
+            val profile = ApiData.instance.getUserProfileData(requireContext())
             field.getCustomField(
                 requireContext(),
-                profileLiveData?.billing,
-                profileLiveData?.shipping
+                profile?.billing,
+                profile?.shipping
             )
         } else {
             field.getCustomField(requireContext())

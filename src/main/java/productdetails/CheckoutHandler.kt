@@ -30,9 +30,9 @@ class CheckoutHandler(val owner: BaseFragment<*, *, *>, val kind: Int) : Functio
                 val response = p1 as CreateOrderResponse
                 val success = p2 as Boolean
                 val useIap = p3 as Boolean
-                val b = owner as BillingFragment
+                val billingFragment = owner as BillingFragment
                 if (success) {
-                    b.addFragment(MyOrdersFragment().apply {
+                    billingFragment.addFragment(MyOrdersFragment().apply {
                         arguments = Bundle().apply {
                             // The checkout URL is used when present; a null or "" value falls back
                             // to payment_url.
@@ -47,10 +47,10 @@ class CheckoutHandler(val owner: BaseFragment<*, *, *>, val kind: Int) : Functio
                         }
                     })
                 } else {
-                    b.orderViewModel.value.orderResponse.value = response
+                    billingFragment.orderViewModel.value.orderResponse.value = response
                     // apply binds only to PaymentFragment, so IapFragment is added without any
                     // arguments.
-                    b.addFragment(if (useIap) IapFragment() else PaymentFragment().apply {
+                    billingFragment.addFragment(if (useIap) IapFragment() else PaymentFragment().apply {
                         arguments = Bundle().apply {
                             putBoolean("is_iap", false)
                         }

@@ -18,12 +18,12 @@ import java.util.ArrayList;
 public final class CheckoutOptionQueryListener implements SearchView.OnQueryTextListener {
     public final RecyclerView recyclerView;
     public final ArrayList options;
-    public final PagingAdapterWrapper resultCallback;
+    public final PagingAdapterWrapper adapterWrapper;
 
     public CheckoutOptionQueryListener(RecyclerView searchResultRecycler, ArrayList fullOptions, PagingAdapterWrapper adapterWrapper) {
         this.recyclerView = searchResultRecycler;
         this.options = fullOptions;
-        this.resultCallback = adapterWrapper;
+        this.adapterWrapper = adapterWrapper;
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class CheckoutOptionQueryListener implements SearchView.OnQueryText
                 filterList.add(item);
             }
         }
-        this.resultCallback.submitList(filterList);
+        this.adapterWrapper.submitList(filterList);
         return false;
     }
 }

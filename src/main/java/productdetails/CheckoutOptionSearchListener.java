@@ -18,12 +18,12 @@ import java.util.ArrayList;
 public final class CheckoutOptionSearchListener implements SearchView.OnQueryTextListener {
     public final RecyclerView recyclerView;
     public final ArrayList options;
-    public final PagingAdapterWrapper resultCallback;
+    public final PagingAdapterWrapper adapterWrapper;
 
     public CheckoutOptionSearchListener(RecyclerView searchResultRecycler, ArrayList fullOptions, PagingAdapterWrapper adapterWrapper) {
         this.recyclerView = searchResultRecycler;
         this.options = fullOptions;
-        this.resultCallback = adapterWrapper;
+        this.adapterWrapper = adapterWrapper;
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class CheckoutOptionSearchListener implements SearchView.OnQueryTex
                 filterList.add(item);
             }
         }
-        this.resultCallback.submitList(filterList);
+        this.adapterWrapper.submitList(filterList);
         return false;
     }
 }

@@ -871,11 +871,11 @@ class CustomWebFragment : BaseFragment<ContentViewModel, FragmentCustomWebBindin
      * Reloads DefaultData and recomputes searchProduct from show_product_search_bool, which
      * replaces the value chosen while building the title bar.
      */
-    override fun onRightButtonClick(leftButton: AMSTitleBar.RightButtonType) {
-        super.onRightButtonClick(leftButton)
+    override fun onRightButtonClick(rightButton: AMSTitleBar.RightButtonType) {
+        super.onRightButtonClick(rightButton)
         val defaultData = ApiData.getInstance().getDefaultData(requireContext())
         searchProduct = defaultData.theme?.app_settings?.product_settings?.show_product_search_bool == 1
-        when (leftButton) {
+        when (rightButton) {
             // The cart opens through handleFeatureAccess under the cart feature, with CartAction
             // receiving the default and settings data.
             AMSTitleBar.RightButtonType.CART -> {

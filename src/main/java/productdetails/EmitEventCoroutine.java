@@ -1,5 +1,5 @@
 /*
- * Coroutine body that dispatches a new FetchWishlistProducts action to $viewModel and then
+ * Coroutine body that dispatches a new FetchWishlistProducts action to the wishlist screen and then
  * completes. It has no suspension points, so the dispatch happens on the first resume after
  * launch.
  */
@@ -14,18 +14,18 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class EmitEventCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final ComposeFooterHost $viewModel;
+    public final ComposeFooterHost fragment;
 
     public EmitEventCoroutine(ComposeFooterHost wishListFragmentCompose, Continuation continuation) {
         super(2, continuation);
-        this.$viewModel = wishListFragmentCompose;
+        this.fragment = wishListFragmentCompose;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         // Creates a new instance for each launch with the same target; the receiver object is
         // ignored.
-        return new EmitEventCoroutine(this.$viewModel, continuation);
+        return new EmitEventCoroutine(this.fragment, continuation);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class EmitEventCoroutine extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         // A failed resume value is rethrown here, so nothing is dispatched.
         ResultKt.throwOnFailure(obj);
-        this.$viewModel.dispatch(new FetchWishlistProducts());
+        this.fragment.dispatch(new FetchWishlistProducts());
         return Unit.INSTANCE;
     }
 }

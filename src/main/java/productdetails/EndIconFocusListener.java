@@ -28,10 +28,10 @@ public final class EndIconFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override // android.view.View.OnFocusChangeListener
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         // Only gaining focus does anything. Losing focus leaves the picker and the icon tint as
         // they are.
-        if (z) {
+        if (hasFocus) {
             FocusDelayRunnable focusDelayRunnable = new FocusDelayRunnable(this.$inputEditText, this.$focusCallback, 0);
             CheckoutFieldEditorFragment checkoutFieldEditorFragment = this.this$0;
             checkoutFieldEditorFragment.showDatePicker(focusDelayRunnable);

@@ -5,4 +5,4 @@ package productdetails
 
 import app.search.PostListState
 
-suspend fun flowCollectJob(viewModel: PageDetailFragment) = (viewModel.viewModel() as PostListState).let { (it.filteredPosts ?: it.allPosts).collect(PostCollector(viewModel, 3)) }
+suspend fun flowCollectJob(fragment: PageDetailFragment) = (fragment.viewModel() as PostListState).let { (it.filteredPosts ?: it.allPosts).collect(PostCollector(fragment, 3)) }

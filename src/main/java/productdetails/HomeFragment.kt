@@ -211,7 +211,7 @@ class HomeFragment : Fragment(), AMSHomeScreenListener {
         return composeViewInstance
     }
 
-    fun buildComposeValue(v: HomeUiState): AMSHomeScreenComposeValue {
+    fun buildComposeValue(state: HomeUiState): AMSHomeScreenComposeValue {
         // Reruns on every state change, so theme data, preferences and arguments are read fresh
         // each time rather than cached.
         val isDarkMode = AppFlags.getColorMode(requireContext()) == AMSColorUtils.ColorMode.DARK
@@ -292,10 +292,10 @@ class HomeFragment : Fragment(), AMSHomeScreenListener {
         val menuOrBackIsBlack = viewModel.resolveFlag(menuEnabledState, backEnabledState)
 
         // Rebuild header items with the computed isBlack flag
-        val screenData = v.screenData
+        val screenData = state.screenData
         // When base style and an existing header are both present, the header items are rebuilt
-        // with the resolved flag and v.cartCount; if viewModel.headerData is null this yields null
-        // and the elvis falls back to that same null.
+        // with the resolved flag and state.cartCount; if viewModel.headerData is null this yields
+        // null and the elvis falls back to that same null.
         val headerData = viewModel.defaultData()?.theme?.base_style?.let { baseStyle ->
             // Get fresh home screen settings to rebuild header items
             val providerHomeScreenSettings = viewModel.defaultData()?.theme?.home_screen_settings
@@ -306,7 +306,7 @@ class HomeFragment : Fragment(), AMSHomeScreenListener {
                     providerHomeScreenSettings?.header?.items,
                     baseStyle,
                     headerItemsBlack,
-                    v.cartCount
+                    state.cartCount
                 )
                 // Create updated header data with the new items
                 existingHeaderData.copy(headerIcons = updatedHeaderItems)
@@ -357,19 +357,19 @@ class HomeFragment : Fragment(), AMSHomeScreenListener {
             isFreePlan = freePlan,
             headerSeparatorColor = headerSeparatorColor,
             headerTextColor = headerTextColor,
-            isLoading = v.isLoading,
-            isRefreshing = v.isRefreshing,
-            scrollOffset = v.scrollOffset,
-            topPadding = v.topPadding,
-            bottomPadding = v.bottomPadding,
-            pullRefreshOffset = v.pullRefreshOffset,
-            isLoadingMore = v.isLoadingMore,
-            scrollToTopToken = v.scrollToTopToken,
-            refreshToken = v.refreshToken,
+            isLoading = state.isLoading,
+            isRefreshing = state.isRefreshing,
+            scrollOffset = state.scrollOffset,
+            topPadding = state.topPadding,
+            bottomPadding = state.bottomPadding,
+            pullRefreshOffset = state.pullRefreshOffset,
+            isLoadingMore = state.isLoadingMore,
+            scrollToTopToken = state.scrollToTopToken,
+            refreshToken = state.refreshToken,
             isLoggedIn = isLoggedIn,
-            busyProductIds = v.busyProductIds,
-            cartSyncToken = v.cartSyncToken,
-            hasMoreSections = v.hasMoreSections,
+            busyProductIds = state.busyProductIds,
+            cartSyncToken = state.cartSyncToken,
+            hasMoreSections = state.hasMoreSections,
         )
     }
 
@@ -426,8 +426,8 @@ class HomeFragment : Fragment(), AMSHomeScreenListener {
         if (refreshPending && networkViewModel.isNetworkConnected()) {
             // Compares with the last fragment in the parent manager, so a fragment pushed over
             // home keeps the refresh pending until home is on top again.
-            val simpleFragment: Boolean = parentFragmentManager.fragments.lastOrNull() == this
-            if (isResumed && isVisible && simpleFragment) {
+            val isOnTop: Boolean = parentFragmentManager.fragments.lastOrNull() == this
+            if (isResumed && isVisible && isOnTop) {
                 // Returning here leaves refreshPending set, so the next trigger (resume, reconnect
                 // or cart change) retries once the current load ends.
                 if (viewModel.isLoading == true) return
@@ -573,16 +573,16 @@ class HomeFragment : Fragment(), AMSHomeScreenListener {
         val link = postInfo?.link
         // The lookup above runs first, but a blank itemId ends the click here.
         if (itemId.isNullOrBlank()) return
-        val postId = link?.trim()?.takeIf { it.isNotEmpty() }
+        val postLink = link?.trim()?.takeIf { it.isNotEmpty() }
         val contextValue = context
         // Web view is used only when the post setting equals 1 and the post has a non-empty link;
         // otherwise the post opens natively with the link passed along.
         val isPostWebView = contextValue?.let { ApiData.getInstance().getDefaultData(contextValue) }?.theme?.app_settings?.post_settings?.enable_web_view_interface_bool == 1
-        if (isPostWebView && postId != null) {
-            HomeNavigationHelper.openWebPage(this, postId, null, title)
+        if (isPostWebView && postLink != null) {
+            HomeNavigationHelper.openWebPage(this, postLink, null, title)
         } else HomeNavigationHelper.navigate(
             this, AMSHomeScreenNavigationTarget(
-                1, title, "post_type", title, itemId, itemId, postId, contentData = "posts", action = "post",
+                1, title, "post_type", title, itemId, itemId, postLink, contentData = "posts", action = "post",
             ),
             null,
         )
@@ -716,15 +716,15 @@ class HomeFragment : Fragment(), AMSHomeScreenListener {
             }
         } else null
         if (itemId.isNullOrBlank()) return
-        val pageId = link?.trim()?.takeIf { it.isNotEmpty() }
+        val pageLink = link?.trim()?.takeIf { it.isNotEmpty() }
         val contextValue = context
         // This setting is compared as text, unlike the post setting; a null value does not equal
         // "1", so the page then opens natively.
         val isPageWebView = contextValue?.let { ApiData.getInstance().getDefaultData(it) }?.theme?.app_settings?.cms_settings?.enable_web_view_interface_bool
-        if (isPageWebView.equals("1", ignoreCase = true) && pageId != null) {
-            HomeNavigationHelper.openWebPage(this, pageId, itemId, title)
+        if (isPageWebView.equals("1", ignoreCase = true) && pageLink != null) {
+            HomeNavigationHelper.openWebPage(this, pageLink, itemId, title)
         } else
-            HomeNavigationHelper.navigate(this, AMSHomeScreenNavigationTarget(1, title, "post_type", title, itemId, itemId, pageId, contentData = "page", action = "page"), null)
+            HomeNavigationHelper.navigate(this, AMSHomeScreenNavigationTarget(1, title, "post_type", title, itemId, itemId, pageLink, contentData = "page", action = "page"), null)
 
 
     }
