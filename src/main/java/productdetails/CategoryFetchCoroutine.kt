@@ -11,6 +11,7 @@ import app.cart.HomeScreenParser
 import app.network.repository.CatalogRepository
 import app.galbevio.android.network.ApiInterface
 import app.galbevio.android.network.Resource
+import com.appmysite.baselibrary.custompages.AMSPageListValue
 
 suspend fun loadCategories(viewModel: CategoryViewModel, url: String) {
     val catRepository = CatalogRepository(
@@ -28,7 +29,7 @@ suspend fun loadCategories(viewModel: CategoryViewModel, url: String) {
         is Resource.Success -> {
             val last_id = homeScreenApiResponse.value.getLastItemId()
             val has_nextPage = homeScreenApiResponse.value.hasMore
-            val categories: MutableList<MyComposable> = HomeScreenParser.parseCategories(viewModel.categoryConfig, homeScreenApiResponse.value.getSectionValueMap())
+            val categories: MutableList<AMSPageListValue> = HomeScreenParser.parseCategories(viewModel.categoryConfig, homeScreenApiResponse.value.getSectionValueMap())
             val dispList = viewModel.categoryList
             // categoryList is cleared and refilled, then copied into pageItems, so both end up
             // holding exactly this response's categories.

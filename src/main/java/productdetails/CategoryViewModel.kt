@@ -22,12 +22,9 @@ import com.appmysite.baselibrary.custompages.AMSPageListValue
 import common.BaseFragment
 import kotlinx.coroutines.launch
 
-/** A category entry of the page list. */
-typealias MyComposable = AMSPageListValue
-
 class CategoryViewModel : BaseFragment<ApiViewModel, FragmentCategoryBinding, CatalogRepository>() {
-    val pageItems = ArrayList<MyComposable>()
-    val categoryList = ArrayList<MyComposable>()
+    val pageItems = ArrayList<AMSPageListValue>()
+    val categoryList = ArrayList<AMSPageListValue>()
     var categoryConfig = "categories"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
