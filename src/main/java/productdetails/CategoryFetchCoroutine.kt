@@ -27,8 +27,6 @@ suspend fun loadCategories(viewModel: CategoryViewModel, url: String) {
             if (viewModel.pageItems.isEmpty()) viewModel.getBinding().amsPageListView.showTimeOut()
         }
         is Resource.Success -> {
-            val last_id = homeScreenApiResponse.value.getLastItemId()
-            val has_nextPage = homeScreenApiResponse.value.hasMore
             val categories: MutableList<AMSPageListValue> = HomeScreenParser.parseCategories(viewModel.categoryConfig, homeScreenApiResponse.value.getSectionValueMap())
             val dispList = viewModel.categoryList
             // categoryList is cleared and refilled, then copied into pageItems, so both end up
