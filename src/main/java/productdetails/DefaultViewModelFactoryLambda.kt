@@ -7,9 +7,9 @@ package productdetails
 import androidx.lifecycle.ViewModelProvider
 
 class DefaultViewModelFactoryLambda(
-    private val activity: ParentActivityFragment
+    private val fragment: ParentActivityFragment
 ) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
-        return activity.requireActivity().defaultViewModelProviderFactory
+        return fragment.requireActivity().defaultViewModelProviderFactory
     }
 }
