@@ -114,15 +114,15 @@ internal class HomeScreenCallback(
                             } else if (!VariationResolver.isRejectedStatus(viewModel.defaultData()?.service)) {
                                 rawRefId.toString()
                             } else {
-                                val parentPd = HomeScreenParser.findProductByRef(rawRef, viewModel.productList)
-                                val paySimple = parentPd?.let { p -> HomeScreenParser.buildProductValue(p) }
+                                val productMap = HomeScreenParser.findProductByRef(rawRef, viewModel.productList)
+                                val sectionProduct = productMap?.let { map -> HomeScreenParser.buildProductValue(map) }
 
-                                val payProduct = paySimple
+                                val productValue = sectionProduct
                                     ?: ApiData.getInstance()
                                         .getRecentlyViewedProducts(viewModel.context)
                                         .firstOrNull { it.id == rawRefId }
-                                if (payProduct != null) {
-                                    val first = VariationResolver.resolveVariation(payProduct)
+                                if (productValue != null) {
+                                    val first = VariationResolver.resolveVariation(productValue)
                                     (first?.variationId ?: first?.parentProductId)
                                         ?.toString() ?: parentId.toString()
                                 } else {
