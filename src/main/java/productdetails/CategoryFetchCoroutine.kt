@@ -9,27 +9,25 @@ package productdetails
 
 import app.cart.HomeScreenParser
 import app.network.repository.CatalogRepository
-import app.galbevio.android.databinding.FragmentCategoryBinding
 import app.galbevio.android.network.ApiInterface
 import app.galbevio.android.network.Resource
+import com.appmysite.baselibrary.custompages.AMSPageListValue
 
-suspend fun loadCategories(viewModel: CategoryViewModel, it: String) {
+suspend fun loadCategories(viewModel: CategoryViewModel, url: String) {
     val catRepository = CatalogRepository(
         viewModel.remoteDataSource.buildApi(
             ApiInterface::class.java
         )
     )
-    val homeScreenApiResponse = catRepository.loadData(it, null)
+    val homeScreenApiResponse = catRepository.loadData(url, null)
     when(homeScreenApiResponse) {
         is Resource.Failure -> {
             // The timeout view appears only when nothing is displayed yet, so a failed reload
             // keeps the earlier categories visible.
-            if (viewModel.pageItems.isEmpty()) (viewModel.getBinding() as FragmentCategoryBinding).amsPageListView.showTimeOut()
+            if (viewModel.pageItems.isEmpty()) viewModel.getBinding().amsPageListView.showTimeOut()
         }
         is Resource.Success -> {
-            val last_id = homeScreenApiResponse.value.getLastItemId()
-            val has_nextPage = homeScreenApiResponse.value.hasMore
-            val categories: MutableList<MyComposable> = HomeScreenParser.parseCategories(viewModel.categoryConfig, homeScreenApiResponse.value.getSectionValueMap())
+            val categories: MutableList<AMSPageListValue> = HomeScreenParser.parseCategories(viewModel.categoryConfig, homeScreenApiResponse.value.getSectionValueMap())
             val dispList = viewModel.categoryList
             // categoryList is cleared and refilled, then copied into pageItems, so both end up
             // holding exactly this response's categories.
@@ -39,8 +37,8 @@ suspend fun loadCategories(viewModel: CategoryViewModel, it: String) {
             viewModel.pageItems.addAll(dispList)
             //TODO has_nextpage
 
-            if (viewModel.pageItems.isEmpty()) (viewModel.getBinding() as FragmentCategoryBinding).amsPageListView.showTimeOut()
-            else (viewModel.getBinding() as FragmentCategoryBinding).amsPageListView.createPageList(viewModel.pageItems, true)
+            if (viewModel.pageItems.isEmpty()) viewModel.getBinding().amsPageListView.showTimeOut()
+            else viewModel.getBinding().amsPageListView.createPageList(viewModel.pageItems, true)
         }
         else -> {}
     }

@@ -4,6 +4,8 @@
  */
 package productdetails;
 
+import android.view.View;
+
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,12 +18,12 @@ import java.util.ArrayList;
 public final class CheckoutOptionSearchListener implements SearchView.OnQueryTextListener {
     public final RecyclerView recyclerView;
     public final ArrayList options;
-    public final OptionListAdapter resultCallback;
+    public final OptionListAdapter adapter;
 
-    public CheckoutOptionSearchListener(RecyclerView searchResultRecycler, ArrayList fullOptions, OptionListAdapter adapterWrapper) {
+    public CheckoutOptionSearchListener(RecyclerView searchResultRecycler, ArrayList fullOptions, OptionListAdapter adapter) {
         this.recyclerView = searchResultRecycler;
         this.options = fullOptions;
-        this.resultCallback = adapterWrapper;
+        this.adapter = adapter;
     }
 
     @Override
@@ -33,8 +35,8 @@ public final class CheckoutOptionSearchListener implements SearchView.OnQueryTex
 
     @Override
     public final boolean onQueryTextChange(String newText) {
-        // 0 is View.VISIBLE, so the results are shown whenever the text changes.
-        this.recyclerView.setVisibility(0);
+        // The results are shown whenever the text changes.
+        this.recyclerView.setVisibility(View.VISIBLE);
         ArrayList filterList = new ArrayList();
         for (Object item : this.options) {
             // Each element is cast to MultipleOptionData, and a null query becomes an empty string
@@ -43,7 +45,7 @@ public final class CheckoutOptionSearchListener implements SearchView.OnQueryTex
                 filterList.add(item);
             }
         }
-        this.resultCallback.submitList(filterList);
+        this.adapter.submitList(filterList);
         return false;
     }
 }
