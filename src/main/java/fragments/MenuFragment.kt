@@ -1,5 +1,5 @@
 /*
- * The side menu screen: a progress bar while the menu loads, then the menu's entries (CartViewModel2
+ * The side menu screen: a progress bar while the menu loads, then the menu's entries (MenuViewModel
  * fetches the primary and then the secondary menu, CallbackDispatcher 22 turns each into side menu
  * items). toSideMenuItems converts sub-entries the same way, numbering each level from 0. A tap on
  * an entry passes the premium gate for "side_menu", then HomeMenuCallback opens the entry.
@@ -26,9 +26,9 @@ import app.galbevio.android.network.models.defaultData.CustomProMenus
 import app.galbevio.android.ui.activities.HomeActivity
 import app.network.repository.MenuRepository
 import app.premium.access.DynamicOptionsNavigator
-import app.search.CartViewModel2
-import app.search.LoadLiveDataCoroutine
-import app.search.RefreshLiveDataCoroutine
+import app.search.MenuViewModel
+import app.search.LoadPrimaryMenuCoroutine
+import app.search.LoadSecondaryMenuCoroutine
 import callbacks.HomeMenuCallback
 import com.appmysite.baselibrary.model.AMSSideMenuItem
 import kotlin.jvm.internal.Ref
@@ -51,13 +51,13 @@ class MenuFragment : Fragment() {
     /** Loads the menu from the default data's menu address (online it is also kept for offline use). */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val url = (activity as? HomeActivity)?.defaultData?.api_version_info?.api_ams_get_menu?.apiUrl ?: return finishMenuLoading()
-        val menus = CartViewModel2(MenuRepository(RemoteDataSource().buildApi(ApiInterface::class.java), AppDatabase.getDatabase(requireContext()), NetworkManager(requireContext())))
+        val menus = MenuViewModel(MenuRepository(RemoteDataSource().buildApi(ApiInterface::class.java), AppDatabase.getDatabase(requireContext()), NetworkManager(requireContext())))
         val items = ArrayList<AMSSideMenuItem>()
-        menus.cartItems.observe(viewLifecycleOwner) { CallbackDispatcher(22, this, items)(it) }
-        menus.cartTotal.observe(viewLifecycleOwner) { CallbackDispatcher(22, this, items)(it) }
+        menus.primaryMenu.observe(viewLifecycleOwner) { CallbackDispatcher(22, this, items)(it) }
+        menus.secondaryMenu.observe(viewLifecycleOwner) { CallbackDispatcher(22, this, items)(it) }
         viewLifecycleOwner.lifecycleScope.launch {
-            LoadLiveDataCoroutine(menus, url, "primary").run()
-            RefreshLiveDataCoroutine(menus, url, "secondary").run()
+            LoadPrimaryMenuCoroutine(menus, url, "primary").run()
+            LoadSecondaryMenuCoroutine(menus, url, "secondary").run()
         }
     }
 

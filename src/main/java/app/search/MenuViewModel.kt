@@ -1,5 +1,5 @@
 /*
- * Holds the menu repository and two LiveData slots, cartItems and cartTotal, that carry Resource
+ * Holds the menu repository and two LiveData slots, primaryMenu and secondaryMenu, that carry Resource
  * results; this class only exposes them and never writes them itself.
  */
 package app.search
@@ -9,12 +9,12 @@ import androidx.lifecycle.ViewModel
 import app.network.repository.MenuRepository
 import app.galbevio.android.network.Resource
 
-class CartViewModel2(
+class MenuViewModel(
     val repository: MenuRepository
 ) : ViewModel() {
     
-    val cartItems = MutableLiveData<Resource<*>>()
+    val primaryMenu = MutableLiveData<Resource<*>>()
     
-    val cartTotal = MutableLiveData<Resource<*>>()
+    val secondaryMenu = MutableLiveData<Resource<*>>()
     
 }
