@@ -10,13 +10,13 @@ package app.paging
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import app.network.repository.PagesRepository2
+import app.network.repository.PagesPagingRepository
 import app.galbevio.android.network.Resource
 import com.appmysite.baselibrary.custompages.AMSPageListValue
 import productdetails.PagesPageListener
 
 class PagesPagingSource(
-    private val repository: PagesRepository2,
+    private val repository: PagesPagingRepository,
     private val apiUrl: String,
     private val queryMap: HashMap<String, Any>,
     private val pageListener: PagesPageListener,

@@ -4,11 +4,11 @@
  */
 package app.search
 
-import app.network.repository.PagesRepository2
+import app.network.repository.PagesPagingRepository
 import productdetails.PagesPageListener
 
 class PagesArgs(
-    val repository: PagesRepository2,
+    val repository: PagesPagingRepository,
     val endpoint: String,
     val params: HashMap<String, Any>,
     val listener: PagesPageListener,

@@ -12,7 +12,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingSource
 import androidx.paging.cachedIn
 import app.network.repository.PagesRepository
-import app.network.repository.PagesRepository2
+import app.network.repository.PagesPagingRepository
 import app.galbevio.android.network.Resource
 import com.appmysite.baselibrary.custompages.AMSPageListValue
 import kotlinx.coroutines.flow.Flow
@@ -42,7 +42,7 @@ class WishlistViewModel(
      */
     @Suppress("UNCHECKED_CAST")
     val pagedFlow = Pager(config = PagingConfig(pageSize = 20)) {
-        ActionDispatcher(PagesArgs(PagesRepository2(repository), sortOrder, filters, wishlistItem!!, HashMap()), 1)() as PagingSource<Int, AMSPageListValue>
+        ActionDispatcher(PagesArgs(PagesPagingRepository(repository), sortOrder, filters, wishlistItem!!, HashMap()), 1)() as PagingSource<Int, AMSPageListValue>
     }.flow.cachedIn(viewModelScope)
     
 }

@@ -8,7 +8,7 @@ package app.network.repository
 import app.galbevio.android.network.Resource
 import app.galbevio.android.network.models.pagesData.PagesData
 
-class PagesRepository2(private val repository: PagesRepository) {
+class PagesPagingRepository(private val repository: PagesRepository) {
     suspend fun getPages(
         url: String,
         query: HashMap<String, Any>,
