@@ -1,6 +1,6 @@
 /*
  * The image preview opened from a home image or gallery: the images that the home screen put in
- * the activity's CartViewModel side by side, a placeholder picture each, scrolled to the selected
+ * the activity's ImagePreviewViewModel side by side, a placeholder picture each, scrolled to the selected
  * one.
  */
 package productdetails
@@ -15,10 +15,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.profileinstaller.a_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.search.CartViewModel
+import app.search.ImagePreviewViewModel
 
 class HomeChildFragment : Fragment() {
-    private val imageViewModel: CartViewModel by activityViewModels()
+    private val imageViewModel: ImagePreviewViewModel by activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val list = RecyclerView(requireContext())

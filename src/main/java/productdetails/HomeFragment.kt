@@ -36,7 +36,7 @@ import app.search.ApiViewModel
 import app.cart.BookmarkAction
 import app.search.BookmarkViewModel
 import app.search.CartSharedViewModel
-import app.search.CartViewModel
+import app.search.ImagePreviewViewModel
 import app.search.HomeScreenViewModel
 import app.search.HomeUiState
 import app.galbevio.android.network.ApiData
@@ -94,7 +94,7 @@ class HomeFragment : Fragment(), AMSHomeScreenListener {
      */
     private var interstitialAttempted: Boolean = false
     private val profileViewModel: ApiViewModel by activityViewModels()
-    private val imageViewModel: CartViewModel by activityViewModels()
+    private val imageViewModel: ImagePreviewViewModel by activityViewModels()
     private val networkViewModel: NetworkViewModel by activityViewModels()
 
     /**

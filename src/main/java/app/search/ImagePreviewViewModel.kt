@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.galbevio.android.network.models.productDetail.ProductDetailsImageModel
 
-class CartViewModel : ViewModel() {
+class ImagePreviewViewModel : ViewModel() {
     val isLoading = MutableLiveData<Boolean>()
     val images = MutableLiveData<ProductDetailsImageModel>()
 }
