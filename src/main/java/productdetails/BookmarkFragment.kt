@@ -2,9 +2,9 @@
  * The bookmarks screen (a "bookmark" tab or menu item): the posts the user has bookmarked, from
  * the posts endpoint through a BookmarkPagingSource (ActionDispatcher kind 0; the cached posts
  * when offline), shown in the post list view by BookmarkPagingCollector; the cached posts' bookmark
- * flags follow each loaded page (UpdateCartItemsJob). A post's star removes its bookmark on the
- * server (PostUpdateCoroutine); the stored list and the cached flag follow (BookmarkUpdater,
- * UpdateCartItemsJob) and the post leaves the list (removeBookmarkCoroutine). A tapped post opens
+ * flags follow each loaded page (UpdateBookmarksJob). A post's star removes its bookmark on the
+ * server (RemoveBookmarkCoroutine); the stored list and the cached flag follow (BookmarkUpdater,
+ * UpdateBookmarksJob) and the post leaves the list (removeBookmarkCoroutine). A tapped post opens
  * its details.
  */
 package productdetails
@@ -27,15 +27,15 @@ import app.network.repository.BookmarkRepository
 import app.network.repository.ContentRepository
 import app.search.ActionDispatcher
 import app.search.ContentViewModel
-import app.search.PaddingSnapshot
-import app.search.PostUpdateCoroutine
-import app.search.UpdateCartItemsJob
+import app.search.BookmarkListViewModel
+import app.search.RemoveBookmarkCoroutine
+import app.search.UpdateBookmarksJob
 import com.appmysite.baselibrary.custompost.AMSPostListValue
 import kotlinx.coroutines.launch
 
 class BookmarkFragment : FragmentHost() {
     private val api by lazy { remoteDataSource.buildApi(ApiInterface::class.java) }
-    private lateinit var bookmarks: PaddingSnapshot
+    private lateinit var bookmarks: BookmarkListViewModel
 
     override fun getViewModelClass() = ContentViewModel::class.java
 
@@ -53,8 +53,8 @@ class BookmarkFragment : FragmentHost() {
         val postIds = ArrayList(ids.map { it.toString() })
         val url = ApiData.getInstance().getDefaultData(context).api_version_info?.api_ams_wc_get_blogs?.apiUrl.orEmpty()
         val token = ApiData.getInstance().getLoginData(context)?.access_token?.let { "Bearer $it" }.orEmpty()
-        bookmarks = PaddingSnapshot(BookmarkRepository(api, database, networkManager), url, HashMap(),
-            { empty -> if (empty) binding.postView.showEmptyBookmark(); lifecycleScope.launch { ApiHelper.runInBackground(UpdateCartItemsJob(bookmarks, ids, ArrayList<Long>())) } },
+        bookmarks = BookmarkListViewModel(BookmarkRepository(api, database, networkManager), url, HashMap(),
+            { empty -> if (empty) binding.postView.showEmptyBookmark(); lifecycleScope.launch { ApiHelper.runInBackground(UpdateBookmarksJob(bookmarks, ids, ArrayList<Long>())) } },
             false, false, true, postIds, ArrayList<String?>(postIds), token)
         binding.postView.refreshAdapterData(ids)
         binding.postView.onItemClick = { id -> openPost(id) }
@@ -70,10 +70,10 @@ class BookmarkFragment : FragmentHost() {
         val params = hashMapOf<String, Any?>("post_ids" to arrayListOf(id.toLong()))
         viewLifecycleOwner.lifecycleScope.launch {
             var removed = false
-            PostUpdateCoroutine(params, { removed = it }, bookmarks, url, bookmarks.label, {}).run()
+            RemoveBookmarkCoroutine(params, { removed = it }, bookmarks, url, bookmarks.label, {}).run()
             if (!removed || view == null) return@launch
             BookmarkUpdater(id, this@BookmarkFragment, 1)(ApiData.getInstance().getBookmarkData(context))
-            ApiHelper.runInBackground(UpdateCartItemsJob(bookmarks, ArrayList<Long>(), arrayListOf(id.toLong())))
+            ApiHelper.runInBackground(UpdateBookmarksJob(bookmarks, ArrayList<Long>(), arrayListOf(id.toLong())))
             removeBookmarkCoroutine(this@BookmarkFragment, id, baseViewModel.bookmarkList)
         }
     }

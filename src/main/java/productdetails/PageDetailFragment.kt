@@ -13,7 +13,7 @@ import app.galbevio.android.network.ApiInterface
 import app.galbevio.android.network.NetworkManager
 import app.galbevio.android.network.RemoteDataSource
 import app.network.repository.BookmarkRepository
-import app.search.PaddingSnapshot
+import app.search.BookmarkListViewModel
 import app.search.PostListState
 import repository.Repository
 
@@ -25,7 +25,7 @@ class PageDetailFragment : BlogListComposeFragment() {
 
     private val bookmarks by lazy {
         val context = requireContext()
-        PaddingSnapshot(BookmarkRepository(RemoteDataSource().buildApi(ApiInterface::class.java), AppDatabase.getDatabase(context), NetworkManager(context)),
+        BookmarkListViewModel(BookmarkRepository(RemoteDataSource().buildApi(ApiInterface::class.java), AppDatabase.getDatabase(context), NetworkManager(context)),
             "", HashMap(), null, false, false, false, ArrayList(), ArrayList(), "")
     }
 

@@ -29,18 +29,18 @@ import app.network.repository.ContentRepository
 import app.network.repository.FetchPostsSuspend
 import app.network.repository.PageDetailsRequest
 import app.search.ContentViewModel
-import app.search.LikeUpdateCoroutine
-import app.search.PaddingSnapshot
-import app.search.PostUpdateCoroutine
-import app.search.UpdateCartItemsJob
+import app.search.AddBookmarkCoroutine
+import app.search.BookmarkListViewModel
+import app.search.RemoveBookmarkCoroutine
+import app.search.UpdateBookmarksJob
 import com.google.gson.Gson
 import kotlinx.coroutines.launch
 
 class PostDetailFragment : AppFragmentBase<ContentViewModel, FragmentPostDetailBinding, ContentRepository>() {
     private val api by lazy { remoteDataSource.buildApi(ApiInterface::class.java) }
-    /** The posts whose bookmark change is on its way (LikeUpdateCoroutine, PostUpdateCoroutine). */
+    /** The posts whose bookmark change is on its way (AddBookmarkCoroutine, RemoveBookmarkCoroutine). */
     private val bookmarks by lazy {
-        PaddingSnapshot(BookmarkRepository(api, database, networkManager), "", HashMap(), null, false, false, false, ArrayList(), ArrayList(), "")
+        BookmarkListViewModel(BookmarkRepository(api, database, networkManager), "", HashMap(), null, false, false, false, ArrayList(), ArrayList(), "")
     }
 
     override fun getViewModelClass() = ContentViewModel::class.java
@@ -96,10 +96,10 @@ class PostDetailFragment : AppFragmentBase<ContentViewModel, FragmentPostDetailB
 
 /**
  * Adds ([add]) or removes the bookmark of post [id] on the server; the bookmarks it answers
- * are stored and marked in the offline cache (UpdateCartItemsJob), and [callback] gets the
+ * are stored and marked in the offline cache (UpdateBookmarksJob), and [callback] gets the
  * outcome. Logged out, it opens the login screen, which runs the change again once logged in. [bookmarks] holds the posts whose change is on its way.
  */
-fun Fragment.changeBookmark(id: String, add: Boolean, bookmarks: PaddingSnapshot, callback: (Boolean) -> Unit) {
+fun Fragment.changeBookmark(id: String, add: Boolean, bookmarks: BookmarkListViewModel, callback: (Boolean) -> Unit) {
     val context = requireContext()
     if (!NetworkUtils.isLoggedIn(context)) {
         callback(false)
@@ -118,10 +118,10 @@ fun Fragment.changeBookmark(id: String, add: Boolean, bookmarks: PaddingSnapshot
     val store: (ArrayList<*>) -> Unit = { ids ->
         val marked = ArrayList(ids.map { (it as Number).toLong() })
         ApiData.getInstance().setBookmarkData(context, marked)
-        lifecycleScope.launch { ApiHelper.runInBackground(UpdateCartItemsJob(bookmarks, marked, if (add) ArrayList<Long>() else arrayListOf(id.toLong()))) }
+        lifecycleScope.launch { ApiHelper.runInBackground(UpdateBookmarksJob(bookmarks, marked, if (add) ArrayList<Long>() else arrayListOf(id.toLong()))) }
     }
     lifecycleScope.launch {
-        if (add) LikeUpdateCoroutine(params, callback, bookmarks, url, token, store).run()
-        else PostUpdateCoroutine(params, callback, bookmarks, url, token, store).run()
+        if (add) AddBookmarkCoroutine(params, callback, bookmarks, url, token, store).run()
+        else RemoveBookmarkCoroutine(params, callback, bookmarks, url, token, store).run()
     }
 }

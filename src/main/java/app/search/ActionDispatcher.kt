@@ -36,7 +36,7 @@ class ActionDispatcher(private val arg: Any?, private val kind: Int) : () -> Any
      * its factory for a fresh source after each invalidation.
      */
     override fun invoke(): Any? = when (kind) {
-        0 -> { val args = arg as PaddingSnapshot
+        0 -> { val args = arg as BookmarkListViewModel
             BookmarkPagingSource(args.repository, args.endpoint, args.params, args.listener, args.primaryFlag, args.secondaryFlag, args.extraFlag, args.primaryItems, args.secondaryItems, args.label) }
         1 -> { val args = arg as PagesArgs
             PagesPagingSource(args.repository, args.endpoint, args.params, args.listener, args.extraParams) }

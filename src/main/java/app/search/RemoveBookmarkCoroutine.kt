@@ -1,6 +1,6 @@
 /*
- * Does the same as LikeUpdateCoroutine but sends a remove-bookmark request instead. Both classes
- * share one likedIds set, so a like and a removal for the same post cannot be in flight together;
+ * Does the same as AddBookmarkCoroutine but sends a remove-bookmark request instead. Both classes
+ * share one pendingPostIds set, so an add and a removal for the same post cannot be in flight together;
  * the overlapping call reports false without sending anything.
  */
 package app.search
@@ -11,26 +11,26 @@ import app.galbevio.android.network.Resource
 import java.util.ArrayList
 import java.util.HashMap
 
-class PostUpdateCoroutine(
+class RemoveBookmarkCoroutine(
     private val params: HashMap<String, Any?>,
     private val onResult: (Boolean) -> Unit,
-    private val viewModel: PaddingSnapshot,
-    private val category: String,
-    private val action: String,
+    private val viewModel: BookmarkListViewModel,
+    private val url: String,
+    private val token: String,
     private val onUpdated: (ArrayList<*>) -> Unit
 ) {
     suspend fun run() {
         val ids = params["post_ids"] as ArrayList<Number>? ?: ArrayList()
         // Refuse while any of these posts still has a request in flight.
-        if (ids.isNotEmpty() && ids.any { viewModel.likedIds.contains(it.toLong()) }) {
+        if (ids.isNotEmpty() && ids.any { viewModel.pendingPostIds.contains(it.toLong()) }) {
             onResult(false); return
         }
         // Ids are marked before the request so that a second call made during the await is
         // refused.
-        ids.forEach { viewModel.likedIds.add(it.toLong()) }
+        ids.forEach { viewModel.pendingPostIds.add(it.toLong()) }
         try {
             when (val out = ApiHelper.runInBackground(
-                RemoveBookmarkRequest(viewModel.repository, category, action, params))) {
+                RemoveBookmarkRequest(viewModel.repository, url, token, params))) {
                 is Resource.Success -> {
                     val data = out.value as ArrayList<*>?
                     if (data != null) onUpdated(data)
@@ -41,7 +41,7 @@ class PostUpdateCoroutine(
         } finally {
             // Release happens in finally, so cancellation or an exception cannot leave a post
             // blocked.
-            ids.forEach { viewModel.likedIds.remove(it.toLong()) }
+            ids.forEach { viewModel.pendingPostIds.remove(it.toLong()) }
         }
     }
 }

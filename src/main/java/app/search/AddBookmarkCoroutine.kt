@@ -1,5 +1,5 @@
 /*
- * Marks the posts listed under "post_ids" in the shared likedIds set of PaddingSnapshot and sends
+ * Marks the posts listed under "post_ids" in the shared pendingPostIds set of BookmarkListViewModel and sends
  * an add-bookmark request in the background. It returns false at once if any listed post already
  * has a request pending. On success, any returned list goes to onUpdated and true goes to
  * onResult; failure reports false.
@@ -12,12 +12,12 @@ import app.galbevio.android.network.Resource
 import java.util.ArrayList
 import java.util.HashMap
 
-class LikeUpdateCoroutine(
+class AddBookmarkCoroutine(
     private val params: HashMap<String, Any?>,
     private val onResult: (Boolean) -> Unit,
-    private val viewModel: PaddingSnapshot,
-    private val category: String,
-    private val action: String,
+    private val viewModel: BookmarkListViewModel,
+    private val url: String,
+    private val token: String,
     private val onUpdated: (ArrayList<*>) -> Unit
 ) {
     suspend fun run() {
@@ -25,13 +25,13 @@ class LikeUpdateCoroutine(
         // the request is still sent.
         val ids = params["post_ids"] as ArrayList<Number>? ?: ArrayList()
         // Refuse while any of these posts still has a request in flight.
-        if (ids.isNotEmpty() && ids.any { viewModel.likedIds.contains(it.toLong()) }) {
+        if (ids.isNotEmpty() && ids.any { viewModel.pendingPostIds.contains(it.toLong()) }) {
             onResult(false); return
         }
-        ids.forEach { viewModel.likedIds.add(it.toLong()) }
+        ids.forEach { viewModel.pendingPostIds.add(it.toLong()) }
         try {
             when (val out = ApiHelper.runInBackground(
-                AddBookmarkSuspend(viewModel.repository, category, action, params))) {
+                AddBookmarkSuspend(viewModel.repository, url, token, params))) {
                 is Resource.Success -> {
                     // A null success payload skips onUpdated yet still reports true.
                     val data = out.value as ArrayList<*>?
@@ -43,7 +43,7 @@ class LikeUpdateCoroutine(
         } finally {
             // Ids are released even when the call throws or is cancelled, so later requests for
             // these posts are not refused forever.
-            ids.forEach { viewModel.likedIds.remove(it.toLong()) }
+            ids.forEach { viewModel.pendingPostIds.remove(it.toLong()) }
         }
     }
 }

@@ -4,12 +4,12 @@
  */
 package app.search
 
-class UpdateCartItemsJob(
-    private val repository: PaddingSnapshot,
+class UpdateBookmarksJob(
+    private val viewModel: BookmarkListViewModel,
     private val addedItems: ArrayList<*>,
     private val removedItems: ArrayList<*>
 ) {
     suspend fun run() {
-        repository.repository.updateBookmarks(addedItems as ArrayList<Long>, removedItems as ArrayList<Long>)
+        viewModel.repository.updateBookmarks(addedItems as ArrayList<Long>, removedItems as ArrayList<Long>)
     }
 }

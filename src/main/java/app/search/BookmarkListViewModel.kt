@@ -2,14 +2,14 @@
  * The bookmark list's state: what ActionDispatcher kind 0 builds a BookmarkPagingSource from (the
  * bookmark repository, the posts endpoint and query, the empty-state listener, the card flags,
  * the bookmarked post ids and their order, and the user's token), and the ids of posts whose
- * bookmark add or remove is still in flight (LikeUpdateCoroutine, PostUpdateCoroutine).
+ * bookmark add or remove is still in flight (AddBookmarkCoroutine, RemoveBookmarkCoroutine).
  */
 package app.search
 
 import androidx.lifecycle.ViewModel
 import app.network.repository.BookmarkRepository
 
-class PaddingSnapshot(
+class BookmarkListViewModel(
     val repository: BookmarkRepository,
     val endpoint: String,
     val params: HashMap<String, String>,
@@ -21,5 +21,5 @@ class PaddingSnapshot(
     val secondaryItems: ArrayList<String?>,
     val label: String
 ) : ViewModel() {
-    val likedIds: MutableSet<Long> = HashSet()
+    val pendingPostIds: MutableSet<Long> = HashSet()
 }
