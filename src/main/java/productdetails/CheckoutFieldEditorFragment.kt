@@ -65,7 +65,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import location.CountryStates
 import app.network.repository.CheckoutRemoteRepository
-import app.search.CategoryState
+import app.search.CheckoutFieldsViewModel
 import app.search.ProfileViewModel
 import base.OptionPickerHost
 import java.util.Calendar
@@ -77,7 +77,7 @@ import com.google.gson.Gson
  * The type arguments fix the view-model class returned by getViewModelClass, the generated binding
  * inflated in createBinding, and the repository built in createRepository.
  */
-class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
+class CheckoutFieldEditorFragment : BaseFragment<CheckoutFieldsViewModel,
     FragmentCheckoutFieldEditorBinding, CheckoutRemoteRepository>(), OptionPickerHost {
 
     /**
@@ -122,8 +122,8 @@ class CheckoutFieldEditorFragment : BaseFragment<CategoryState,
      * Tells the base fragment which view-model class to create; getViewModel() returns the
      * instance that holds countryStates, statesLiveData and the checkout-field request.
      */
-    override fun getViewModelClass(): Class<CategoryState> {
-         return CategoryState::class.java
+    override fun getViewModelClass(): Class<CheckoutFieldsViewModel> {
+         return CheckoutFieldsViewModel::class.java
     }
 
     /**

@@ -1,7 +1,7 @@
 /*
  * Filters a list as the user types in a checkout field. After each edit that leaves non-empty
  * text, it clears the fragment's billingEnabled flag and stores the list and query on the
- * CategoryState view model. It then publishes the filtered results and passes the query to the
+ * CheckoutFieldsViewModel view model. It then publishes the filtered results and passes the query to the
  * callback.
  */
 package productdetails;
@@ -15,7 +15,7 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 
-import app.search.CategoryState;
+import app.search.CheckoutFieldsViewModel;
 
 public final class SearchTextWatcher implements TextWatcher {
     public final CheckoutFieldEditorFragment this$0;
@@ -48,7 +48,7 @@ public final class SearchTextWatcher implements TextWatcher {
         if (string.length() > 0) {
             CheckoutFieldEditorFragment checkoutFieldEditorFragment = this.this$0;
             checkoutFieldEditorFragment.billingEnabled = false;
-            CategoryState categoryState = (CategoryState) checkoutFieldEditorFragment.getViewModel();
+            CheckoutFieldsViewModel categoryState = (CheckoutFieldsViewModel) checkoutFieldEditorFragment.getViewModel();
             categoryState.filterResult = new Pair(this.$items, string);
             ArrayList arrayList = (ArrayList) categoryState.filter().getFirst();
             // If filter() returns a null first element, resultsState keeps its old list, but the

@@ -1,7 +1,7 @@
 /*
  * Handles touches on fields in three modes, picked by index. Mode 0 hides the soft keyboard and
  * always opens an AutoCompleteTextView's dropdown. Mode 1, which the secondary constructor sets,
- * opens it only when the country picked on the form has states (CategoryState). Any other index
+ * opens it only when the country picked on the form has states (CheckoutFieldsViewModel). Any other index
  * hands the touch to AMSPageDetailView.a and returns that result. Returning true consumes the touch, so the view gets
  * no default handling for it.
  */
@@ -12,7 +12,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.AutoCompleteTextView
-import app.search.CategoryState
+import app.search.CheckoutFieldsViewModel
 import com.appmysite.baselibrary.custompages.AMSPageDetailView
 
 class TouchFocusListener(

@@ -18,7 +18,7 @@ import app.network.repository.CheckoutRemoteRepository
 import kotlinx.coroutines.launch
 import location.CountryStates
 
-class CategoryState(val repository: CheckoutRemoteRepository, private val application: Application) : ViewModel() {
+class CheckoutFieldsViewModel(val repository: CheckoutRemoteRepository, private val application: Application) : ViewModel() {
 
     var countryStates = CountryStates(emptyList(), null)
 
