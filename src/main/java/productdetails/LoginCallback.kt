@@ -11,7 +11,7 @@ package productdetails
 import android.view.View
 import android.widget.Toast
 import app.config.SafeAreaInsetValues
-import app.search.AppsViewModel
+import app.search.LoginViewModel
 import app.search.CartSharedViewModel
 import app.galbevio.android.R
 import app.galbevio.android.dao.CallbackDispatcher
@@ -279,11 +279,11 @@ class LoginCallback(
                                 )
                             // The next step asks for auth cookies at the configured
                             // user-auth-cookies URL, using the session saved in case 6.
-                            val viewModel = fragment.viewModel as AppsViewModel
+                            val viewModel = fragment.viewModel as LoginViewModel
                             val apiUrl = fragment.defaultData.api_version_info?.api_ams_wc_get_user_auth_cookies?.apiUrl!!
                             // The header is token_type, a space, then access_token. For example,
                             // "Bearer" and "abc123" give "Bearer abc123".
-                            viewModel.fetchFirstTask(
+                            viewModel.fetchAuthCookies(
                                 apiUrl,
                                 fragment.loginData.token_type + " " + fragment.loginData.access_token
                             )

@@ -1,7 +1,7 @@
 /*
  * Runs the login screen. It builds a themed login view from the cached default configuration,
  * passes the view's callbacks (email check, password login, registration, OTP, forgot password,
- * terms) to AppsViewModel requests, and reacts to the LiveData results. A login or registration
+ * terms) to LoginViewModel requests, and reacts to the LiveData results. A login or registration
  * result is saved to shared preferences and ApiData, and then the user profile is requested. When
  * iapViewModel.loginCompleted emits, finishLogin either starts HomeActivity again or removes this
  * fragment and replays any pending bookmark or wishlist action. defaultData must be loaded in
@@ -44,12 +44,12 @@ import com.google.android.gms.common.api.ApiException
 import com.google.gson.Gson
 import fragments.MiniCartHost
 import io.sentry.android.core.SentryLogcatAdapter
-import app.network.repository.ApiHolderB
+import app.network.repository.AuthRepository
 import utils.ImageCache
 import utils.toColorObject
 import utils.toHeaderColorObject
 import app.search.ApiViewModel
-import app.search.AppsViewModel
+import app.search.LoginViewModel
 import app.search.CartSharedViewModel
 import wishlist.WishlistCallback
 
@@ -58,7 +58,7 @@ import wishlist.WishlistCallback
  * overrides near the end supply the binding, view-model class, repository and application that
  * BaseFragment asks for.
  */
-class LoginFragment : BaseFragment<AppsViewModel, FragmentLoginBinding, ApiHolderB>(),
+class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding, AuthRepository>(),
     AMSLoginListener, MiniCartHost {
     /**
      * Assigned only by the login (6) and registration (4) branches of LoginCallback, always before
@@ -408,11 +408,11 @@ class LoginFragment : BaseFragment<AppsViewModel, FragmentLoginBinding, ApiHolde
         // result (6) and a registration (4) store the session and ask for the profile, the email
         // check (3) opens login or registration, the profile (7) asks for the auth cookies, and
         // the cookies (5) end the login.
-        viewModel.dataLiveData.observe(viewLifecycleOwner, LoginCallback(this, 6))
-        viewModel.statusLiveData.observe(viewLifecycleOwner, LoginCallback(this, 3))
-        viewModel.resultLiveData.observe(viewLifecycleOwner, LoginCallback(this, 4))
-        viewModel.messageLiveData.observe(viewLifecycleOwner, LoginCallback(this, 7))
-        viewModel.errorLiveData.observe(viewLifecycleOwner, LoginCallback(this, 5))
+        viewModel.loginResource.observe(viewLifecycleOwner, LoginCallback(this, 6))
+        viewModel.verifyUserResource.observe(viewLifecycleOwner, LoginCallback(this, 3))
+        viewModel.registerResource.observe(viewLifecycleOwner, LoginCallback(this, 4))
+        viewModel.userProfileResource.observe(viewLifecycleOwner, LoginCallback(this, 7))
+        viewModel.authCookiesResource.observe(viewLifecycleOwner, LoginCallback(this, 5))
 
         // Login and registration results take the same path: store the data, then saveLoginData
         // marks the user as logged in and requests the profile. Results that arrive while the view
@@ -532,7 +532,7 @@ class LoginFragment : BaseFragment<AppsViewModel, FragmentLoginBinding, ApiHolde
      * give the header value "Bearer t1". Needs loginData to be assigned first.
      */
     fun fetchUserProfile() {
-        viewModel.fetchData(
+        viewModel.fetchUserProfile(
             defaultData.api_version_info?.api_ams_wc_get_user_profile?.apiUrl!!,
             "${loginData.token_type} ${loginData.access_token}"
         )
@@ -643,17 +643,17 @@ class LoginFragment : BaseFragment<AppsViewModel, FragmentLoginBinding, ApiHolde
         return FragmentLoginBinding.inflate(inflater, container, false)
     }
 
-    override fun getViewModelClass(): Class<AppsViewModel> {
-        return AppsViewModel::class.java
+    override fun getViewModelClass(): Class<LoginViewModel> {
+        return LoginViewModel::class.java
     }
 
     /**
      * Builds the Retrofit service from remoteDataSource and wraps it with the application in
-     * ApiHolderB.
+     * AuthRepository.
      */
-    override fun createRepository(): ApiHolderB {
+    override fun createRepository(): AuthRepository {
         val retrofitService = remoteDataSource.buildApi(ApiInterface::class.java)
-        return ApiHolderB(retrofitService, requireActivity().application)
+        return AuthRepository(retrofitService, requireActivity().application)
     }
 
     override fun provideApplication(): Application {
@@ -683,7 +683,7 @@ class LoginFragment : BaseFragment<AppsViewModel, FragmentLoginBinding, ApiHolde
         map["social_access_token"] = ""
         map["social_id"] = ""
 
-        viewModel.loadData(apiUrl, map)
+        viewModel.login(apiUrl, map)
     }
 
     /**
@@ -809,7 +809,7 @@ class LoginFragment : BaseFragment<AppsViewModel, FragmentLoginBinding, ApiHolde
         map["email"] = email
         map["otp"] = otp
 
-        viewModel.loadData(apiUrl, map)
+        viewModel.login(apiUrl, map)
     }
 
     /**
@@ -867,7 +867,7 @@ class LoginFragment : BaseFragment<AppsViewModel, FragmentLoginBinding, ApiHolde
 
                 binding.progressBar.visibility = View.VISIBLE
 
-                viewModel.loadData(
+                viewModel.login(
                     defaultData.api_version_info?.api_ams_wc_login?.apiUrl!!,
                     hashMapOf(
                         "username" to (account.email ?: ""), "password" to "", "login_type" to "2", "social_access_token" to (account.idToken ?: ""), "social_id" to (account.id

@@ -1,20 +1,20 @@
 /*
- * One login request of AppsViewModel: posts the form fields to the endpoint named by key (password,
- * social or OTP login) and hands the outcome to the view model's dataLiveData.
+ * One login request of LoginViewModel: posts the form fields to the endpoint named by key (password,
+ * social or OTP login) and hands the outcome to the view model's loginResource.
  */
 package app.search
 
 import app.network.repository.UserLoginRequest
 import java.util.HashMap
 
-class FetchParamsTask(
-    private val viewModel: AppsViewModel,
+class LoginRequestTask(
+    private val viewModel: LoginViewModel,
     private val key: String,
     private val params: HashMap<String, String>
 ) {
     suspend fun run() {
         val repository = viewModel.repository
-        viewModel.dataLiveData.value =
+        viewModel.loginResource.value =
             repository.runInBackground { UserLoginRequest(repository, key, HashMap<String, Any>(params)).login() }
     }
 }
