@@ -792,7 +792,7 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding, AuthRep
     }
 
     /**
-     * Sends the email and code as a form through the same loadData call used for password login.
+     * Sends the email and code as a form through the same login call used for password login.
      */
     override fun verifyOTP(email: String, otp: String) {
         view?.let {
