@@ -18,15 +18,15 @@ import app.galbevio.android.network.API
 import app.galbevio.android.network.ApiInterface
 import app.galbevio.android.network.Resource
 import app.network.repository.AdminRepository
-import app.search.PagedListViewModel
+import app.search.AdminViewModel
 import common.BaseFragment
 import kotlinx.coroutines.launch
 
-class AdminLoginFragment : BaseFragment<PagedListViewModel, FragmentAdminLoginBinding, AdminRepository>() {
+class AdminLoginFragment : BaseFragment<AdminViewModel, FragmentAdminLoginBinding, AdminRepository>() {
 
     override fun createRepository() = AdminRepository(remoteDataSource.buildApi(ApiInterface::class.java))
 
-    override fun getViewModelClass() = PagedListViewModel::class.java
+    override fun getViewModelClass() = AdminViewModel::class.java
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentAdminLoginBinding.inflate(inflater, container, false)

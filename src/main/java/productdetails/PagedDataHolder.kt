@@ -1,6 +1,6 @@
 /*
  * The admin's list of apps, shown by AuthActivity once an admin token is stored. It collects the
- * paged apps of PagedListViewModel into the list view (sessionCollectJob). Tapping an app stores
+ * paged apps of AdminViewModel into the list view (sessionCollectJob). Tapping an app stores
  * that app's client credentials and starts the app again from its launcher; the logout button
  * ends the admin session on the server, and on success the stored token is cleared and the admin
  * login is shown.
@@ -22,19 +22,19 @@ import app.galbevio.android.network.API
 import app.galbevio.android.network.ApiInterface
 import app.galbevio.android.network.Resource
 import app.network.repository.AdminRepository
-import app.search.LoadSummaryJob
-import app.search.PagedListViewModel
+import app.search.AdminLogoutJob
+import app.search.AdminViewModel
 import com.appmysite.baselibrary.mergeapp.AMSMergeAppListener
 import com.appmysite.baselibrary.mergeapp.AMSMergeAppValue
 import common.BaseFragment
 import kotlinx.coroutines.launch
 
-class PagedDataHolder : BaseFragment<PagedListViewModel, FragmentMyAppsBinding, AdminRepository>(),
+class PagedDataHolder : BaseFragment<AdminViewModel, FragmentMyAppsBinding, AdminRepository>(),
     AMSMergeAppListener {
 
     override fun createRepository() = AdminRepository(remoteDataSource.buildApi(ApiInterface::class.java))
 
-    override fun getViewModelClass() = PagedListViewModel::class.java
+    override fun getViewModelClass() = AdminViewModel::class.java
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentMyAppsBinding.inflate(inflater, container, false)
@@ -44,7 +44,7 @@ class PagedDataHolder : BaseFragment<PagedListViewModel, FragmentMyAppsBinding, 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.amsMyApp.setListener(this)
-        viewModel.pagedData.observe(viewLifecycleOwner) { result ->
+        viewModel.logoutResult.observe(viewLifecycleOwner) { result ->
             if (result is Resource.Success) {
                 (requireActivity().application as BaseApplication).encryptedSharedPrefs.putString("admin_token", "")
                 API.AMSAdminToken = ""
@@ -64,6 +64,6 @@ class PagedDataHolder : BaseFragment<PagedListViewModel, FragmentMyAppsBinding, 
     }
 
     override fun onLogout() {
-        viewLifecycleOwner.lifecycleScope.launch { LoadSummaryJob(viewModel).run() }
+        viewLifecycleOwner.lifecycleScope.launch { AdminLogoutJob(viewModel).run() }
     }
 }

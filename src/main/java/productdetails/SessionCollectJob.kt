@@ -3,6 +3,6 @@
  */
 package productdetails
 
-import app.search.PagedListViewModel
+import app.search.AdminViewModel
 
-suspend fun sessionCollectJob(viewModel: PagedDataHolder) = (viewModel.viewModel() as PagedListViewModel).pagedFlow.collect(SessionFlowCollector(viewModel, 0))
+suspend fun sessionCollectJob(viewModel: PagedDataHolder) = (viewModel.viewModel() as AdminViewModel).pagedFlow.collect(SessionFlowCollector(viewModel, 0))

@@ -1,6 +1,6 @@
 /*
- * Exposes a paged result stream driven by searchQuery, plus a pagedData LiveData that
- * LoadSummaryJob fills. Each time the Pager needs a new source it builds an AdminPagingSource from
+ * Exposes a paged result stream driven by searchQuery, plus a logoutResult LiveData that
+ * AdminLogoutJob fills. Each time the Pager needs a new source it builds an AdminPagingSource from
  * the current searchQuery.
  */
 package app.search
@@ -15,15 +15,15 @@ import app.network.repository.AdminRepository
 import app.galbevio.android.network.Resource
 import paging.AdminPagingSource
 
-class PagedListViewModel(
+class AdminViewModel(
     val repository: AdminRepository
 ) : ViewModel() {
     
-    val pagedData = MutableLiveData<Resource<*>>()
+    val logoutResult = MutableLiveData<Resource<*>>()
     
     var searchQuery: String = ""
     
-    var pagingSource2: AdminPagingSource? = null
+    var pagingSource: AdminPagingSource? = null
     
     /**
      * A changed searchQuery takes effect only when the Pager creates its next source; cachedIn
