@@ -1,6 +1,6 @@
 /*
  * The orders screen: the signed-in user's orders, loaded page by page from the orders endpoint
- * (PagedHashViewModel, through ListPagingSource) into a list that pull-to-refresh reloads. Every
+ * (OrderListViewModel, through OrdersPagingSource) into a list that pull-to-refresh reloads. Every
  * loaded page tells it whether the list is empty (an empty page or a failed load), and the screen
  * keeps that state for its empty view. A tapped order opens its details.
  */
@@ -35,7 +35,7 @@ import app.galbevio.android.network.ApiInterface
 import app.galbevio.android.network.RemoteDataSource
 import app.galbevio.android.network.models.order.CreateOrderResponse
 import app.network.repository.MiscRepository
-import app.search.PagedHashViewModel
+import app.search.OrderListViewModel
 import app.galbevio.android.ui.activities.HomeActivity
 import common.BackPressedCallback
 import kotlinx.coroutines.launch
@@ -54,8 +54,8 @@ open class FilterHolder : Fragment() {
         ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                PagedHashViewModel(MiscRepository(RemoteDataSource().buildApi(ApiInterface::class.java))) as T
-        })[PagedHashViewModel::class.java]
+                OrderListViewModel(MiscRepository(RemoteDataSource().buildApi(ApiInterface::class.java))) as T
+        })[OrderListViewModel::class.java]
     }
 
     /** One row per order: its number, status and total. */
@@ -127,9 +127,9 @@ open class FilterHolder : Fragment() {
         val binding = binding<FragmentMyOrdersBinding>()
         val defaultData = ApiData.getInstance().getDefaultData(requireContext())
         val login = ApiData.getInstance().getLoginData(requireContext())
-        pagedViewModel.searchQuery = defaultData.api_version_info?.api_ams_wc_get_orders?.apiUrl.orEmpty()
-        pagedViewModel.sortOrder = "${login?.token_type} ${login?.access_token}"
-        pagedViewModel.pagingSource2 = this
+        pagedViewModel.ordersUrl = defaultData.api_version_info?.api_ams_wc_get_orders?.apiUrl.orEmpty()
+        pagedViewModel.authorization = "${login?.token_type} ${login?.access_token}"
+        pagedViewModel.ordersScreen = this
         binding.rvOrders.layoutManager = LinearLayoutManager(requireContext())
         binding.rvOrders.adapter = ordersAdapter
         binding.rvOrders.addOnScrollListener(SwipeRefreshScrollListener(this))

@@ -1,18 +1,18 @@
 /*
- * Collects the PagedHashViewModel paged flow while the calling coroutine runs, passing every
+ * Collects the OrderListViewModel paged flow while the calling coroutine runs, passing every
  * emission to StateCollector(fragment, 4).
  */
 package productdetails
 
 import app.common.StateCollector
-import app.search.PagedHashViewModel
+import app.search.OrderListViewModel
 import kotlinx.coroutines.CoroutineScope
 
 class OrdersFlowCollector(
     private val fragment: FilterHolder
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        fragment.getViewModel<PagedHashViewModel>()
+        fragment.getViewModel<OrderListViewModel>()
             .pagedFlow
             .collect(StateCollector(fragment, 4))
     }

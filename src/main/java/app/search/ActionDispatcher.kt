@@ -18,7 +18,7 @@ import app.galbevio.android.ui.activities.MainActivity
 import paging.AdminPagingSource
 import paging.BookmarkPagingSource
 import paging.ComposeProductPagingSource
-import app.paging.ListPagingSource
+import app.paging.OrdersPagingSource
 import app.paging.PagesPagingSource
 import paging.ProductDetailsPagingSource
 import app.paging.ProductPagingSource
@@ -44,8 +44,8 @@ class ActionDispatcher(private val arg: Any?, private val kind: Int) : () -> Any
             ProductSearchPagingSource(args.repository, args.endpoint, args.params, args.id, args.primaryFlag, args.extraFlag, args.items) }
         3 -> { val args = arg as AdminArgs
             AdminPagingSource(args.repository, args.endpoint, args.listener) }
-        4 -> { val args = arg as MiscArgs
-            ListPagingSource(args.repository, args.endpoint, args.params, args.label, args.listener) }
+        4 -> { val args = arg as OrderListArgs
+            OrdersPagingSource(args.repository, args.endpoint, args.params, args.token, args.listener) }
         5 -> { val args = arg as PagesArgs
             PagesPagingSource(args.repository, args.endpoint, args.params, args.listener, args.extraParams) }
         6 -> { val args = arg as ProductArgs

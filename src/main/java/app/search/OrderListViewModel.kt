@@ -1,5 +1,5 @@
 /*
- * Builds a paged stream whose sources read the current searchQuery, filters and sortOrder, so
+ * Builds a paged stream whose sources read the current ordersUrl, filters and authorization, so
  * callers set those fields before a new source is created; pages hold 20 items.
  */
 package app.search
@@ -14,25 +14,25 @@ import androidx.paging.cachedIn
 import app.network.repository.MiscRepository
 import productdetails.FilterHolder
 
-class PagedHashViewModel(
+class OrderListViewModel(
     val repository: MiscRepository
 ) : ViewModel() {
     
     private val _pagedData = MutableLiveData<Any>()
     
-    var searchQuery: String = ""
+    var ordersUrl: String = ""
     
     val filters = HashMap<String, Any>()
     
-    var sortOrder: String = ""
+    var authorization: String = ""
     
-    var pagingSource2: FilterHolder? = null
+    var ordersScreen: FilterHolder? = null
     
     @Suppress("UNCHECKED_CAST")
     val pagedFlow = Pager(config = PagingConfig(pageSize = 20)) {
-        // searchQuery and sortOrder are read when each source is created, so changes to them apply
+        // ordersUrl and authorization are read when each source is created, so changes to them apply
         // from the next source on.
-        ActionDispatcher(MiscArgs(repository, searchQuery, filters, sortOrder, pagingSource2!!), 4)() as PagingSource<Int, Any>
+        ActionDispatcher(OrderListArgs(repository, ordersUrl, filters, authorization, ordersScreen!!), 4)() as PagingSource<Int, Any>
     }.flow.cachedIn(viewModelScope)
     
 }

@@ -1,5 +1,5 @@
 /*
- * What ActionDispatcher kind 4 builds a ListPagingSource (orders) from: the orders endpoint, its
+ * What ActionDispatcher kind 4 builds an OrdersPagingSource from: the orders endpoint, its
  * query, the user's token and the orders screen told about empty results.
  */
 package app.search
@@ -7,10 +7,10 @@ package app.search
 import app.network.repository.MiscRepository
 import productdetails.FilterHolder
 
-class MiscArgs(
+class OrderListArgs(
     val repository: MiscRepository,
     val endpoint: String,
     val params: HashMap<String, Any>,
-    val label: String,
+    val token: String,
     val listener: FilterHolder
 )

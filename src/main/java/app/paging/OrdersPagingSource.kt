@@ -14,7 +14,7 @@ import app.galbevio.android.network.Resource
 import app.errors.NetworkErrorException
 import productdetails.FilterHolder
 
-class ListPagingSource(
+class OrdersPagingSource(
     private val repository: MiscRepository,
     private val apiUrl: String,
     private val queryMap: HashMap<String, Any>,
