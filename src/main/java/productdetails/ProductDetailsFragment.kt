@@ -47,8 +47,8 @@ import app.network.repository.FilterRepository
 import app.network.repository.ProductReviewsFetcher
 import app.network.repository.ReviewRepository
 import app.search.CartSharedViewModel
-import app.search.PagedLoadCoroutine
-import app.search.PagedViewModel
+import app.search.SubmitReviewCoroutine
+import app.search.ReviewsViewModel
 import app.search.ProductDetailsViewModel
 import app.cart.CartWishListHelper
 import com.android.billingclient.api.ProductDetails
@@ -79,7 +79,7 @@ class ProductDetailsFragment : BaseFragment<ProductDetailsViewModel, FragmentPro
     private var variationAttributes: List<Attribute> = emptyList()
     private var reviewRating = 0
     private val reviewRepository by lazy { ReviewRepository(remoteDataSource.buildApi(ApiInterface::class.java)) }
-    private val reviewsViewModel by lazy { ViewModelProvider(this, ViewActionRunnable(reviewRepository, null))[PagedViewModel::class.java] }
+    private val reviewsViewModel by lazy { ViewModelProvider(this, ViewActionRunnable(reviewRepository, null))[ReviewsViewModel::class.java] }
 
     fun getDetailsViewModel() = viewModel
 
@@ -96,7 +96,7 @@ class ProductDetailsFragment : BaseFragment<ProductDetailsViewModel, FragmentPro
         super.onViewCreated(view, savedInstanceState)
         viewModel.productResult.observe(viewLifecycleOwner) { ProductDetailsCallback(this, 21)(it) }
         viewModel.variationsResult.observe(viewLifecycleOwner) { ProductDetailsCallback(this, 25)(it) }
-        reviewsViewModel.resultLiveData.observe(viewLifecycleOwner) { result ->
+        reviewsViewModel.submitResult.observe(viewLifecycleOwner) { result ->
             binding.progressBar.visibility = View.GONE
             if (result is Resource.Success<*>) {
                 binding.etReview.setText("")
@@ -310,7 +310,7 @@ class ProductDetailsFragment : BaseFragment<ProductDetailsViewModel, FragmentPro
         binding.progressBar.visibility = View.VISIBLE
         val params = hashMapOf<String, Any?>("product_id" to productId, "review" to text, "rating" to reviewRating,
             "reviewer" to listOfNotNull(profile?.first_name, profile?.last_name).joinToString(" "))
-        viewLifecycleOwner.lifecycleScope.launch { PagedLoadCoroutine(reviewsViewModel, reviewsUrl, params).run() }
+        viewLifecycleOwner.lifecycleScope.launch { SubmitReviewCoroutine(reviewsViewModel, reviewsUrl, params).run() }
     }
 
     fun updatePurchaseState(purchased: Boolean) {

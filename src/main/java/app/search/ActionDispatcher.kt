@@ -2,7 +2,7 @@
  * Wraps one argument and an integer kind as a zero-argument function. Invoking it picks a branch
  * by kind, casts the argument to the type that branch expects, and then either builds a paging
  * source from the argument's fields or runs a UI callback on it. Kinds 0 to 9 return
- * paging sources, so an instance can serve as a Pager's source factory; PagedViewModel uses itself
+ * paging sources, so an instance can serve as a Pager's source factory; ReviewsViewModel uses itself
  * with kind 8. If a kind and its argument do not match, the call fails with a ClassCastException
  * when invoked, not when constructed. Kinds 11-14 (Room statement, connection-pool, limit-offset
  * paging and open-helper callbacks) are left out: only Room's internals reach them.
@@ -54,7 +54,7 @@ class ActionDispatcher(private val arg: Any?, private val kind: Int) : () -> Any
             ProductDetailsPagingSource(args.repository, args.endpoint, args.params, args.defaultData!!, args.listener, args.primaryFlag, args.secondaryFlag) }
         7 -> { val args = arg as FilterArgs
             ProductPagingSource(args.repository, args.endpoint, args.params, args.defaultData!!, args.listener, args.primaryFlag, args.secondaryFlag) }
-        8 -> { val args = arg as PagedViewModel
+        8 -> { val args = arg as ReviewsViewModel
             // Query and queryParams are read when the source is created, so a change to them takes
             // effect only on the next source.
             ReviewPagingSource(args.repository, args.query, args.queryParams) }

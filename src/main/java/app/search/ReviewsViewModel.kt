@@ -16,7 +16,7 @@ import app.galbevio.android.network.Resource
 import app.network.repository.ReviewRepository
 import java.util.HashMap
 
-class PagedViewModel(val repository: ReviewRepository) : ViewModel() {
+class ReviewsViewModel(val repository: ReviewRepository) : ViewModel() {
 
     var query = ""
     var queryParams: HashMap<String, Any?> = HashMap()
@@ -28,6 +28,6 @@ class PagedViewModel(val repository: ReviewRepository) : ViewModel() {
     ).flow.cachedIn(viewModelScope)
 
     val countLiveData = MutableLiveData<Resource<Any>>()
-    val resultLiveData = MutableLiveData<Resource<Any>>()
+    val submitResult = MutableLiveData<Resource<Any>>()
     val errorLiveData = MutableLiveData<Resource<Any>>()
 }
