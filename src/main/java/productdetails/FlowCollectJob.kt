@@ -3,6 +3,6 @@
  */
 package productdetails
 
-import app.search.PostListState
+import app.search.PostSearchViewModel
 
-suspend fun flowCollectJob(viewModel: PageDetailFragment) = (viewModel.viewModel() as PostListState).let { (it.filteredPosts ?: it.allPosts).collect(PostCollector(viewModel, 3)) }
+suspend fun flowCollectJob(viewModel: PageDetailFragment) = (viewModel.viewModel() as PostSearchViewModel).let { (it.filteredPosts ?: it.allPosts).collect(PostCollector(viewModel, 3)) }

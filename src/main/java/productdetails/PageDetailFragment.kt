@@ -2,7 +2,7 @@
  * A list of posts without the blog categories: those of a home posts section's arrow, or those
  * matching a post search ("searchValue"); a tapped post opens its details. A post's bookmark
  * changes here as on its details screen (changeBookmark). The search's posts view model
- * (PostListState) is shared in the activity.
+ * (PostSearchViewModel) is shared in the activity.
  */
 package productdetails
 
@@ -14,7 +14,7 @@ import app.galbevio.android.network.NetworkManager
 import app.galbevio.android.network.RemoteDataSource
 import app.network.repository.BookmarkRepository
 import app.search.BookmarkListViewModel
-import app.search.PostListState
+import app.search.PostSearchViewModel
 import repository.Repository
 
 class PageDetailFragment : BlogListComposeFragment() {
@@ -34,6 +34,6 @@ class PageDetailFragment : BlogListComposeFragment() {
     fun viewModel(): ViewModel = ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
-            PostListState(Repository(RemoteDataSource().buildApi(ApiInterface::class.java), null, null)) as T
-    })[PostListState::class.java]
+            PostSearchViewModel(Repository(RemoteDataSource().buildApi(ApiInterface::class.java), null, null)) as T
+    })[PostSearchViewModel::class.java]
 }

@@ -31,9 +31,9 @@ import filter.FilterResult
 import sorting.SortSettings
 import listeners2.SearchAdapter
 import repository.Repository
-import app.search.PostListState
+import app.search.PostSearchViewModel
 
-class SearchFragment : BaseFragment<PostListState, FragmentSearchBinding, Repository>(),
+class SearchFragment : BaseFragment<PostSearchViewModel, FragmentSearchBinding, Repository>(),
     AMSTitleBarListener {
 
     /**
@@ -502,8 +502,8 @@ class SearchFragment : BaseFragment<PostListState, FragmentSearchBinding, Reposi
     /**
      * Tells the base fragment which view model class to use.
      */
-    override fun getViewModelClass(): Class<PostListState> {
-            return PostListState::class.java
+    override fun getViewModelClass(): Class<PostSearchViewModel> {
+            return PostSearchViewModel::class.java
         }
 
     override fun provideApplication(): Application {

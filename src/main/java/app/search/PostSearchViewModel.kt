@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import repository.Repository
 
-class PostListState(val repository: Repository) : ViewModel() {
+class PostSearchViewModel(val repository: Repository) : ViewModel() {
     val allPosts = MutableStateFlow<List<PostsDataItem>>(emptyList())
     var filteredPosts: Flow<List<PostsDataItem>>? = null
 }
