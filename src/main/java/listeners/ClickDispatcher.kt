@@ -60,7 +60,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 // The three fields are sent as they were typed.
                 b.loginData?.let { loginData ->
                     (b.getBinding() as app.galbevio.android.databinding.FragmentChangePasswordBinding).progressBar.setVisibility(android.view.View.VISIBLE)
-                    (b.getViewModel() as app.search.SearchViewModel).launchLookupJob(b.defaultData.api_version_info?.api_ams_wc_post_user_profile_change_password?.apiUrl!!, "${loginData.token_type} ${loginData.access_token}", hashMapOf(
+                    (b.getViewModel() as app.search.AccountViewModel).changePassword(b.defaultData.api_version_info?.api_ams_wc_post_user_profile_change_password?.apiUrl!!, "${loginData.token_type} ${loginData.access_token}", hashMapOf(
                         "old_password" to (b.getBinding() as app.galbevio.android.databinding.FragmentChangePasswordBinding).etOldPassword.text.toString()
                         ,
                         "new_password" to (b.getBinding() as app.galbevio.android.databinding.FragmentChangePasswordBinding).etNewPassword.text.toString()
@@ -95,7 +95,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                     // The progress bar is made visible before this check. The profile request goes
                     // out only when loginData is non-null.
                     p.loginData?.let { loginData ->
-                        (p.getViewModel() as app.search.SearchViewModel).updateUserProfile(p.defaultData.api_version_info?.api_ams_wc_get_user_profile?.apiUrl!!, "${loginData.token_type} ${loginData.access_token}", hashMapOf(
+                        (p.getViewModel() as app.search.AccountViewModel).updateUserProfile(p.defaultData.api_version_info?.api_ams_wc_get_user_profile?.apiUrl!!, "${loginData.token_type} ${loginData.access_token}", hashMapOf(
                             "first_name" to (p.getBinding() as app.galbevio.android.databinding.FragmentEditProfileBinding).etFirstName.text.toString(),
                             "last_name" to (p.getBinding() as app.galbevio.android.databinding.FragmentEditProfileBinding).etLastName.text.toString()
                         ) as HashMap<String, String>)

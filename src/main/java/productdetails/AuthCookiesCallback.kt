@@ -10,7 +10,7 @@ package productdetails
 import android.view.View
 import android.widget.Toast
 import app.galbevio.android.R
-import app.search.SearchViewModel
+import app.search.AccountViewModel
 import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.Resource
 import app.galbevio.android.network.models.authCookies.AuthCookiesData
@@ -43,7 +43,7 @@ class AuthCookiesCallback(
                                 // The stored cookies are cleared before the lookup, so stale
                                 // cookies are not kept while the new ones are fetched.
                                 ApiData.getInstance().setAuthCookies(requireContext(), "")
-                                (fragment.viewModel() as SearchViewModel).launchLookupJob(apiUrl, loginData.token_type + " " + loginData.access_token)
+                                (fragment.viewModel() as AccountViewModel).fetchAuthCookies(apiUrl, loginData.token_type + " " + loginData.access_token)
                             } else {
                                 fragment.requestAuthCookies()
                             }

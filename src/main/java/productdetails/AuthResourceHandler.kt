@@ -10,7 +10,7 @@ package productdetails
 import android.view.View
 import utils.AuthCookiesUtils
 import app.search.ApiViewModel
-import app.search.SearchViewModel
+import app.search.AccountViewModel
 import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.Resource
 import app.galbevio.android.network.models.authCookies.AuthCookiesData
@@ -41,7 +41,7 @@ class AuthResourceHandler(val fragment: ChangePasswordComposeFragment, val kind:
                                     // access_token, for example "Bearer abc".
                                     fragment.loading = true
                                     ApiData.getInstance().setAuthCookies(fragment.requireContext(), "")
-                                    (fragment.getViewModel() as SearchViewModel).launchLookupJob(
+                                    (fragment.getViewModel() as AccountViewModel).fetchAuthCookies(
                                         url,
                                         data.token_type.plus(" ").plus(data.access_token)
                                     )

@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBinding
 import app.config.NetworkUtils
 import app.network.repository.ProfileRepository
 import app.search.ApiViewModel
-import app.search.SearchViewModel
+import app.search.AccountViewModel
 import app.galbevio.android.databinding.FragmentChangePasswordComposeBinding
 import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.ApiInterface
@@ -34,7 +34,7 @@ import com.appmysite.baselibrary.changePassword.AMSChangePasswordValue
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 
 /** Fragment that displays change password screen. */
-public class ChangePasswordComposeFragment : AppFragmentBase<SearchViewModel, FragmentChangePasswordComposeBinding, ProfileRepository>(), AMSChangePasswordListener {
+public class ChangePasswordComposeFragment : AppFragmentBase<AccountViewModel, FragmentChangePasswordComposeBinding, ProfileRepository>(), AMSChangePasswordListener {
     /**
      * Assigned in onViewCreated, and reading it earlier, such as from performChangePassword,
      * throws UninitializedPropertyAccessException.
@@ -134,16 +134,16 @@ public class ChangePasswordComposeFragment : AppFragmentBase<SearchViewModel, Fr
             this.getBinding().changePasswordView.observeInternetConnectivity(false)
         }
         // Bound to the view lifecycle, so the observers stop when the view is destroyed; handler
-        // kind 0 serves firstResult and kind 1 serves secondResult.
-        this.getViewModel().firstResult.observe(this.getViewLifecycleOwner(), ObserverFunctionAdapter(AuthResourceHandler(this, 0), 8))
-        this.getViewModel().secondResult.observe(this.getViewLifecycleOwner(), ObserverFunctionAdapter(AuthResourceHandler(this, 1), 8))
+        // kind 0 serves passwordResult and kind 1 serves authCookiesResult.
+        this.getViewModel().passwordResult.observe(this.getViewLifecycleOwner(), ObserverFunctionAdapter(AuthResourceHandler(this, 0), 8))
+        this.getViewModel().authCookiesResult.observe(this.getViewLifecycleOwner(), ObserverFunctionAdapter(AuthResourceHandler(this, 1), 8))
     }
 
     /**
      * Tells the base class which view model to create.
      */
-    public override fun getViewModelClass(): Class<SearchViewModel> {
-            return SearchViewModel::class.java
+    public override fun getViewModelClass(): Class<AccountViewModel> {
+            return AccountViewModel::class.java
         }
 
     public override fun provideApplication(): Application {
@@ -184,7 +184,7 @@ public class ChangePasswordComposeFragment : AppFragmentBase<SearchViewModel, Fr
             // The !! throws NullPointerException if any link of the URL chain is null, and the
             // header joins token type and token with a space, so "Bearer" and "abc" give "Bearer
             // abc".
-            this.getViewModel().launchLookupJob(
+            this.getViewModel().changePassword(
                 this.defaultData.api_version_info?.api_ams_wc_post_user_profile_change_password?.apiUrl!!,
                 loginData.token_type + " " + loginData.access_token,
                 params

@@ -1,6 +1,6 @@
 /*
  * The form version of the change-password screen: current, new and repeated password fields and
- * a submit button whose checks and request run in ClickDispatcher kind 10 (SearchViewModel's
+ * a submit button whose checks and request run in ClickDispatcher kind 10 (AccountViewModel's
  * password change, with the login's authorization). AuthCookiesCallback takes the result and
  * renews the web auth cookies; requestAuthCookies ends the flow with the result shown.
  */
@@ -19,12 +19,12 @@ import app.galbevio.android.network.models.defaultData.DefaultData
 import app.galbevio.android.network.models.login.LoginData
 import app.network.repository.ProfileRepository
 import app.search.ApiViewModel
-import app.search.SearchViewModel
+import app.search.AccountViewModel
 import callbacks.ObserverFunctionAdapter
 import common.BaseFragment
 import listeners.ClickDispatcher
 
-class ChangePasswordFragment : BaseFragment<SearchViewModel, FragmentChangePasswordBinding, ProfileRepository>() {
+class ChangePasswordFragment : BaseFragment<AccountViewModel, FragmentChangePasswordBinding, ProfileRepository>() {
     lateinit var defaultData: DefaultData
     var loginData: LoginData? = null
     val apiViewModel: ApiViewModel by activityViewModels()
@@ -38,8 +38,8 @@ class ChangePasswordFragment : BaseFragment<SearchViewModel, FragmentChangePassw
         defaultData = ApiData.getInstance().getDefaultData(requireContext())
         loginData = ApiData.getInstance().getLoginData(requireContext())
         binding.btnSubmit.setOnClickListener(ClickDispatcher(this, 10))
-        viewModel.firstResult.observe(viewLifecycleOwner, ObserverFunctionAdapter(AuthCookiesCallback(this, 0), 8))
-        viewModel.secondResult.observe(viewLifecycleOwner, ObserverFunctionAdapter(AuthCookiesCallback(this, 1), 8))
+        viewModel.passwordResult.observe(viewLifecycleOwner, ObserverFunctionAdapter(AuthCookiesCallback(this, 0), 8))
+        viewModel.authCookiesResult.observe(viewLifecycleOwner, ObserverFunctionAdapter(AuthCookiesCallback(this, 1), 8))
     }
 
     /** The password is changed: the progress bar goes and the result is shown. */
@@ -56,5 +56,5 @@ class ChangePasswordFragment : BaseFragment<SearchViewModel, FragmentChangePassw
 
     override fun createRepository() = ProfileRepository(remoteDataSource.buildApi(ApiInterface::class.java))
 
-    override fun getViewModelClass() = SearchViewModel::class.java
+    override fun getViewModelClass() = AccountViewModel::class.java
 }

@@ -1,6 +1,6 @@
 /*
  * The edit-profile screen: first and last name, filled from the stored profile. Save runs
- * ClickDispatcher kind 12 (checks, then SearchViewModel.updateUserProfile); the result runs
+ * ClickDispatcher kind 12 (checks, then AccountViewModel.updateUserProfile); the result runs
  * androidx.room.d kind 27: a saved profile is stored through ApiData, marked on
  * ApiViewModel.profileUpdated, confirmed in a toast, and the screen closes; a failure shows the
  * server's message.
@@ -19,11 +19,11 @@ import app.galbevio.android.network.models.defaultData.DefaultData
 import app.galbevio.android.network.models.login.LoginData
 import app.network.repository.ProfileRepository
 import app.search.ApiViewModel
-import app.search.SearchViewModel
+import app.search.AccountViewModel
 import common.BaseFragment
 import listeners.ClickDispatcher
 
-class EditProfileFragment : BaseFragment<SearchViewModel, FragmentEditProfileBinding, ProfileRepository>() {
+class EditProfileFragment : BaseFragment<AccountViewModel, FragmentEditProfileBinding, ProfileRepository>() {
     lateinit var defaultData: DefaultData
     var loginData: LoginData? = null
     val apiViewModel = activityViewModels<ApiViewModel>()
@@ -48,5 +48,5 @@ class EditProfileFragment : BaseFragment<SearchViewModel, FragmentEditProfileBin
 
     override fun createRepository() = ProfileRepository(remoteDataSource.buildApi(ApiInterface::class.java))
 
-    override fun getViewModelClass() = SearchViewModel::class.java
+    override fun getViewModelClass() = AccountViewModel::class.java
 }

@@ -1,7 +1,7 @@
 /*
  * The edit-profile screen drawn in Compose: first and last name, filled from the stored profile,
  * each under its label (EditProfileLabelTextLambda) with its error (EditProfileFieldTextLambda).
- * Save refuses an empty name, else sends both through SearchViewModel.updateUserProfile; the
+ * Save refuses an empty name, else sends both through AccountViewModel.updateUserProfile; the
  * result runs androidx.room.d kind 28, which stores the profile and shows showResultDialog.
  */
 package productdetails
@@ -32,10 +32,10 @@ import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.ApiInterface
 import app.network.repository.ProfileRepository
 import app.search.ApiViewModel
-import app.search.SearchViewModel
+import app.search.AccountViewModel
 import common.BaseFragment
 
-class EditProfileFragmentCompose : BaseFragment<SearchViewModel, FragmentEditProfileComposeBinding, ProfileRepository>() {
+class EditProfileFragmentCompose : BaseFragment<AccountViewModel, FragmentEditProfileComposeBinding, ProfileRepository>() {
     /** The packed colour of the form's texts, read by the Compose-compiled text lambdas. */
     @JvmField
     var textColor: Long = Color(0xFF212121).value.toLong()
@@ -108,5 +108,5 @@ class EditProfileFragmentCompose : BaseFragment<SearchViewModel, FragmentEditPro
 
     override fun createRepository() = ProfileRepository(remoteDataSource.buildApi(ApiInterface::class.java))
 
-    override fun getViewModelClass() = SearchViewModel::class.java
+    override fun getViewModelClass() = AccountViewModel::class.java
 }

@@ -1,6 +1,6 @@
 /*
  * View model of the account screens (change password, edit profile): it sends the password
- * change (firstResult), the web auth-cookie lookup that follows it (secondResult) and the profile
+ * change (passwordResult), the web auth-cookie lookup that follows it (authCookiesResult) and the profile
  * edit (profileResult), each as a Resource, over the profile repository.
  */
 package app.search
@@ -15,22 +15,22 @@ import app.network.repository.ProfileCookiesFetcher
 import app.network.repository.ProfileRepository
 import kotlinx.coroutines.launch
 
-class SearchViewModel(val repository: ProfileRepository, application: Application) : ViewModel() {
-    val firstResult = MutableLiveData<Resource<Any>>()
-    val secondResult = MutableLiveData<Resource<Any>>()
+class AccountViewModel(val repository: ProfileRepository, application: Application) : ViewModel() {
+    val passwordResult = MutableLiveData<Resource<Any>>()
+    val authCookiesResult = MutableLiveData<Resource<Any>>()
     val profileResult = MutableLiveData<Resource<Any>>()
 
     /** Sends the password change [params] to [url] with [authorization] ("type token"). */
-    fun launchLookupJob(url: String, authorization: String, params: HashMap<String, String>) {
+    fun changePassword(url: String, authorization: String, params: HashMap<String, String>) {
         viewModelScope.launch {
-            firstResult.value = repository.runInBackground { repository.api.changePassword(url, repository.createHeaders(authorization), params) }
+            passwordResult.value = repository.runInBackground { repository.api.changePassword(url, repository.createHeaders(authorization), params) }
         }
     }
 
     /** Fetches the web auth cookies from [url] with [authorization]. */
-    fun launchLookupJob(url: String, authorization: String) {
+    fun fetchAuthCookies(url: String, authorization: String) {
         viewModelScope.launch {
-            secondResult.value = repository.runInBackground { ProfileCookiesFetcher(repository, url, authorization).fetch() }
+            authCookiesResult.value = repository.runInBackground { ProfileCookiesFetcher(repository, url, authorization).fetch() }
         }
     }
 
