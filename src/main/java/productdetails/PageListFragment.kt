@@ -1,6 +1,6 @@
 /*
  * The site's pages (a Pages tab or side menu item, a home pages section's arrow, or those matching
- * a page search's "searchValue"), in menu order, paged by WishlistViewModel (PagesPagingSource,
+ * a page search's "searchValue"), in menu order, paged by PageListViewModel (PagesPagingSource,
  * ActionDispatcher kind 1) from the pages endpoint (read from the Room cache offline with the
  * cache on) into the page list view; the screen is the source's PagesPageListener and keeps each
  * loaded page. A tapped page opens its details (PostDetailFragment), or its link in
@@ -23,17 +23,17 @@ import app.galbevio.android.network.NetworkManager
 import app.galbevio.android.network.models.pagesData.PagesData
 import app.galbevio.android.network.models.pagesData.PagesDataItem
 import app.network.repository.PagesRepository
-import app.search.WishlistViewModel
+import app.search.PageListViewModel
 import common.BaseFragment
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class PageListFragment : BaseFragment<WishlistViewModel, FragmentCategoryBinding, PagesRepository>(), PagesPageListener {
+class PageListFragment : BaseFragment<PageListViewModel, FragmentCategoryBinding, PagesRepository>(), PagesPageListener {
     private val pages = HashMap<String, PagesDataItem>()
 
     override fun createRepository() = PagesRepository(remoteDataSource.buildApi(ApiInterface::class.java), AppDatabase.getDatabase(requireContext()), NetworkManager(requireContext()))
 
-    override fun getViewModelClass() = WishlistViewModel::class.java
+    override fun getViewModelClass() = PageListViewModel::class.java
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) = FragmentCategoryBinding.inflate(inflater, container, false)
 
@@ -43,8 +43,8 @@ class PageListFragment : BaseFragment<WishlistViewModel, FragmentCategoryBinding
         super.onViewCreated(view, savedInstanceState)
         val type = arguments?.getString("item_type")
         if (type != null && type != "pages" && type != "page") return binding.amsPageListView.createPageList(listOfNotNull(arguments?.getString("url")), false)
-        viewModel.wishlistItem = this
-        viewModel.sortOrder = ApiData.getInstance().getDefaultData(requireContext()).api_version_info?.api_ams_wc_get_pages?.apiUrl.orEmpty()
+        viewModel.pageListScreen = this
+        viewModel.pagesUrl = ApiData.getInstance().getDefaultData(requireContext()).api_version_info?.api_ams_wc_get_pages?.apiUrl.orEmpty()
         arguments?.getString("searchValue")?.let { viewModel.filters["search"] = it }
         binding.amsPageListView.setOnItemClickListener { item -> pages[item.itemId]?.let { openPage(it) } }
         viewLifecycleOwner.lifecycleScope.launch { viewModel.pagedFlow.collectLatest { binding.amsPageListView.submitData(it) } }

@@ -1,6 +1,6 @@
 /*
- * Holds wishlist state and a paged stream whose sources take the current filters and sortOrder,
- * while wishlistData carries Resource results for observers.
+ * Holds the pages list state and a paged stream whose sources take the current filters and pagesUrl,
+ * while pagesData carries Resource results for observers.
  */
 package app.search
 
@@ -18,13 +18,13 @@ import com.appmysite.baselibrary.custompages.AMSPageListValue
 import kotlinx.coroutines.flow.Flow
 import productdetails.PageListFragment
 
-class WishlistViewModel(
+class PageListViewModel(
     val repository: PagesRepository
 ) : ViewModel() {
     
-    val wishlistData = MutableLiveData<Resource<*>>()
+    val pagesData = MutableLiveData<Resource<*>>()
     
-    var sortOrder: String = ""
+    var pagesUrl: String = ""
     
     /**
      * Each new pages source reads this field when it is created, so replacing the whole map
@@ -32,7 +32,7 @@ class WishlistViewModel(
      */
     var filters = HashMap<String, Any>()
     
-    var wishlistItem: PageListFragment? = null
+    var pageListScreen: PageListFragment? = null
     
     var pagedFlow2: Flow<*>? = null
     
@@ -42,7 +42,7 @@ class WishlistViewModel(
      */
     @Suppress("UNCHECKED_CAST")
     val pagedFlow = Pager(config = PagingConfig(pageSize = 20)) {
-        ActionDispatcher(PagesArgs(PagesPagingRepository(repository), sortOrder, filters, wishlistItem!!, HashMap()), 1)() as PagingSource<Int, AMSPageListValue>
+        ActionDispatcher(PagesArgs(PagesPagingRepository(repository), pagesUrl, filters, pageListScreen!!, HashMap()), 1)() as PagingSource<Int, AMSPageListValue>
     }.flow.cachedIn(viewModelScope)
     
 }
