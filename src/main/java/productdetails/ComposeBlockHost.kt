@@ -1,6 +1,6 @@
 /*
  * The product list screen: the products of its "product_url" (a category, a search, the whole
- * shop) or of a home section (its "see all"), paged from the server through HomeViewModel, in the
+ * shop) or of a home section (its "see all"), paged from the server through ProductListViewModel, in the
  * order of its "order"/"order_by" arguments. Sort re-sorts the list, Filter opens the filter screen on
  * the lists of its "filter_url" (else the store's, for its category) and the ticked terms narrow
  * it (ProductListActions kind 6), the count line shows how many products are loaded, a list
@@ -33,7 +33,7 @@ import app.network.repository.FilterRepository
 import app.search.ApiViewModel
 import app.search.CartSharedViewModel
 import app.search.FilterViewModel
-import app.search.HomeViewModel
+import app.search.ProductListViewModel
 import com.android.billingclient.api.ProductDetails
 import com.appmysite.baselibrary.custompost.AMSPostListValue
 import com.appmysite.baselibrary.custompost.AMSProductListComposeListener
@@ -195,7 +195,7 @@ class ComposeBlockHost : ProductListComposeFragment(), ProductPagingInterface, A
 
     override fun createRepository() = FilterRepository(remoteDataSource.buildApi(ApiInterface::class.java))
 
-    override fun getViewModelClass(): Class<HomeViewModel> = HomeViewModel::class.java
+    override fun getViewModelClass(): Class<ProductListViewModel> = ProductListViewModel::class.java
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentProductListComposeBinding.inflate(inflater, container, false)

@@ -27,9 +27,9 @@ import com.appmysite.baselibrary.titlebar.AMSTitleBarListener
 import app.common.ApiHelper
 import app.network.repository.FilterRepository
 import app.search.FilterViewModel
-import app.search.HomeViewModel
+import app.search.ProductListViewModel
 
-class ProductFilterFragment : BaseFragment<HomeViewModel, FragmentProductFilterComposeBinding,
+class ProductFilterFragment : BaseFragment<ProductListViewModel, FragmentProductFilterComposeBinding,
         FilterRepository>(), AMSFilterComposeListener, AMSTitleBarListener {
 
     /**
@@ -133,7 +133,7 @@ class ProductFilterFragment : BaseFragment<HomeViewModel, FragmentProductFilterC
         if (requireActivity() is HomeActivity) (requireActivity() as HomeActivity).onChildScreenHidden()
     }
 
-    override fun getViewModelClass(): Class<HomeViewModel> = HomeViewModel::class.java
+    override fun getViewModelClass(): Class<ProductListViewModel> = ProductListViewModel::class.java
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentProductFilterComposeBinding =
         FragmentProductFilterComposeBinding.inflate(inflater, container, false)

@@ -1,11 +1,11 @@
 /*
- * Collects the HomeViewModel's pagingFlow, or pagedItems when pagingFlow is null, and sends the
+ * Collects the ProductListViewModel's pagingFlow, or pagedItems when pagingFlow is null, and sends the
  * emissions through a FlowCollectorHandler bound to the fragment.
  */
 package productdetails
 
 import app.common.FlowUtils
-import app.search.HomeViewModel
+import app.search.ProductListViewModel
 import kotlinx.coroutines.CoroutineScope
 
 class ProductFlowCollector(

@@ -12,7 +12,7 @@ package productdetails
 import android.view.View
 import android.widget.Toast
 import app.config.NetworkUtils
-import app.search.HomeViewModel
+import app.search.ProductListViewModel
 import app.galbevio.android.BaseApplication
 import app.galbevio.android.R
 import app.galbevio.android.databinding.FragmentProductListComposeBinding
@@ -150,9 +150,9 @@ class ProductListActions(private val fragment: ProductListFragment, private val 
                     // appended to it. For example, currentQuery "a" and query "b" give currentSort
                     // "ab".
                     if (query == "") {
-                        (fragment.getViewModel() as HomeViewModel).currentSort = (fragment.getViewModel() as HomeViewModel).currentQuery
+                        (fragment.getViewModel() as ProductListViewModel).currentSort = (fragment.getViewModel() as ProductListViewModel).currentQuery
                     } else {
-                        (fragment.getViewModel() as HomeViewModel).currentSort = (fragment.getViewModel() as HomeViewModel).currentQuery + query
+                        (fragment.getViewModel() as ProductListViewModel).currentSort = (fragment.getViewModel() as ProductListViewModel).currentQuery + query
                     }
                     // The loaded products are cleared before refreshList, so the filtered results
                     // do not mix with the previous list.

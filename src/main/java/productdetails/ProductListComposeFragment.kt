@@ -7,9 +7,9 @@ package productdetails
 import androidx.compose.runtime.Composable
 import app.galbevio.android.databinding.FragmentProductListComposeBinding
 import app.network.repository.FilterRepository
-import app.search.HomeViewModel
+import app.search.ProductListViewModel
 
-abstract class ProductListComposeFragment : AppFragmentBase<HomeViewModel, FragmentProductListComposeBinding, FilterRepository>() {
+abstract class ProductListComposeFragment : AppFragmentBase<ProductListViewModel, FragmentProductListComposeBinding, FilterRepository>() {
     @Composable
     abstract fun renderProductList()
 }

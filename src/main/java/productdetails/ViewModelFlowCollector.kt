@@ -1,15 +1,15 @@
 /*
- * Suspends while it feeds the host's HomeViewModel paged items into a ProductPagingCollector.
+ * Suspends while it feeds the host's ProductListViewModel paged items into a ProductPagingCollector.
  */
 package productdetails
 
-import app.search.HomeViewModel
+import app.search.ProductListViewModel
 
 class ViewModelFlowCollector(
     val owner: ComposeBlockHost
 ) {
     public suspend fun collectPagedItems() {
-        val viewModel = owner.getViewModel() as HomeViewModel
+        val viewModel = owner.getViewModel() as ProductListViewModel
         // collect suspends until the flow completes or the calling coroutine is cancelled.
         viewModel.pagedItems.collect(ProductPagingCollector(owner, 1))
     }

@@ -2,7 +2,7 @@
  * Runs a no-argument action that adds or removes a product from a wishlist or bookmark list, and
  * `kind` picks the path. Kinds 0 and 1 hand the request to a post or page detail fragment while
  * that fragment's bookmarking flag is held true. Any other kind calls the wishlist add or remove
- * endpoint through the host's HomeViewModel, or sends a signed-out user to login. The callback
+ * endpoint through the host's ProductListViewModel, or sends a signed-out user to login. The callback
  * receives the outcome as a Boolean.
  */
 package productdetails
@@ -10,7 +10,7 @@ package productdetails
 import androidx.lifecycle.viewModelScope
 import app.config.AppFlags
 import app.search.AddToWishListJob
-import app.search.HomeViewModel
+import app.search.ProductListViewModel
 import app.search.WishListUpdateJob
 import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.models.wishlist.AddWishList
@@ -65,7 +65,7 @@ class WishlistToggleAction(
                         // "Bearer abc".
                         val token = ("Bearer ").plus(accessToken)
                         val payload = AddWishList(productId)
-                        val viewModel = owner.getViewModel() as HomeViewModel
+                        val viewModel = owner.getViewModel() as ProductListViewModel
                         // The !! throws NullPointerException if default data or any link of the
                         // config chain is null, and the remove branch below behaves the same.
                         val apiUrl = AppFlags.defaultData?.api_version_info?.api_ams_wc_post_wishlist_add?.apiUrl!!
@@ -77,7 +77,7 @@ class WishlistToggleAction(
                         val resultCallback = callback
                         val token = ("Bearer ").plus(accessToken)
                         val payload = AddWishList(productId)
-                        val viewModel = owner.getViewModel() as HomeViewModel
+                        val viewModel = owner.getViewModel() as ProductListViewModel
                         val apiUrl = AppFlags.defaultData?.api_version_info?.api_ams_wc_post_wishlist_remove?.apiUrl!!
                         val handler = WishlistResultHandler(resultCallback, 9)
                         // Removal sends the same product-id-only payload to the remove URL, using

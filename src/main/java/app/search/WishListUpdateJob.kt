@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation
 typealias AddToWishListJob = WishListUpdateJob
 
 class WishListUpdateJob(
-    private val viewModel: HomeViewModel,
+    private val viewModel: ProductListViewModel,
     private val apiUrl: String,
     private val payload: AddWishList,
     private val token: String,

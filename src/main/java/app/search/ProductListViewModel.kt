@@ -25,7 +25,7 @@ import app.network.repository.CatalogRepository
 import app.paging.ProductsPagingSource
 import paging.productCard
 
-class HomeViewModel(val repository: FilterRepository) : ViewModel() {
+class ProductListViewModel(val repository: FilterRepository) : ViewModel() {
     var endpoint = ""
     /** The list's own query ("?category=2"); currentSort is it followed by the filters ("&filter[pa_color]=3"). */
     var currentQuery = ""
