@@ -4,7 +4,7 @@
  * woocommerce_enable_coupons setting), and the totals the server's cart check computes from the
  * posted cart. CallbackDispatcher 17 shows the applied coupons and the coupon discount on it.
  * Where the ams_enable_points_and_rewards setting is on, a logged-in user sees their points
- * (LoadStringResultJob) and can redeem them (FetchRewardsDiscountJob); the cart check and the
+ * (LoadRewardsPointsJob) and can redeem them (FetchRewardsDiscountJob); the cart check and the
  * order then take the redeemed points off the total.
  * Proceed opens the checkout form, or the login screen first when logged out.
  */
@@ -41,7 +41,7 @@ import app.galbevio.android.network.models.rewards.EffectiveRewardsDiscountModel
 import app.galbevio.android.network.models.rewards.RewardsPoints
 import app.network.repository.RewardsRepository
 import app.search.FetchRewardsDiscountJob
-import app.search.LoadStringResultJob
+import app.search.LoadRewardsPointsJob
 import app.search.OrderViewModel
 import app.search.RewardsViewModel
 import com.appmysite.baselibrary.utils.AMSViewUtils
@@ -123,7 +123,7 @@ class CartFragment : Fragment() {
             getBinding().btnRedeemPoints.visibility = View.GONE
             checkCart(null)
         }
-        viewLifecycleOwner.lifecycleScope.launch { LoadStringResultJob(rewardsViewModel, url).run() }
+        viewLifecycleOwner.lifecycleScope.launch { LoadRewardsPointsJob(rewardsViewModel, url).run() }
     }
 
     /** Asks the server how many of the user's [points] the cart's subtotal takes, and redeems those. */

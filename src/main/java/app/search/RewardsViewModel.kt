@@ -1,6 +1,6 @@
 /*
  * Shared rewards state: the repository the jobs call, plus rewardsData, filled by
- * LoadStringResultJob, and discountData, filled by FetchRewardsDiscountJob.
+ * LoadRewardsPointsJob, and discountData, filled by FetchRewardsDiscountJob.
  */
 package app.search
 

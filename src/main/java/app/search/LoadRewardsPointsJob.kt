@@ -7,7 +7,7 @@ package app.search
 import app.common.ApiHelper
 import app.network.repository.RewardsPointsSuspend
 
-class LoadStringResultJob(
+class LoadRewardsPointsJob(
     private val viewModel: RewardsViewModel,
     private val query: String
 ) {
