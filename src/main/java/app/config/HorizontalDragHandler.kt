@@ -9,15 +9,15 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputScope
 
 class HorizontalDragHandler(
-    private val thr2: Float,
+    private val threshold: Float,
     private val action: (Float) -> Unit, private val offset: MutableState<Float>
 ) {
     /**
      * Suspends for as long as the pointer input scope keeps gesture detection running.
      */
-    suspend fun detectDrags(infl: PointerInputScope) {
-        infl.detectHorizontalDragGestures(
-            onHorizontalDrag = DropdownOpenListener(thr2, action, offset)
+    suspend fun detectDrags(scope: PointerInputScope) {
+        scope.detectHorizontalDragGestures(
+            onHorizontalDrag = DropdownOpenListener(threshold, action, offset)
         )
     }
 }
