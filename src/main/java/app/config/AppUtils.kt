@@ -125,9 +125,10 @@ object AppUtils {
     }
 
     /**
-     * Sets view visibility to GONE.
+     * Sets view visibility to VISIBLE.
      */
-    fun show(view: View) = view.show2()
+    @JvmName("showView")
+    fun show(view: View) = view.show()
 
     @JvmName("hideView")
     fun hide(view: View) = view.hide()
@@ -142,7 +143,7 @@ object AppUtils {
     /**
      * Sets view visibility to VISIBLE.
      */
-    fun View.show2() {
+    fun View.show() {
         this.visibility = View.VISIBLE
     }
 
