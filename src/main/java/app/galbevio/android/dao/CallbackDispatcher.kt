@@ -31,12 +31,6 @@ import androidx.paging.compose.LazyPagingItems
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.config.NetworkUtils
 import app.galbevio.android.R
-import app.galbevio.android.databinding.FragmentCartBinding
-import app.galbevio.android.databinding.FragmentDefaultErrorBinding
-import app.galbevio.android.databinding.FragmentMenuBinding
-import app.galbevio.android.databinding.FragmentProductDetailsBinding
-import app.galbevio.android.databinding.FragmentShippingMethodBinding
-import app.galbevio.android.databinding.FragmentWishListBinding
 import app.galbevio.android.databinding.LayoutCustomFieldTextareaBinding
 import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.Resource
@@ -248,17 +242,17 @@ class CallbackDispatcher(
                 // visibility 8 hides a view and 0 shows it.
                 if (cartFragment.isCouponEnabled) {
                     if (!appliedCoupons.isNullOrEmpty()) {
-                        (cartFragment.getBinding() as FragmentCartBinding).cvApplyCoupon.setVisibility(8)
-                        (cartFragment.getBinding() as FragmentCartBinding).rvAppliedCoupons.setVisibility(0)
+                        cartFragment.getBinding().cvApplyCoupon.setVisibility(8)
+                        cartFragment.getBinding().rvAppliedCoupons.setVisibility(0)
                     } else {
-                        (cartFragment.getBinding() as FragmentCartBinding).cvApplyCoupon.setVisibility(0)
-                        (cartFragment.getBinding() as FragmentCartBinding).rvAppliedCoupons.setVisibility(8)
+                        cartFragment.getBinding().cvApplyCoupon.setVisibility(0)
+                        cartFragment.getBinding().rvAppliedCoupons.setVisibility(8)
                     }
                     // A new adapter is built on every call over the current applied coupons. It
                     // replaces the previous one both in the fragment field and in the list view.
                     val context = cartFragment.requireContext()
                     cartFragment.appliedAdapter = AppliedCouponsAdapter(context, appliedCoupons, CartFragmentAction(cartFragment, 1))
-                    val rvAppliedCoupons = (cartFragment.getBinding() as FragmentCartBinding).rvAppliedCoupons
+                    val rvAppliedCoupons = cartFragment.getBinding().rvAppliedCoupons
                     rvAppliedCoupons.setLayoutManager(LinearLayoutManager(cartFragment.requireContext(), 1, false))
                     rvAppliedCoupons.setNestedScrollingEnabled(true)
                     rvAppliedCoupons.setAdapter(cartFragment.appliedAdapter)
@@ -268,21 +262,21 @@ class CallbackDispatcher(
                 // displayed with a leading minus sign. A zero or negative total hides the amount,
                 // the icon and the heading.
                 if (totalCouponDiscount > 0.0f) {
-                    (cartFragment.getBinding() as FragmentCartBinding).tvCouponDiscountAmount.setVisibility(0)
-                    (cartFragment.getBinding() as FragmentCartBinding).ivCouponDiscount.setVisibility(0)
-                    (cartFragment.getBinding() as FragmentCartBinding).tvCouponHeading.setVisibility(0)
+                    cartFragment.getBinding().tvCouponDiscountAmount.setVisibility(0)
+                    cartFragment.getBinding().ivCouponDiscount.setVisibility(0)
+                    cartFragment.getBinding().tvCouponHeading.setVisibility(0)
                     val amount = totalCouponDiscount.toString()
                     val currencySymbol = AMSViewUtils.asHtmlString2(cartFragment.defaultData.currency_symbol)
                     val discount = NetworkUtils.formatPrice(amount, payload as SettingsData, currencySymbol)
-                    (cartFragment.getBinding() as FragmentCartBinding).tvCouponDiscountAmount.setText(Html.fromHtml("-" + discount, 63))
+                    cartFragment.getBinding().tvCouponDiscountAmount.setText(Html.fromHtml("-" + discount, 63))
                     // The applied flag is set before updateCartTotals runs, so the totals are
                     // recomputed with the coupon already marked as applied.
                     cartFragment.isCouponApplied = true
                     cartFragment.updateCartTotals()
                 } else {
-                    (cartFragment.getBinding() as FragmentCartBinding).tvCouponDiscountAmount.setVisibility(8)
-                    (cartFragment.getBinding() as FragmentCartBinding).ivCouponDiscount.setVisibility(8)
-                    (cartFragment.getBinding() as FragmentCartBinding).tvCouponHeading.setVisibility(8)
+                    cartFragment.getBinding().tvCouponDiscountAmount.setVisibility(8)
+                    cartFragment.getBinding().ivCouponDiscount.setVisibility(8)
+                    cartFragment.getBinding().tvCouponHeading.setVisibility(8)
                 }
                 Unit
             }
@@ -304,7 +298,7 @@ class CallbackDispatcher(
                     apiData.setSettingsData(requireContext, Gson().toJson(it.value))
                     (payload as SettingsLoadedAction).invoke()
                 } else {
-                    (cls.getBinding() as FragmentDefaultErrorBinding).swipeRefresh.setRefreshing(false)
+                    cls.getBinding().swipeRefresh.setRefreshing(false)
                 }
                 Unit
             }
@@ -334,7 +328,7 @@ class CallbackDispatcher(
                 val storeMenuResponse = p as Resource<*>?
                 if (storeMenuResponse != null) {
                     val menuFragment = target as MenuFragment
-                    (menuFragment.getBinding() as FragmentMenuBinding).progressBar.setVisibility(8)
+                    menuFragment.getBinding().progressBar.setVisibility(8)
                     if (storeMenuResponse is Resource.Success<*>) {
                         val menuList = payload as ArrayList<AMSSideMenuItem>
                         val iterator = (storeMenuResponse.value as CustomMenu).iterator()
@@ -380,7 +374,7 @@ class CallbackDispatcher(
             // Joins p with the rating count in parentheses, so "Reviews" with a count of 12 shows
             // "Reviews (12)".
             23 -> {
-                ((target as ProductDetailsFragment).getBinding() as FragmentProductDetailsBinding).tvCustomerReviews
+                (target as ProductDetailsFragment).getBinding().tvCustomerReviews
                     .setText(p as String + " (" + (payload as Value).rating_count.toString() + ')')
                 Unit
             }
@@ -410,7 +404,7 @@ class CallbackDispatcher(
                 val shippingMethod = p as Resource<*>
                 val c7 = target as ShippingMethodFragment
                 if (shippingMethod is Resource.Success<*>) {
-                    (c7.getBinding() as FragmentShippingMethodBinding).shimmerView.setVisibility(8)
+                    c7.getBinding().shimmerView.setVisibility(8)
                     val data = shippingMethod.value as List<*>?
                     if (data == null || data.isEmpty()) {
                         val string = c7.getResources().getString(R.string.txt_no_shipping_remaining)
@@ -456,7 +450,7 @@ class CallbackDispatcher(
                         // object through ShippingTitleCallback, while the list is created right
                         // away.
                         AMSLanguageUtils.downloadLanguageStaticModel(c7.getResources().getString(R.string.select_a_shipping_method), ShippingTitleCallback(shippingComposeValue, 11))
-                        (c7.getBinding() as FragmentShippingMethodBinding).shippingMethodsComposeView
+                        c7.getBinding().shippingMethodsComposeView
                             .createShippingList(shippingList, shippingComposeValue)
                     }
                 } else if (shippingMethod is Resource.Failure) {
@@ -494,9 +488,9 @@ class CallbackDispatcher(
                     val cartItems = target as ArrayList<*>
                     val smallCart = payload as WishListFragment
                     if (cartItems.size == 0) {
-                        (smallCart.getBinding() as FragmentWishListBinding).titleBarPosts.setCartText(cartItems.size.toString(), 8)
+                        smallCart.getBinding().titleBarPosts.setCartText(cartItems.size.toString(), 8)
                     } else {
-                        (smallCart.getBinding() as FragmentWishListBinding).titleBarPosts.setCartText(cartItems.size.toString(), 0)
+                        smallCart.getBinding().titleBarPosts.setCartText(cartItems.size.toString(), 0)
                     }
                     (smallCart.activity as HomeActivity).updateCartCount()
                 }
