@@ -19,6 +19,7 @@ import agesignals.AgeSignalsRecord
 import agesignals.AgeSignalsSaved
 import agesignals.AgeSignalsStore
 import android.text.Html
+import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.CheckBox
 import android.widget.EditText
@@ -139,7 +140,7 @@ class CallbackDispatcher(
             // reaches payload, so the overlay is gone whatever that callback does.
             5 -> {
                 val showPaymentBtns = p as Boolean
-                (target as MainActivity).progressOverlay.setVisibility(8)
+                (target as MainActivity).progressOverlay.setVisibility(View.GONE)
                 (payload as (Any?) -> Any?).invoke(showPaymentBtns)
                 Unit
             }
@@ -176,7 +177,7 @@ class CallbackDispatcher(
                 (target as CouponViewHolder).tvCoupon.setText(
                     Html.fromHtml(
                         "<font color=#e4e4e4>$it:</font> <font color=#58d16c>" + (payload as CouponsAppliedProduct.CouponProperties).code + "</font>",
-                        63
+                        Html.FROM_HTML_MODE_COMPACT
                     )
                 )
                 Unit
@@ -242,11 +243,11 @@ class CallbackDispatcher(
                 // visibility 8 hides a view and 0 shows it.
                 if (cartFragment.isCouponEnabled) {
                     if (!appliedCoupons.isNullOrEmpty()) {
-                        cartFragment.getBinding().cvApplyCoupon.setVisibility(8)
-                        cartFragment.getBinding().rvAppliedCoupons.setVisibility(0)
+                        cartFragment.getBinding().cvApplyCoupon.setVisibility(View.GONE)
+                        cartFragment.getBinding().rvAppliedCoupons.setVisibility(View.VISIBLE)
                     } else {
-                        cartFragment.getBinding().cvApplyCoupon.setVisibility(0)
-                        cartFragment.getBinding().rvAppliedCoupons.setVisibility(8)
+                        cartFragment.getBinding().cvApplyCoupon.setVisibility(View.VISIBLE)
+                        cartFragment.getBinding().rvAppliedCoupons.setVisibility(View.GONE)
                     }
                     // A new adapter is built on every call over the current applied coupons. It
                     // replaces the previous one both in the fragment field and in the list view.
@@ -262,21 +263,21 @@ class CallbackDispatcher(
                 // displayed with a leading minus sign. A zero or negative total hides the amount,
                 // the icon and the heading.
                 if (totalCouponDiscount > 0.0f) {
-                    cartFragment.getBinding().tvCouponDiscountAmount.setVisibility(0)
-                    cartFragment.getBinding().ivCouponDiscount.setVisibility(0)
-                    cartFragment.getBinding().tvCouponHeading.setVisibility(0)
+                    cartFragment.getBinding().tvCouponDiscountAmount.setVisibility(View.VISIBLE)
+                    cartFragment.getBinding().ivCouponDiscount.setVisibility(View.VISIBLE)
+                    cartFragment.getBinding().tvCouponHeading.setVisibility(View.VISIBLE)
                     val amount = totalCouponDiscount.toString()
                     val currencySymbol = AMSViewUtils.asHtmlString2(cartFragment.defaultData.currency_symbol)
                     val discount = NetworkUtils.formatPrice(amount, payload as SettingsData, currencySymbol)
-                    cartFragment.getBinding().tvCouponDiscountAmount.setText(Html.fromHtml("-" + discount, 63))
+                    cartFragment.getBinding().tvCouponDiscountAmount.setText(Html.fromHtml("-" + discount, Html.FROM_HTML_MODE_COMPACT))
                     // The applied flag is set before updateCartTotals runs, so the totals are
                     // recomputed with the coupon already marked as applied.
                     cartFragment.isCouponApplied = true
                     cartFragment.updateCartTotals()
                 } else {
-                    cartFragment.getBinding().tvCouponDiscountAmount.setVisibility(8)
-                    cartFragment.getBinding().ivCouponDiscount.setVisibility(8)
-                    cartFragment.getBinding().tvCouponHeading.setVisibility(8)
+                    cartFragment.getBinding().tvCouponDiscountAmount.setVisibility(View.GONE)
+                    cartFragment.getBinding().ivCouponDiscount.setVisibility(View.GONE)
+                    cartFragment.getBinding().tvCouponHeading.setVisibility(View.GONE)
                 }
                 Unit
             }
@@ -328,7 +329,7 @@ class CallbackDispatcher(
                 val storeMenuResponse = p as Resource<*>?
                 if (storeMenuResponse != null) {
                     val menuFragment = target as MenuFragment
-                    menuFragment.getBinding().progressBar.setVisibility(8)
+                    menuFragment.getBinding().progressBar.setVisibility(View.GONE)
                     if (storeMenuResponse is Resource.Success<*>) {
                         val menuList = payload as ArrayList<AMSSideMenuItem>
                         val iterator = (storeMenuResponse.value as CustomMenu).iterator()
@@ -404,12 +405,12 @@ class CallbackDispatcher(
                 val shippingMethod = p as Resource<*>
                 val c7 = target as ShippingMethodFragment
                 if (shippingMethod is Resource.Success<*>) {
-                    c7.getBinding().shimmerView.setVisibility(8)
+                    c7.getBinding().shimmerView.setVisibility(View.GONE)
                     val data = shippingMethod.value as List<*>?
                     if (data == null || data.isEmpty()) {
                         val string = c7.getResources().getString(R.string.txt_no_shipping_remaining)
                         if (c7.isAdded()) {
-                            Toast.makeText(c7.requireContext(), string, 0).show()
+                            Toast.makeText(c7.requireContext(), string, Toast.LENGTH_SHORT).show()
                         }
                         c7.requireActivity().onBackPressedDispatcher.onBackPressed()
                     } else {
