@@ -164,8 +164,8 @@ class CallbackDispatcher(
                 if (pg.first as Boolean) {
                     val name = (target as CartProductItem).name
                     val str = pg.second as String
-                    val smallCartDao = payload as CartItemViewHolder
-                    AMSLanguageUtils.downloadLanguageModelWithSourceString(name, str, CartTranslationCallback(smallCartDao, 1))
+                    val viewHolder = payload as CartItemViewHolder
+                    AMSLanguageUtils.downloadLanguageModelWithSourceString(name, str, CartTranslationCallback(viewHolder, 1))
                 }
                 Unit
             }
@@ -292,14 +292,14 @@ class CallbackDispatcher(
             // spinner.
             19 -> {
                 val it = p as Resource<*>
-                val cls = target as AttributeFragment
+                val attributeFragment = target as AttributeFragment
                 if (it is Resource.Success<*>) {
                     val apiData = ApiData.Companion.getInstance()
-                    val requireContext = cls.requireContext()
+                    val requireContext = attributeFragment.requireContext()
                     apiData.setSettingsData(requireContext, Gson().toJson(it.value))
                     (payload as SettingsLoadedAction).invoke()
                 } else {
-                    cls.getBinding().swipeRefresh.setRefreshing(false)
+                    attributeFragment.getBinding().swipeRefresh.setRefreshing(false)
                 }
                 Unit
             }
@@ -403,19 +403,19 @@ class CallbackDispatcher(
             // screen when no methods exist.
             26 -> {
                 val shippingMethod = p as Resource<*>
-                val c7 = target as ShippingMethodFragment
+                val shippingFragment = target as ShippingMethodFragment
                 if (shippingMethod is Resource.Success<*>) {
-                    c7.getBinding().shimmerView.setVisibility(View.GONE)
+                    shippingFragment.getBinding().shimmerView.setVisibility(View.GONE)
                     val data = shippingMethod.value as List<*>?
                     if (data == null || data.isEmpty()) {
-                        val string = c7.getResources().getString(R.string.txt_no_shipping_remaining)
-                        if (c7.isAdded()) {
-                            Toast.makeText(c7.requireContext(), string, Toast.LENGTH_SHORT).show()
+                        val string = shippingFragment.getResources().getString(R.string.txt_no_shipping_remaining)
+                        if (shippingFragment.isAdded()) {
+                            Toast.makeText(shippingFragment.requireContext(), string, Toast.LENGTH_SHORT).show()
                         }
-                        c7.requireActivity().onBackPressedDispatcher.onBackPressed()
+                        shippingFragment.requireActivity().onBackPressedDispatcher.onBackPressed()
                     } else {
                         // The responses are kept on the fragment as well as converted for display.
-                        c7.shippingMethods.addAll(shippingMethod.value as List<ShippingMethodResponse>)
+                        shippingFragment.shippingMethods.addAll(shippingMethod.value as List<ShippingMethodResponse>)
                         val shippingList = ArrayList<AMSShippingListComposeValue>()
                         for (response in shippingMethod.value as List<ShippingMethodResponse>) {
                             val shippingListComposeValue = AMSShippingListComposeValue()
@@ -450,16 +450,16 @@ class CallbackDispatcher(
                         // The title is translated asynchronously and applied to the shared style
                         // object through ShippingTitleCallback, while the list is created right
                         // away.
-                        AMSLanguageUtils.downloadLanguageStaticModel(c7.getResources().getString(R.string.select_a_shipping_method), ShippingTitleCallback(shippingComposeValue, 11))
-                        c7.getBinding().shippingMethodsComposeView
+                        AMSLanguageUtils.downloadLanguageStaticModel(shippingFragment.getResources().getString(R.string.select_a_shipping_method), ShippingTitleCallback(shippingComposeValue, 11))
+                        shippingFragment.getBinding().shippingMethodsComposeView
                             .createShippingList(shippingList, shippingComposeValue)
                     }
                 } else if (shippingMethod is Resource.Failure) {
                     // Failure and any other non-success state show the same retry message and
                     // differ only in the id passed to ShippingErrorCallback.
-                    AMSLanguageUtils.downloadLanguageStaticModel("Please try again later!", ShippingErrorCallback(c7, 3))
+                    AMSLanguageUtils.downloadLanguageStaticModel("Please try again later!", ShippingErrorCallback(shippingFragment, 3))
                 } else {
-                    AMSLanguageUtils.downloadLanguageStaticModel("Please try again later!", ShippingErrorCallback(c7, 4))
+                    AMSLanguageUtils.downloadLanguageStaticModel("Please try again later!", ShippingErrorCallback(shippingFragment, 4))
                 }
                 Unit
             }
@@ -468,9 +468,9 @@ class CallbackDispatcher(
             27 -> {
                 val resource = p as Resource<*>
                 if (resource is Resource.Success<*>) {
-                    val smallCartDao = ApiData.Companion.getInstance()
+                    val apiData = ApiData.Companion.getInstance()
                     val requireContext = (target as StoreSettingsFragment).requireContext()
-                    smallCartDao.setSettingsData(requireContext, Gson().toJson(resource.value))
+                    apiData.setSettingsData(requireContext, Gson().toJson(resource.value))
                 }
                 (payload as ShippingSettingsAction).invoke()
                 Unit
@@ -487,13 +487,13 @@ class CallbackDispatcher(
                 // cast throws if the fragment belongs to another activity.
                 if (p as Boolean) {
                     val cartItems = target as ArrayList<*>
-                    val smallCart = payload as WishListFragment
+                    val wishListFragment = payload as WishListFragment
                     if (cartItems.size == 0) {
-                        smallCart.getBinding().titleBarPosts.setCartText(cartItems.size.toString(), 8)
+                        wishListFragment.getBinding().titleBarPosts.setCartText(cartItems.size.toString(), 8)
                     } else {
-                        smallCart.getBinding().titleBarPosts.setCartText(cartItems.size.toString(), 0)
+                        wishListFragment.getBinding().titleBarPosts.setCartText(cartItems.size.toString(), 0)
                     }
-                    (smallCart.activity as HomeActivity).updateCartCount()
+                    (wishListFragment.activity as HomeActivity).updateCartCount()
                 }
                 Unit
             }
