@@ -1,6 +1,6 @@
 /*
  * Sends a wish-list addition through ApiHelper.runInBackground and reports the outcome through
- * function1; on success the id is added to the locally stored wish list. A 409 conflict (already
+ * onResult; on success the id is added to the locally stored wish list. A 409 conflict (already
  * in the list) counts as success.
  */
 package app.cart
@@ -19,14 +19,14 @@ suspend fun addToWishListCoroutine(
     accessToken: String?,
     context: Context,
     variationId: String,
-    function1: (Boolean) -> Unit,
+    onResult: (Boolean) -> Unit,
 ) {
     val response = ApiHelper.runInBackground(WishListApiCall(repository, "Bearer $accessToken", url, request))
     when (response) {
         is Resource.Success -> {
             CartWishListHelper.updateLocalWishList(context, variationId, true)
-            function1.invoke(true)
+            onResult.invoke(true)
         }
-        is Resource.Failure -> function1.invoke(response.errorBody?.data?.status == 409)
+        is Resource.Failure -> onResult.invoke(response.errorBody?.data?.status == 409)
     }
 }

@@ -177,20 +177,20 @@ object CartWishListHelper {
     }
 
     /**
-     * When no access token is stored, function1 gets false at once. Otherwise the coroutine
+     * When no access token is stored, onResult gets false at once. Otherwise the coroutine
      * launched below reports the result.
      */
     fun addToWishList(
         fragment: HomeFragment,
         variationId: String,
-        function1: (Boolean) -> Unit
+        onResult: (Boolean) -> Unit
     ) {
         val context = fragment.requireContext()
         val loginData = ApiData.instance.getLoginData(context)
         val accessToken = loginData?.access_token.orEmpty()
 
         if (accessToken.isEmpty()) {
-            function1(false)  // no token, short-circuit
+            onResult(false)  // no token, short-circuit
             return
         }
 
@@ -208,9 +208,9 @@ object CartWishListHelper {
         )
 
         // The request runs in the view lifecycle scope, so it is cancelled when the fragment's
-        // view is destroyed, and function1 may then never be called.
+        // view is destroyed, and onResult may then never be called.
         fragment.viewLifecycleOwner.lifecycleScope.launch {
-            addToWishListCoroutine(wishListRepository, apiUrl, request, accessToken, context, variationId, function1)
+            addToWishListCoroutine(wishListRepository, apiUrl, request, accessToken, context, variationId, onResult)
         }
     }
 
@@ -222,13 +222,13 @@ object CartWishListHelper {
     fun removeFromWishList(
         fragment: HomeFragment,
         variationId: String,
-        function1: (Boolean) -> Unit
+        onResult: (Boolean) -> Unit
     ) {
         val context = fragment.requireContext()
         val loginData = ApiData.instance.getLoginData(context)
         val accessToken = loginData?.access_token.orEmpty()
         if (accessToken.isEmpty()) {
-            function1(false)
+            onResult(false)
             return
         }
 
@@ -244,7 +244,7 @@ object CartWishListHelper {
         )
 
         fragment.viewLifecycleOwner.lifecycleScope.launch {
-            removeFromWishListCoroutine(wishListRepository, apiUrl, request, accessToken, context, variationId, function1)
+            removeFromWishListCoroutine(wishListRepository, apiUrl, request, accessToken, context, variationId, onResult)
         }
     }
 

@@ -1,6 +1,6 @@
 /*
  * Sends a wish-list removal request through ApiHelper.runInBackground and reports the outcome
- * through function1. On success, the variation id is also dropped from the locally stored wish
+ * through onResult. On success, the variation id is also dropped from the locally stored wish
  * list, so local state follows the server.
  */
 package app.cart
@@ -20,7 +20,7 @@ suspend fun removeFromWishListCoroutine(
     accessToken: String?,
     context: Context,
     variationId: String,
-    function1: (Boolean) -> Unit,
+    onResult: (Boolean) -> Unit,
 ) {
     val response = ApiHelper.runInBackground(
         WishListApiCall(
@@ -35,10 +35,10 @@ suspend fun removeFromWishListCoroutine(
             val wishListData = ApiData.instance.getWishListData(context)
             wishListData.remove(variationId)
             ApiData.instance.setWishListData(context, wishListData)
-            function1.invoke(true)
+            onResult.invoke(true)
         }
 
         // A 409 conflict is reported as success to the caller
-        is Resource.Failure -> function1.invoke(response.errorBody?.data?.status == 409)
+        is Resource.Failure -> onResult.invoke(response.errorBody?.data?.status == 409)
     }
 }
