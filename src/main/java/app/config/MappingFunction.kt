@@ -23,12 +23,12 @@ import io.sentry.android.core.SentryLogcatAdapter
  * connection callbacks that only the library's generated code runs, are left out.
  */
 class MappingFunction (private val type:Int)  : Function1<Any?, Any?> {
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(arg: Any?): Any? {
         when(type){
             0 -> {
                 // For name "Size", an empty defaultSelectedValue and option "M", this gives "Size:
                 // M". A non-empty default takes priority over option.
-                val attribute = p1 as Attribute
+                val attribute = arg as Attribute
 
                 // Fallback chain:
                 // Primary → defaultSelectedValue
@@ -39,64 +39,62 @@ class MappingFunction (private val type:Int)  : Function1<Any?, Any?> {
             6 -> {
                 // Types 6, 12, 14 and 16 only check the argument's type: the cast throws on a
                 // mismatch, and otherwise Unit is returned.
-                p1 as Boolean
+                arg as Boolean
             }
 
             7 -> {
-                val it = p1 as Sequence<*>
-                return it.iterator()
+                return (arg as Sequence<*>).iterator()
             }
             8 -> {
-                return p1
+                return arg
             }
             9 -> {
                 // Returns a Boolean that is true only for a null argument.
-                return p1==null
+                return arg==null
             }
             10 -> {
-                val isOnline = p1 as Boolean
+                val isOnline = arg as Boolean
                 // Writes the shared NetworkState.isOnline flag, so every reader of that flag sees
                 // this value.
                 NetworkState.isOnline = isOnline
             }
             11 ->{
-                val  menu =p1 as MultipleOptionData
+                val  menu =arg as MultipleOptionData
                 return  menu.name
             }
             12 ->{
-                p1 as ArrayList<*>
+                arg as ArrayList<*>
             }
             13 ->{
-                val  methods =p1 as MultipleOptionData
+                val  methods =arg as MultipleOptionData
                 return  methods.name
             }
 
             14 ->{
-                p1 as String
+                arg as String
             }
             15 ->{
-                val success = p1 as Boolean
+                val success = arg as Boolean
                 SentryLogcatAdapter.e("BookMarkReSync", "PostCompose: API completed via onBookmarkClicked - success: $success")
 
             }
             16 ->{
-                p1 as String
+                arg as String
             }
             17 ->{
-                val category = p1 as Category
+                val category = arg as Category
                 // The id is converted to text, so this branch always returns a String.
                 return category.id.toString()
             }
             18 ->{
-                val category = p1 as Category
+                val category = arg as Category
                 return category.name
             }
             19 ->{
-                val  name = p1 as String
-                return  name
+                return arg as String
             }
             else -> {
-                val attribute = p1 as Attribute
+                val attribute = arg as Attribute
                 // Every type not listed above lands here, including values above 19 and negatives.
                 // Unlike type 0 there is no fallback, so an empty defaultSelectedValue gives
                 // "Size: ".
