@@ -15,7 +15,7 @@ import java.util.ArrayList
 import app.galbevio.android.network.models.defaultData.AppMonetizationDataItem
 import productdetails.SplashFragment
 
-class VariationAction : Function0<Unit> {
+class NextAdAction : Function0<Unit> {
     /**
      * Only 0 and 1 are handled; any other value makes invoke do nothing.
      */
@@ -35,20 +35,19 @@ class VariationAction : Function0<Unit> {
     }
 
     /** kind 1: SplashFragment -- proceedToNextScreen() at the last index, else showAppOpenAds(index+1) */
-    constructor(fragment: SplashFragment, position: Int, parent: ArrayList<*>, child: DefaultData) {
+    constructor(fragment: SplashFragment, position: Int, ads: ArrayList<*>, defaultData: DefaultData) {
         this.kind = 1
         this.target = fragment
         this.index = position
-        this.items = parent
-        this.argument = child
+        this.items = ads
+        this.argument = defaultData
     }
 
     override fun invoke() {
         when (kind) {
             0 -> {
                 val activity = argument as FragmentActivity
-                val filteredItems = items
-                (target as AdPlacer).showAdAt(activity, filteredItems as ArrayList<AppMonetizationDataItem>, index + 1)
+                (target as AdPlacer).showAdAt(activity, items as ArrayList<AppMonetizationDataItem>, index + 1)
             }
             1 -> {
                 val fragment = target as SplashFragment
@@ -56,15 +55,15 @@ class VariationAction : Function0<Unit> {
                 fragment.requireActivity()
                 // Unchecked cast; the list passed to the kind-1 constructor must hold only
                 // AppMonetizationDataItem.
-                val parent = items as ArrayList<AppMonetizationDataItem>
-                val lastIndex = parent.size - 1
-                val child = argument as DefaultData
+                val ads = items as ArrayList<AppMonetizationDataItem>
+                val lastIndex = ads.size - 1
+                val defaultData = argument as DefaultData
                 // Example: with three ads, index 2 goes on to the next screen, while index 0 shows
                 // ad 1.
                 if (index == lastIndex) {
-                    fragment.proceedToNextScreen(child)
+                    fragment.proceedToNextScreen(defaultData)
                 } else {
-                    fragment.showAppOpenAds(index + 1, parent, child)
+                    fragment.showAppOpenAds(index + 1, ads, defaultData)
                 }
             }
         }
