@@ -11,7 +11,6 @@ package app.search
 
 import android.view.HapticFeedbackConstants
 import androidx.fragment.app.Fragment
-import app.galbevio.android.databinding.FragmentMyAppsBinding
 import app.galbevio.android.ui.activities.AuthActivity
 import app.galbevio.android.ui.activities.HomeActivity
 import app.galbevio.android.ui.activities.MainActivity
@@ -69,11 +68,10 @@ class ActionDispatcher(private val arg: Any?, private val kind: Int) : () -> Any
         16 -> (arg as List<*>).iterator()
         17 -> arg
         18 -> (arg as AuthActivity).let { act ->
-            val f = act.currentFragment
-            // Only a current fragment that is a PagedDataHolder gets its app list refreshed. Its
-            // binding must be a FragmentMyAppsBinding, and every other fragment falls back to
-            // showDefault.
-            if (f is PagedDataHolder) (f.requireBinding() as FragmentMyAppsBinding).amsMyApp.onRefreshApps()
+            val fragment = act.currentFragment
+            // Only a current fragment that is a PagedDataHolder gets its app list refreshed; every
+            // other fragment falls back to showDefault.
+            if (fragment is PagedDataHolder) fragment.requireBinding().amsMyApp.onRefreshApps()
             else act.showDefault()
         }
         19 -> (arg as MainActivity).let { act ->
