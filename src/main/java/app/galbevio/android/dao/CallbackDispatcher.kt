@@ -294,7 +294,7 @@ class CallbackDispatcher(
                 val it = p as Resource<*>
                 val attributeFragment = target as AttributeFragment
                 if (it is Resource.Success<*>) {
-                    val apiData = ApiData.Companion.getInstance()
+                    val apiData = ApiData.getInstance()
                     val requireContext = attributeFragment.requireContext()
                     apiData.setSettingsData(requireContext, Gson().toJson(it.value))
                     (payload as SettingsLoadedAction).invoke()
@@ -468,7 +468,7 @@ class CallbackDispatcher(
             27 -> {
                 val resource = p as Resource<*>
                 if (resource is Resource.Success<*>) {
-                    val apiData = ApiData.Companion.getInstance()
+                    val apiData = ApiData.getInstance()
                     val requireContext = (target as StoreSettingsFragment).requireContext()
                     apiData.setSettingsData(requireContext, Gson().toJson(resource.value))
                 }
