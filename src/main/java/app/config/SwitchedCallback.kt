@@ -14,17 +14,17 @@ import kotlin.math.max
 class SwitchedCallback(private val callback: (Any?) -> Any?, private val kind: Int) :
     OnApplyWindowInsetsListener {
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val s = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-        val d = insets.getInsets(WindowInsetsCompat.Type.displayCutout())
+        val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        val cutout = insets.getInsets(WindowInsetsCompat.Type.displayCutout())
         val imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime())
         // Each side takes the larger of the system-bar and display-cutout insets, so a cutout
         // deeper than the status bar wins. For example, a bar top of 63 and a cutout top of 80
         // give 80. The keyboard bottom is passed separately, not merged.
         val safeInsets = SafeAreaInsetValues(
-            max(s.left, d.left),
-            max(s.top, d.top),
-            max(s.right, d.right),
-            max(s.bottom, d.bottom),
+            max(systemBars.left, cutout.left),
+            max(systemBars.top, cutout.top),
+            max(systemBars.right, cutout.right),
+            max(systemBars.bottom, cutout.bottom),
             imeInsets.bottom
         )
         callback(safeInsets)
