@@ -28,7 +28,7 @@ class AttributeFragment : BaseFragment<SplashViewModel, FragmentDefaultErrorBind
         binding.swipeRefresh.setOnRefreshListener {
             if (NetworkUtils.isOnline(requireContext())) reloadData() else binding.swipeRefresh.isRefreshing = false
         }
-        viewModel.DefaultData.observe(viewLifecycleOwner) { data ->
+        viewModel.defaultData.observe(viewLifecycleOwner) { data ->
             binding.swipeRefresh.isRefreshing = false
             data?.let { applyDefaultData(it) }
         }

@@ -390,7 +390,7 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, AppI
         if (isNetworkConnected(requireContext(), this)) {
             val defaultUrl = ApiInventory.DEFAULT_BASE_URL_V2 + "/api/default"
             viewModel.fetchDefaultData(defaultUrl)
-            viewModel.DefaultData.observe(viewLifecycleOwner) { default ->
+            viewModel.defaultData.observe(viewLifecycleOwner) { default ->
                 handleDefaultData(default, this)
             }
         } else {

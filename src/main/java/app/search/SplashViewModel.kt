@@ -26,7 +26,7 @@ class SplashViewModel(
     private val application: Application
 ) : ViewModel() {
 
-    val DefaultData = MutableLiveData<DefaultData?>()
+    val defaultData = MutableLiveData<DefaultData?>()
     val allSettingsData = MutableLiveData<SettingsData?>()
     val dashboardData = MutableLiveData<DashboardData>()
 
@@ -39,7 +39,7 @@ class SplashViewModel(
     fun fetchDefaultData(url: String) {
         viewModelScope.launch {
             val result = repository.runInBackground { DefaultDataRequest(repository, url)() }
-            DefaultData.value = (result as? Resource.Success)?.value
+            defaultData.value = (result as? Resource.Success)?.value
         }
     }
 

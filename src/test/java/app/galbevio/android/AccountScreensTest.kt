@@ -65,7 +65,7 @@ class AccountScreensTest {
     @Before
     fun start() {
         val splash = Screens.startWithDefaultData(app)
-        urls = splash.DefaultData.value!!.api_version_info!!
+        urls = splash.defaultData.value!!.api_version_info!!
         Screens.logIn(app)
     }
 

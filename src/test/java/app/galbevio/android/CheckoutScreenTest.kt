@@ -58,7 +58,7 @@ class CheckoutScreenTest {
 
     @Before
     fun start() {
-        val urls = Screens.startWithSettings(app).DefaultData.value!!.api_version_info!!
+        val urls = Screens.startWithSettings(app).defaultData.value!!.api_version_info!!
         val login = Screens.logIn(app)
         token = "${login.token_type} ${login.access_token}"
         val profile = runBlocking { api.getUserProfile(urls.api_ams_wc_get_user_profile!!.apiUrl!!, ApiHelper().requestHeaders(token)) }

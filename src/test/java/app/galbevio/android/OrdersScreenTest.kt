@@ -42,7 +42,7 @@ class OrdersScreenTest {
     @Before
     fun start() {
         val splash = Screens.startWithDefaultData(app)
-        urls = splash.DefaultData.value!!.api_version_info!!
+        urls = splash.defaultData.value!!.api_version_info!!
         login = Screens.logIn(app)
     }
 

@@ -52,7 +52,7 @@ class ProfileScreenTest {
     /** The default data as the splash stores it; anna logged in and her profile stored. */
     @Before
     fun start() {
-        val urls = Screens.startWithDefaultData(app).DefaultData.value!!.api_version_info!!
+        val urls = Screens.startWithDefaultData(app).defaultData.value!!.api_version_info!!
         val token = Screens.logIn(app).access_token
         val api = RemoteDataSource().buildApi(ApiInterface::class.java)
         val profile = runBlocking { api.getUserProfile(urls.api_ams_wc_get_user_profile!!.apiUrl!!, ApiHelper().requestHeaders("Bearer $token")) }

@@ -49,15 +49,15 @@ object Screens {
         startServer()
         val splash = SplashViewModel(AppInitRepository(RemoteDataSource().buildApi(ApiInterface::class.java)), app)
         splash.fetchDefaultData(ApiInventory.DEFAULT_BASE_URL_V2 + "/api/default")
-        check(settle { splash.DefaultData.value != null })
-        ApiData.getInstance().setDefaultData(app, Gson().toJson(splash.DefaultData.value))
+        check(settle { splash.defaultData.value != null })
+        ApiData.getInstance().setDefaultData(app, Gson().toJson(splash.defaultData.value))
         return splash
     }
 
     /** Also loads the settings as the splash does; with [theme], the default data's theme is applied first. */
     fun startWithSettings(app: Application, theme: Boolean = false): SplashViewModel {
         val splash = startWithDefaultData(app)
-        val data = splash.DefaultData.value!!
+        val data = splash.defaultData.value!!
         if (theme) AppFlags.applyTheme(data, app)
         splash.fetchAllSettings(data.api_version_info!!.api_ams_wc_get_all_settings!!.apiUrl!!)
         check(settle { splash.allSettingsData.value != null })

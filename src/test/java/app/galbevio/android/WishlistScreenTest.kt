@@ -51,7 +51,7 @@ class WishlistScreenTest {
     @Before
     fun start() {
         val splash = Screens.startWithDefaultData(app)
-        urls = splash.DefaultData.value!!.api_version_info!!
+        urls = splash.defaultData.value!!.api_version_info!!
         val login = Screens.logIn(app)
         token = "Bearer " + login.access_token
         runBlocking { api.updateWishList(urls.api_ams_wc_post_wishlist_add!!.apiUrl!!, ApiHelper().requestHeaders(token), AddWishList("13")) }
