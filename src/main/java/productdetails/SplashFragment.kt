@@ -133,7 +133,7 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, AppI
         super.onViewCreated(view, savedInstanceState)
         // Only ApiCallBack events are handled. Their payload is cast with as?, so a payload of any
         // other type arrives as null and leads to the error snackbar.
-        splashViewModel.EventCallBack.observe(viewLifecycleOwner) { state ->
+        splashViewModel.eventCallback.observe(viewLifecycleOwner) { state ->
             when (state.events) {
                 ApiHelper.EventsCallback.ApiCallBack -> handleDefaultData(state.data as? DefaultData, this)
                 else -> {}

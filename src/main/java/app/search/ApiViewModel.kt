@@ -14,7 +14,7 @@ class ApiViewModel : ViewModel() {
     /** One event of the splash chain and its payload. */
     data class EventState(val events: ApiHelper.EventsCallback, val data: Any?)
 
-    val EventCallBack = MutableLiveData<EventState>()
+    val eventCallback = MutableLiveData<EventState>()
 
     /** Runs after a login that was asked for by another screen. */
     var pendingAction: (() -> Unit)? = null
