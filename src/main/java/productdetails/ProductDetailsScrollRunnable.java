@@ -1,7 +1,7 @@
 /*
  * Performs one of four deferred UI actions on a product details fragment, chosen by $r8$classId.
  * The actions are: an animated return of the view pager to its first page, setting the view
- * model's flagState to true, or scrolling the nested scroll view to the reviews section.
+ * model's scrollToReviews to true, or scrolling the nested scroll view to the reviews section.
  */
 package productdetails;
 
@@ -29,7 +29,7 @@ public final class ProductDetailsScrollRunnable implements Runnable {
                 ((FragmentProductDetailsBinding) this.$tmp1_safe_arg.getBinding()).viewPager.setCurrentItem(0, true);
                 return;
             case 2:
-                this.$tmp1_safe_arg.getDetailsViewModel().flagState.setValue(Boolean.TRUE);
+                this.$tmp1_safe_arg.getDetailsViewModel().scrollToReviews.setValue(Boolean.TRUE);
                 return;
             default: {
                 // Scroll so that the reviews section ends up centred in the scroll view

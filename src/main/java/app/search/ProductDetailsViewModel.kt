@@ -20,7 +20,7 @@ class ProductDetailsViewModel(val repository: FilterRepository) : ViewModel() {
     val productResult = MutableLiveData<Resource<Value>>()
     val variationsResult = MutableLiveData<Resource<VariationsData>>()
     @JvmField
-    val flagState = MutableLiveData(false)
+    val scrollToReviews = MutableLiveData(false)
 
     fun isLoaded() = product.id != 0L
 
