@@ -239,7 +239,7 @@ class HomeFragment : Fragment(), AMSHomeScreenListener {
                 val iconUrl =
                     AMSIconUtils.getHeaderHamburgerIconUrl().iconUrl
 
-                // This is_black value is later replaced by resolveFlag's result when headerIcon is
+                // This is_black value is later replaced by isHeaderIconBlack's result when headerIcon is
                 // built below, so it does not reach the view.
                 val isBlack =
                     baseStyle?.header_hamburger_menu_icon?.is_black == 1
@@ -289,7 +289,7 @@ class HomeFragment : Fragment(), AMSHomeScreenListener {
         val backEnabledState = headerIconState.backEnabled
 
         // isBlack flag for the header, resolved from the menu/back flags
-        val menuOrBackIsBlack = viewModel.resolveFlag(menuEnabledState, backEnabledState)
+        val menuOrBackIsBlack = viewModel.isHeaderIconBlack(menuEnabledState, backEnabledState)
 
         // Rebuild header items with the computed isBlack flag
         val screenData = v.screenData
@@ -299,7 +299,7 @@ class HomeFragment : Fragment(), AMSHomeScreenListener {
         val headerData = viewModel.defaultData()?.theme?.base_style?.let { baseStyle ->
             // Get fresh home screen settings to rebuild header items
             val providerHomeScreenSettings = viewModel.defaultData()?.theme?.home_screen_settings
-            val headerItemsBlack = viewModel.resolveFlag(menuEnabledState, backEnabledState)
+            val headerItemsBlack = viewModel.isHeaderIconBlack(menuEnabledState, backEnabledState)
             viewModel.headerData?.let { existingHeaderData ->
                 // Rebuild header items with updated isBlack flag
                 val updatedHeaderItems = viewModel.buildHeaderItems(

@@ -107,7 +107,7 @@ class HomeScreenViewModel(private val repository: CatalogRepository, val context
     }
 
     /** Whether header icons are drawn black: the menu or back icon's is_black setting. */
-    fun resolveFlag(menuEnabled: Boolean, backEnabled: Boolean): Boolean {
+    fun isHeaderIconBlack(menuEnabled: Boolean, backEnabled: Boolean): Boolean {
         val style = defaultData()?.theme?.base_style
         return when {
             menuEnabled -> style?.header_hamburger_menu_icon?.is_black == 1
