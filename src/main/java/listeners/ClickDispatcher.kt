@@ -116,7 +116,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 // The list is emptied and the view reset before loadProducts, so the reload starts
                 // from an empty list using the fragment's current categoryRequest.
                 catF.itemList.clear(); catF.resetView()
-                (catF.getViewModel() as app.search.ProductCategoryCallback).loadProducts(catF.categoryRequest)
+                (catF.getViewModel() as app.search.ProductCategoryCallback).loadCategories(catF.categoryRequest)
             }
         }
     } }

@@ -75,7 +75,7 @@ open class ProductCategoryFragment : BaseFragment<ProductCategoryViewModel, Frag
         binding.custAllPagesView.setOnItemClickListener { item -> CheckoutHandler(this, 0)(item.itemId, item.itemTitle, item.count) }
         viewModel.categories.observe(viewLifecycleOwner) { CategoryResultHandler(this, 0)(it) }
         pageList.clear()
-        viewModel.loadProducts(categoryRequest)
+        viewModel.loadCategories(categoryRequest)
     }
 
     /** Opens [fragment] over this screen, on the back stack. */

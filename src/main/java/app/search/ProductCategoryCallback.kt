@@ -1,9 +1,9 @@
 /*
- * What the product category screen's view model does for a retry: load the products or
- * categories of a request again.
+ * What the product category screen's view model does for a retry: load the categories of a
+ * request again.
  */
 package app.search
 
 interface ProductCategoryCallback {
-    fun loadProducts(request: String)
+    fun loadCategories(request: String)
 }

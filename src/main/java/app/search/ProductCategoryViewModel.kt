@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 class ProductCategoryViewModel(val repository: FilterRepository) : ViewModel(), ProductCategoryCallback {
     val categories = MutableLiveData<Resource<Any>>()
 
-    override fun loadProducts(request: String) {
+    override fun loadCategories(request: String) {
         viewModelScope.launch {
             categories.value = repository.runInBackground { repository.api.getProductCategories(request, repository.requestHeaders(), mapOf("parent" to "0")) }
         }
