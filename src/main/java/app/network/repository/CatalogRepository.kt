@@ -10,8 +10,8 @@ import app.galbevio.android.network.Resource
  */
 class CatalogRepository(val api: ApiInterface) : ApiHelper() {
     /**
-     * Takes token first and id second, but CatalogLoader receives them as id then token; block()
-     * runs inside runInBackground.
+     * Takes the url first and the cursor second, but CatalogLoader receives them as cursor then
+     * url; block() runs inside runInBackground.
      */
-    suspend fun loadData(token: String, id: String?): Resource<HomeScreenSectionItemsApiResponse> = runInBackground { CatalogLoader(id, token, this@CatalogRepository).block() }
+    suspend fun loadData(url: String, cursor: String?): Resource<HomeScreenSectionItemsApiResponse> = runInBackground { CatalogLoader(cursor, url, this@CatalogRepository).block() }
 }
