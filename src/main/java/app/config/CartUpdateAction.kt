@@ -67,12 +67,12 @@ class CartUpdateAction(
                 if (VariationResolver.isRejectedStatus(defaultData.service) &&
                     product.type.equals("variable", ignoreCase = true)
                 ) {
-                    val resolver = VariationResolver.resolveVariation(product)
+                    val resolution = VariationResolver.resolveVariation(product)
                     // When no variation resolves, the cart is left untouched and not refreshed.
-                    if (resolver != null) {
+                    if (resolution != null) {
                         val currentCart = ApiData.getInstance().getCartProducts(host.requireContext())
 
-                        val existingIndex = resolver.indexOfCartItem(currentCart)
+                        val existingIndex = resolution.indexOfCartItem(currentCart)
 
                         // A quantity of zero or less removes an existing line, a positive one
                         // updates it keyed by variation id or else parent id, and a positive
@@ -85,15 +85,15 @@ class CartUpdateAction(
                             quantity > 0 && existingIndex >= 0 ->
                                 ApiData.getInstance().setCartQuantity(
                                     host.requireContext(),
-                                    resolver.variationId ?: resolver.parentProductId,
+                                    resolution.variationId ?: resolution.parentProductId,
                                     "$quantity",
-                                    resolver.cartProduct
+                                    resolution.cartProduct
                                 )
 
                             quantity > 0 ->
                                 ApiData.getInstance().addCartProduct(
                                     host.requireContext(),
-                                    resolver.toCartItem(host.requireContext(), quantity)
+                                    resolution.toCartItem(host.requireContext(), quantity)
                                 )
                         }
                         host.cartViewModel().refreshCart(host.requireContext())
@@ -110,15 +110,15 @@ class CartUpdateAction(
                     else {
                         val cartItem = CartProductItem()
                         val defaultData = ApiData.getInstance().getDefaultData(target.requireContext())
-                        val dashboardData = ApiData.getInstance().getSettingsData(target.requireContext())
+                        val settingsData = ApiData.getInstance().getSettingsData(target.requireContext())
                         // The pair's first element becomes the old price and its second the
                         // current price, both formatted with the settings data and the
                         // HTML-decoded currency symbol.
-                        val discountedData = NetworkUtils.resolvePrices(product, defaultData)
+                        val prices = NetworkUtils.resolvePrices(product, defaultData)
                         cartItem.name = "${product.name}"
                         // The !! throws NullPointerException when no settings data is stored.
-                        cartItem.oldPrice  = NetworkUtils.formatPrice(discountedData.first as String, dashboardData!!, AMSViewUtils.asHtmlString2(defaultData.currency_symbol))
-                        cartItem.price = NetworkUtils.formatPrice(discountedData.second as String, dashboardData, AMSViewUtils.asHtmlString2(defaultData.currency_symbol))
+                        cartItem.oldPrice  = NetworkUtils.formatPrice(prices.first as String, settingsData!!, AMSViewUtils.asHtmlString2(defaultData.currency_symbol))
+                        cartItem.price = NetworkUtils.formatPrice(prices.second as String, settingsData, AMSViewUtils.asHtmlString2(defaultData.currency_symbol))
                         cartItem.quantity = "$quantity"
                         // Uses the medium size of the first image, or an empty string when the
                         // product has no images.
