@@ -117,8 +117,8 @@ class CartUpdateAction(
                         val prices = NetworkUtils.resolvePrices(product, defaultData)
                         cartItem.name = "${product.name}"
                         // The !! throws NullPointerException when no settings data is stored.
-                        cartItem.oldPrice  = NetworkUtils.formatPrice(prices.first as String, settingsData!!, AMSViewUtils.asHtmlString2(defaultData.currency_symbol))
-                        cartItem.price = NetworkUtils.formatPrice(prices.second as String, settingsData, AMSViewUtils.asHtmlString2(defaultData.currency_symbol))
+                        cartItem.oldPrice  = NetworkUtils.formatPrice(prices.first, settingsData!!, AMSViewUtils.asHtmlString2(defaultData.currency_symbol))
+                        cartItem.price = NetworkUtils.formatPrice(prices.second, settingsData, AMSViewUtils.asHtmlString2(defaultData.currency_symbol))
                         cartItem.quantity = "$quantity"
                         // Uses the medium size of the first image, or an empty string when the
                         // product has no images.
