@@ -58,7 +58,7 @@ class ProductPagingSource(
 
             // The cart is read once per page and is used later to set addedToCart and cartQuantity
             // on each card.
-            val cartList = ApiData.getInstance().getCartProducts(callback.loadState.second as Context)
+            val cartList = ApiData.getInstance().getCartProducts(callback.loadState.second)
             val apiResult = repository.fetchProductList(apiUrl, searchTerm, queryMap)
 
             return when (apiResult) {
@@ -112,9 +112,9 @@ class ProductPagingSource(
                                 settings?.enable_wishlist_on_listing_page == 1
 
                         // The wishlist and login flag are read again for each product on the page.
-                        val wishlist = ApiData.getInstance().getWishListData(callback.loadState.second as Context)
+                        val wishlist = ApiData.getInstance().getWishListData(callback.loadState.second)
 
-                        val isLoggedIn = (callback.loadState.second as Context).getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+                        val isLoggedIn = callback.loadState.second.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
                             .getBoolean("isLoggedIn", false)
 
                         // A logged-out user never sees a product as wishlisted, even if its id is
@@ -172,13 +172,13 @@ class ProductPagingSource(
 
                         // The display prices are formatted with the stored settings data and the
                         // same decoded symbol.
-                        value.price = NetworkUtils.formatPrice(priceData.first, ApiData.getInstance().getSettingsData(callback.loadState.second as Context), AMSViewUtils.asHtmlString2(defaultData.currency_symbol))
-                        value.salePrice = NetworkUtils.formatPrice(priceData.second, ApiData.getInstance().getSettingsData(callback.loadState.second as Context), AMSViewUtils.asHtmlString2(defaultData.currency_symbol))
+                        value.price = NetworkUtils.formatPrice(priceData.first, ApiData.getInstance().getSettingsData(callback.loadState.second), AMSViewUtils.asHtmlString2(defaultData.currency_symbol))
+                        value.salePrice = NetworkUtils.formatPrice(priceData.second, ApiData.getInstance().getSettingsData(callback.loadState.second), AMSViewUtils.asHtmlString2(defaultData.currency_symbol))
 
                         // resolveStock is called twice with the same arguments, once for the text
                         // (empty if null) and once for the status.
-                        value.stockString = NetworkUtils.resolveStock(callback.loadState.second as Context, it, callback.loadState.first as String).first ?: ""
-                        value.stockStatus = NetworkUtils.resolveStock(callback.loadState.second as Context, it, callback.loadState.first as String).second
+                        value.stockString = NetworkUtils.resolveStock(callback.loadState.second, it, callback.loadState.first).first ?: ""
+                        value.stockStatus = NetworkUtils.resolveStock(callback.loadState.second, it, callback.loadState.first).second
 
                         value.showDiscountPercentage = settings?.show_discount_percentage_bool!!
                         value.enableRating = enableRating
