@@ -1,5 +1,5 @@
 /*
- * Runs the effective-discount request for a coupon code against the rewards repository and
+ * Runs the effective-discount request at its address against the rewards repository and
  * publishes the returned Resource into RewardsViewModel.discountData for its observers.
  */
 package app.search
@@ -10,12 +10,12 @@ import app.galbevio.android.network.models.rewards.EffectiveRewardsDiscountModel
 
 class FetchRewardsDiscountJob(
     private val viewModel: RewardsViewModel,
-    private val couponCode: String,
+    private val url: String,
     private val discountModel: EffectiveRewardsDiscountModel
 ) {
     suspend fun run() {
         viewModel.discountData.value = ApiHelper.runInBackground(
-            EffectiveDiscountSuspend(viewModel.repository, couponCode, discountModel)
+            EffectiveDiscountSuspend(viewModel.repository, url, discountModel)
         )
     }
 }

@@ -7,6 +7,6 @@ package app.search
 import app.common.ApiHelper
 import app.network.repository.FetchMenuSuspend
 
-class LoadSecondaryMenuCoroutine(private val owner: MenuViewModel, private val categoryId: String, private val menuType: String) {
-    suspend fun run() { owner.secondaryMenu.value = ApiHelper.runInBackground(FetchMenuSuspend(owner.repository, categoryId, menuType, false)) }
+class LoadSecondaryMenuCoroutine(private val owner: MenuViewModel, private val url: String, private val menuType: String) {
+    suspend fun run() { owner.secondaryMenu.value = ApiHelper.runInBackground(FetchMenuSuspend(owner.repository, url, menuType, false)) }
 }

@@ -6,14 +6,14 @@ package app.network.repository
 
 class AddBookmarkSuspend(
         private val repository: BookmarkRepository,
-        private val postId: String,
+        private val url: String,
         private val token: String,
         private val bookmarkParams: HashMap<String, Any?>,
 ) {
     suspend operator fun invoke(): ArrayList<Any> {
         val ids =
                 repository.api.addBookmark(
-                        postId,
+                        url,
                         repository.createHeaders(token),
                         bookmarkParams,
                 ) as ArrayList<Any>

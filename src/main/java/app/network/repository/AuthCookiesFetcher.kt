@@ -9,11 +9,11 @@ package app.network.repository
  */
 class AuthCookiesFetcher(
     private val authRepository: AuthRepository,
-    private val sessionId: String,
+    private val url: String,
     private val authToken: String
 ) {
     suspend fun fetch(): Any = authRepository.apiService.getAuthCookies(
-        sessionId,
+        url,
         authRepository.buildParams(authToken)
     )
 }

@@ -6,7 +6,7 @@ package app.network.repository
 /**
  * Coupon validation via [PriceRepository].
  */
-class CouponChecker(private val couponRepository: PriceRepository, private val couponCode: String) {
+class CouponChecker(private val couponRepository: PriceRepository, private val url: String) {
     suspend fun check(): Any =
-        couponRepository.apiService.checkCoupon(couponCode, couponRepository.buildParams())
+        couponRepository.apiService.checkCoupon(url, couponRepository.buildParams())
 }

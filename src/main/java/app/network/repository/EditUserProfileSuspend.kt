@@ -6,12 +6,12 @@ package app.network.repository
 
 class EditUserProfileSuspend(
     private val apiHolder: ProfileRepository,
-    private val userId: String,
+    private val url: String,
     private val authToken: String,
     private val profileFields: HashMap<String, String>,
 ) {
     suspend operator fun invoke(): Any {
         val authHeaders = apiHolder.createHeaders(authToken)
-        return apiHolder.apiService.editUserProfile(userId, authHeaders, profileFields)
+        return apiHolder.apiService.editUserProfile(url, authHeaders, profileFields)
     }
 }

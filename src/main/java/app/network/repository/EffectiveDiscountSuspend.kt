@@ -8,11 +8,11 @@ import app.galbevio.android.network.models.rewards.EffectiveRewardsDiscountModel
 
 class EffectiveDiscountSuspend(
         private val apiHolder: RewardsRepository,
-        private val userId: String,
+        private val url: String,
         private val discountModel: EffectiveRewardsDiscountModel,
 ) {
     suspend operator fun invoke(): Any {
         val headers = apiHolder.createHeaders()
-        return apiHolder.apiService.getEffectiveDiscount(userId, headers, discountModel)
+        return apiHolder.apiService.getEffectiveDiscount(url, headers, discountModel)
     }
 }

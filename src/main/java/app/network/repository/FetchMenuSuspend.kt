@@ -1,5 +1,5 @@
 /*
- * Loads a category's menu, from the API when online and from the local database when offline. When
+ * Loads the menu at a menu address, from the API when online and from the local database when offline. When
  * connected it fetches the menu and, if the offline cache flag is on, also stores every item as a
  * primary or secondary menu entity keyed by resolveMenuItemId before returning the server response
  * unchanged. When offline with the cache on, it rebuilds a CustomMenu from the stored rows of the
@@ -15,14 +15,14 @@ import app.galbevio.android.network.models.customMenu.CustomMenuItem
 
 class FetchMenuSuspend(
         private val menuRepository: MenuRepository,
-        private val categoryId: String,
+        private val url: String,
         private val menuType: String,
         private val isPrimary: Boolean,
 ) {
     suspend operator fun invoke(): CustomMenu {
         if (menuRepository.networkManager.isConnectedToInternet()) {
             val headers = menuRepository.createHeaders()
-            val resp = menuRepository.apiService.getMenuData(categoryId, headers, menuType)
+            val resp = menuRepository.apiService.getMenuData(url, headers, menuType)
             // The insert is skipped when the flag is off, and also when menuDao() is null; in both
             // cases the server response is still returned.
             if (AppFlags.offlineCacheEnabled) {

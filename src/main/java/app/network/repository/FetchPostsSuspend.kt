@@ -20,7 +20,7 @@ import com.google.gson.reflect.TypeToken
 
 class FetchPostsSuspend(
         private val repository: BookmarkRepository,
-        private val category: String,
+        private val url: String,
         private val authToken: String,
         private val queryParams: HashMap<String, String>,
         private val postIds: ArrayList<String>,
@@ -30,7 +30,7 @@ class FetchPostsSuspend(
         if (repository.networkManager.isConnectedToInternet()) {
             val resp =
                     repository.api.getAllBlogsResponse(
-                            category,
+                            url,
                             repository.createHeaders(authToken),
                             queryParams,
                     )

@@ -7,6 +7,6 @@ package app.network.repository
 /**
  * Fetches product reviews.
  */
-class ProductReviewsFetcher(private val reviewRepository: ReviewRepository, private val productId: String, private val reviewFields: HashMap<String, Any>) {
-    suspend fun fetch() = reviewRepository.api.getProductReviews(productId, reviewFields, reviewRepository.buildParams())
+class ProductReviewsFetcher(private val reviewRepository: ReviewRepository, private val url: String, private val reviewFields: HashMap<String, Any>) {
+    suspend fun fetch() = reviewRepository.api.getProductReviews(url, reviewFields, reviewRepository.buildParams())
 }

@@ -7,6 +7,6 @@ package app.network.repository
 /**
  * Fetches the auth cookies.
  */
-class ProfileCookiesFetcher(private val profileRepository: ProfileRepository, private val sessionId: String, private val authToken: String) {
-    suspend fun fetch() = profileRepository.api.getAuthCookies(sessionId, profileRepository.buildParams(authToken))
+class ProfileCookiesFetcher(private val profileRepository: ProfileRepository, private val url: String, private val authToken: String) {
+    suspend fun fetch() = profileRepository.api.getAuthCookies(url, profileRepository.buildParams(authToken))
 }

@@ -1,5 +1,5 @@
 /*
- * Requests a user profile through the profile repository's api, with userId and parameters built
+ * Requests a user profile through the profile repository's api, with the url and parameters built
  * from sessionToken.
  */
 package app.network.repository
@@ -7,7 +7,7 @@ package app.network.repository
 /**
  * Fetches the user's profile.
  */
-class ProfileFetcher(private val profileRepository: ProfileRepository, private val userId: String, private val sessionToken: String) {
+class ProfileFetcher(private val profileRepository: ProfileRepository, private val url: String, private val sessionToken: String) {
     suspend fun fetch(): Any =
-        profileRepository.api.getUserProfile(userId, profileRepository.buildParams(sessionToken))
+        profileRepository.api.getUserProfile(url, profileRepository.buildParams(sessionToken))
 }

@@ -7,6 +7,6 @@ package app.network.repository
 /**
  * Sends a review rating.
  */
-class ReviewRatingSubmitter(private val reviewRepository: ReviewRepository, private val productId: String, private val ratingFields: HashMap<String, Any>) {
-    suspend fun submit() = reviewRepository.api.getReviewRating(productId, ratingFields, reviewRepository.buildParams())
+class ReviewRatingSubmitter(private val reviewRepository: ReviewRepository, private val url: String, private val ratingFields: HashMap<String, Any>) {
+    suspend fun submit() = reviewRepository.api.getReviewRating(url, ratingFields, reviewRepository.buildParams())
 }

@@ -5,10 +5,10 @@ package app.network.repository
 
 class RewardsPointsSuspend(
         private val rewardsHolder: RewardsRepository,
-        private val userId: String,
+        private val url: String,
 ) {
     suspend operator fun invoke(): Any {
         val headers = rewardsHolder.createHeaders()
-        return rewardsHolder.apiService.getRewardsAndPoints(userId, headers)
+        return rewardsHolder.apiService.getRewardsAndPoints(url, headers)
     }
 }

@@ -7,6 +7,6 @@ package app.network.repository
 /**
  * Fetches the auth cookies.
  */
-class SessionCookiesFetcher(private val sessionRepository: SessionRepository, private val sessionId: String, private val authToken: String) {
-    suspend fun fetch() = sessionRepository.api.getAuthCookies(sessionId, sessionRepository.buildParams(authToken))
+class SessionCookiesFetcher(private val sessionRepository: SessionRepository, private val url: String, private val authToken: String) {
+    suspend fun fetch() = sessionRepository.api.getAuthCookies(url, sessionRepository.buildParams(authToken))
 }

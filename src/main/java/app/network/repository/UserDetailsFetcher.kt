@@ -1,5 +1,5 @@
 /*
- * Requests a user profile through apiService on the auth repository, with userId and parameters
+ * Requests a user profile through apiService on the auth repository, with the url and parameters
  * built from the token.
  */
 package app.network.repository
@@ -9,11 +9,11 @@ package app.network.repository
  */
 class UserDetailsFetcher(
     private val authRepository: AuthRepository,
-    private val userId: String,
+    private val url: String,
     private val token: String
 ) {
     suspend fun fetch(): Any = authRepository.apiService.getUserProfile(
-        userId,
+        url,
         authRepository.buildParams(token)
     )
 }

@@ -6,6 +6,6 @@ package app.network.repository
 /**
  * User login.
  */
-class UserLoginRequest(private val authRepository: AuthRepository, private val sessionId: String, private val loginFields: HashMap<String, Any>) {
-    suspend fun login() = authRepository.apiService.login(sessionId, authRepository.buildParams(), loginFields)
+class UserLoginRequest(private val authRepository: AuthRepository, private val url: String, private val loginFields: HashMap<String, Any>) {
+    suspend fun login() = authRepository.apiService.login(url, authRepository.buildParams(), loginFields)
 }

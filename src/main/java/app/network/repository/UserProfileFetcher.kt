@@ -8,13 +8,13 @@ package app.network.repository
  * Fetches the user's profile.
  */
 class UserProfileFetcher(
-    private val userId: String,
+    private val url: String,
     private val sessionToken: String,
     private val catalogRepository: CatalogRepository
 ) {
     suspend fun fetch(): Any =
         catalogRepository.api.getUserProfile(
-            userId,
+            url,
             catalogRepository.buildParams(sessionToken)
         )
 }

@@ -7,6 +7,6 @@ package app.network.repository
 /**
  * Registers a new user with the given registration data.
  */
-class UserRegistrar(private val sessionRepository: SessionRepository, private val sessionId: String, private val registrationFields: HashMap<String, Any>) {
-    suspend fun register() = sessionRepository.api.registerUser(sessionId, sessionRepository.buildParams(), registrationFields)
+class UserRegistrar(private val sessionRepository: SessionRepository, private val url: String, private val registrationFields: HashMap<String, Any>) {
+    suspend fun register() = sessionRepository.api.registerUser(url, sessionRepository.buildParams(), registrationFields)
 }

@@ -7,6 +7,6 @@ package app.network.repository
 /**
  * Verifies a username.
  */
-class UserVerifier(private val authRepository: AuthRepository, private val sessionId: String, private val username: String) {
-    suspend fun verify() = authRepository.apiService.verifyUser(sessionId, authRepository.buildParams(), hashMapOf("username" to username))
+class UserVerifier(private val authRepository: AuthRepository, private val url: String, private val username: String) {
+    suspend fun verify() = authRepository.apiService.verifyUser(url, authRepository.buildParams(), hashMapOf("username" to username))
 }
