@@ -1,5 +1,5 @@
 /*
- * Holds shipping data for an order: shippingMethods is filled by UpdateWithMapJob, while
+ * Holds shipping data for an order: shippingMethods is filled by EditUserProfileJob, while
  * selectedShipping receives the result of choosing a method here.
  */
 package app.search

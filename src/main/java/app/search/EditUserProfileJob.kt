@@ -1,5 +1,5 @@
 /*
- * Sends EditUserProfileRequest with a key, value and extra params, and stores the returned
+ * Sends EditUserProfileRequest with a url, token and extra params, and stores the returned
  * Resource in ShippingViewModel.shippingMethods, replacing any earlier result there.
  */
 package app.search
@@ -7,15 +7,15 @@ package app.search
 import app.common.ApiHelper
 import app.network.repository.EditUserProfileRequest
 
-class UpdateWithMapJob(
+class EditUserProfileJob(
     private val viewModel: ShippingViewModel,
-    private val key: String,
-    private val value: String,
+    private val url: String,
+    private val token: String,
     private val params: HashMap<String, Any>
 ) {
     suspend fun run() {
         viewModel.shippingMethods.value = ApiHelper.runInBackground(
-            EditUserProfileRequest(viewModel.repository, key, value, params)
+            EditUserProfileRequest(viewModel.repository, url, token, params)
         )
     }
 }
