@@ -1,5 +1,5 @@
 /*
- * One login request of LoginViewModel: posts the form fields to the endpoint named by key (password,
+ * One login request of LoginViewModel: posts the form fields to the endpoint at url (password,
  * social or OTP login) and hands the outcome to the view model's loginResource.
  */
 package app.search
@@ -9,12 +9,12 @@ import java.util.HashMap
 
 class LoginRequestTask(
     private val viewModel: LoginViewModel,
-    private val key: String,
+    private val url: String,
     private val params: HashMap<String, String>
 ) {
     suspend fun run() {
         val repository = viewModel.repository
         viewModel.loginResource.value =
-            repository.runInBackground { UserLoginRequest(repository, key, HashMap<String, Any>(params)).login() }
+            repository.runInBackground { UserLoginRequest(repository, url, HashMap<String, Any>(params)).login() }
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Holds five LiveData channels for views to observe and starts LoginRequestTask for a key and
+ * Holds five LiveData channels for views to observe and starts LoginRequestTask for a url and
  * parameter map in viewModelScope.
  */
 package app.search
@@ -40,10 +40,10 @@ class LoginViewModel(
     val emailResult = MutableLiveData<VerifyUserData?>()
 
 
-    fun login(key: String, params: HashMap<String, String>) {
+    fun login(url: String, params: HashMap<String, String>) {
         // Each call launches its own coroutine, and all of them are cancelled when the view model
         // is cleared.
-        viewModelScope.launch { LoginRequestTask(this@LoginViewModel, key, params).run() }
+        viewModelScope.launch { LoginRequestTask(this@LoginViewModel, url, params).run() }
     }
 
     /** Asks whether an account exists for [email] at the verify-user URL. */
