@@ -70,7 +70,7 @@ class BookmarkFragment : FragmentHost() {
         val params = hashMapOf<String, Any?>("post_ids" to arrayListOf(id.toLong()))
         viewLifecycleOwner.lifecycleScope.launch {
             var removed = false
-            RemoveBookmarkCoroutine(params, { removed = it }, bookmarks, url, bookmarks.label, {}).run()
+            RemoveBookmarkCoroutine(params, { removed = it }, bookmarks, url, bookmarks.token, {}).run()
             if (!removed || view == null) return@launch
             BookmarkUpdater(id, this@BookmarkFragment, 1)(ApiData.getInstance().getBookmarkData(context))
             ApiHelper.runInBackground(UpdateBookmarksJob(bookmarks, ArrayList<Long>(), arrayListOf(id.toLong())))

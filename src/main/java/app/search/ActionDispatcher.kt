@@ -36,11 +36,11 @@ class ActionDispatcher(private val arg: Any?, private val kind: Int) : () -> Any
      */
     override fun invoke(): Any? = when (kind) {
         0 -> { val args = arg as BookmarkListViewModel
-            BookmarkPagingSource(args.repository, args.endpoint, args.params, args.listener, args.primaryFlag, args.secondaryFlag, args.extraFlag, args.primaryItems, args.secondaryItems, args.label) }
+            BookmarkPagingSource(args.repository, args.endpoint, args.params, args.listener, args.renderAsWebView, args.centerCropImages, args.keepOrder, args.postIds, args.postIdOrder, args.token) }
         1 -> { val args = arg as PagesArgs
             PagesPagingSource(args.repository, args.endpoint, args.params, args.listener, args.extraParams) }
         2 -> { val args = arg as SearchArgs
-            ProductSearchPagingSource(args.repository, args.endpoint, args.params, args.id, args.primaryFlag, args.extraFlag, args.items) }
+            ProductSearchPagingSource(args.repository, args.endpoint, args.params, args.searchTerm, args.enableRating, args.enableReviews, args.productIds) }
         3 -> { val args = arg as AdminArgs
             AdminPagingSource(args.repository, args.endpoint, args.listener) }
         4 -> { val args = arg as OrderListArgs
@@ -50,15 +50,15 @@ class ActionDispatcher(private val arg: Any?, private val kind: Int) : () -> Any
         6 -> { val args = arg as ProductArgs
             // Kinds 6, 7 and 9 throw NullPointerException if defaultData is still null when the
             // source is requested.
-            ProductDetailsPagingSource(args.repository, args.endpoint, args.params, args.defaultData!!, args.listener, args.primaryFlag, args.secondaryFlag) }
+            ProductDetailsPagingSource(args.repository, args.endpoint, args.params, args.defaultData!!, args.listener, args.enableRating, args.enableReviews) }
         7 -> { val args = arg as FilterArgs
-            ProductPagingSource(args.repository, args.endpoint, args.params, args.defaultData!!, args.listener, args.primaryFlag, args.secondaryFlag) }
+            ProductPagingSource(args.repository, args.endpoint, args.params, args.defaultData!!, args.listener, args.enableRating, args.enableReviews) }
         8 -> { val args = arg as ReviewsViewModel
             // Query and queryParams are read when the source is created, so a change to them takes
             // effect only on the next source.
             ReviewPagingSource(args.repository, args.query, args.queryParams) }
         9 -> { val args = arg as ProductListArgs
-            ComposeProductPagingSource(args.repository, args.endpoint, args.params, args.defaultData!!, args.listener, args.primaryFlag, args.secondaryFlag, args.label) }
+            ComposeProductPagingSource(args.repository, args.endpoint, args.params, args.defaultData!!, args.listener, args.enableRating, args.enableReviews, args.searchTerm) }
         // The fragment must be attached to a HomeActivity, or requireActivity or the cast throws.
         10 -> { (arg as Fragment).requireActivity().let { act ->
             (act as HomeActivity).openFragment(ComposeFooterHost(), true) } }

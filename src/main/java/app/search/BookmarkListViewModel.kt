@@ -14,12 +14,12 @@ class BookmarkListViewModel(
     val endpoint: String,
     val params: HashMap<String, String>,
     val listener: ((Boolean) -> Unit)?,
-    val primaryFlag: Boolean,
-    val secondaryFlag: Boolean,
-    val extraFlag: Boolean,
-    val primaryItems: ArrayList<String>,
-    val secondaryItems: ArrayList<String?>,
-    val label: String
+    val renderAsWebView: Boolean,
+    val centerCropImages: Boolean,
+    val keepOrder: Boolean,
+    val postIds: ArrayList<String>,
+    val postIdOrder: ArrayList<String?>,
+    val token: String
 ) : ViewModel() {
     val pendingPostIds: MutableSet<Long> = HashSet()
 }

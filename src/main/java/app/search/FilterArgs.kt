@@ -15,6 +15,6 @@ class FilterArgs(
     val params: HashMap<String, Any>,
     var defaultData: DefaultData?,
     val listener: ProductPagingInterface,
-    val primaryFlag: Boolean,
-    val secondaryFlag: Boolean
+    val enableRating: Boolean,
+    val enableReviews: Boolean
 )

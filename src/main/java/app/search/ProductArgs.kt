@@ -15,6 +15,6 @@ class ProductArgs(
     val params: HashMap<String, Any>,
     val defaultData: DefaultData?,
     val listener: ((Boolean) -> Unit)?,
-    val primaryFlag: Boolean,
-    val secondaryFlag: Boolean
+    val enableRating: Boolean,
+    val enableReviews: Boolean
 )

@@ -14,7 +14,7 @@ class ProductListArgs(
     val params: HashMap<String, Any>,
     val defaultData: DefaultData?,
     val listener: ((Boolean) -> Unit)?,
-    val primaryFlag: Boolean,
-    val secondaryFlag: Boolean,
-    val label: String
+    val enableRating: Boolean,
+    val enableReviews: Boolean,
+    val searchTerm: String
 )

@@ -11,8 +11,8 @@ class SearchArgs(
     val repository: FilterRepository,
     val endpoint: String,
     val params: HashMap<String, Any>,
-    val id: String,
-    val primaryFlag: Boolean,
-    val extraFlag: Boolean,
-    val items: List<String>
+    val searchTerm: String,
+    val enableRating: Boolean,
+    val enableReviews: Boolean,
+    val productIds: List<String>
 )
