@@ -92,8 +92,6 @@ class AdPlacer(val hostActivity: FragmentActivity) {
         // as in loadAds.
         if (page.equals(locationList[n].module_name, ignoreCase = true)) when (adItem.type) {
             "banner" -> {
-                val position = locationList[n].ad_position
-                val adId = adItem.android_ad_unit_id
                 // Banner ads are not placed; both ad views still have to be set.
                 adTopView
                 adBottomView
