@@ -60,7 +60,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 // The three fields are sent as they were typed.
                 fragment.loginData?.let { loginData ->
                     fragment.getBinding().progressBar.setVisibility(android.view.View.VISIBLE)
-                    fragment.getViewModel().launchLookupJob(fragment.defaultData.api_version_info?.api_ams_wc_post_user_profile_change_password?.apiUrl!!, "${loginData.token_type} ${loginData.access_token}", hashMapOf(
+                    fragment.getViewModel().changePassword(fragment.defaultData.api_version_info?.api_ams_wc_post_user_profile_change_password?.apiUrl!!, "${loginData.token_type} ${loginData.access_token}", hashMapOf(
                         "old_password" to fragment.getBinding().etOldPassword.text.toString()
                         ,
                         "new_password" to fragment.getBinding().etNewPassword.text.toString()
@@ -115,7 +115,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 // The list is emptied and the view reset before loadProducts, so the reload starts
                 // from an empty list using the fragment's current categoryRequest.
                 fragment.itemList.clear(); fragment.resetView()
-                (fragment.getViewModel() as app.search.ProductCategoryCallback).loadProducts(fragment.categoryRequest)
+                (fragment.getViewModel() as app.search.ProductCategoryCallback).loadCategories(fragment.categoryRequest)
             }
         }
     } }

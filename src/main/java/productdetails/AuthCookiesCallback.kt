@@ -42,7 +42,7 @@ class AuthCookiesCallback(
                                 // The stored cookies are cleared before the lookup, so stale
                                 // cookies are not kept while the new ones are fetched.
                                 ApiData.getInstance().setAuthCookies(requireContext(), "")
-                                fragment.viewModel().launchLookupJob(apiUrl, loginData.token_type + " " + loginData.access_token)
+                                fragment.viewModel().fetchAuthCookies(apiUrl, loginData.token_type + " " + loginData.access_token)
                             } else {
                                 fragment.requestAuthCookies()
                             }

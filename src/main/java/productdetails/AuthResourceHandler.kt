@@ -39,7 +39,7 @@ class AuthResourceHandler(val fragment: ChangePasswordComposeFragment, val kind:
                                     // access_token, for example "Bearer abc".
                                     fragment.loading = true
                                     ApiData.getInstance().setAuthCookies(fragment.requireContext(), "")
-                                    fragment.getViewModel().launchLookupJob(
+                                    fragment.getViewModel().fetchAuthCookies(
                                         url,
                                         data.token_type.plus(" ").plus(data.access_token)
                                     )

@@ -3,6 +3,6 @@
  */
 package productdetails
 
-import app.search.PostListState
+import app.search.PostSearchViewModel
 
-suspend fun flowCollectJob(fragment: PageDetailFragment) = (fragment.viewModel() as PostListState).let { (it.filteredPosts ?: it.allPosts).collect(PostCollector(fragment, 3)) }
+suspend fun flowCollectJob(fragment: PageDetailFragment) = (fragment.viewModel() as PostSearchViewModel).let { (it.filteredPosts ?: it.allPosts).collect(PostCollector(fragment, 3)) }

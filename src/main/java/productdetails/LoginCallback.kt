@@ -281,7 +281,7 @@ class LoginCallback(
                             val apiUrl = fragment.defaultData.api_version_info?.api_ams_wc_get_user_auth_cookies?.apiUrl!!
                             // The header is token_type, a space, then access_token. For example,
                             // "Bearer" and "abc123" give "Bearer abc123".
-                            viewModel.fetchFirstTask(
+                            viewModel.fetchAuthCookies(
                                 apiUrl,
                                 fragment.loginData.token_type + " " + fragment.loginData.access_token
                             )

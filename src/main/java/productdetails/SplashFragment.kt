@@ -133,7 +133,7 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, AppI
         super.onViewCreated(view, savedInstanceState)
         // Only ApiCallBack events are handled. Their payload is cast with as?, so a payload of any
         // other type arrives as null and leads to the error snackbar.
-        splashViewModel.EventCallBack.observe(viewLifecycleOwner) { state ->
+        splashViewModel.eventCallback.observe(viewLifecycleOwner) { state ->
             when (state.events) {
                 ApiHelper.EventsCallback.ApiCallBack -> handleDefaultData(state.data as? DefaultData, this)
                 else -> {}
@@ -388,7 +388,7 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, AppI
         if (isNetworkConnected(requireContext(), this)) {
             val defaultUrl = ApiInventory.DEFAULT_BASE_URL_V2 + "/api/default"
             viewModel.fetchDefaultData(defaultUrl)
-            viewModel.DefaultData.observe(viewLifecycleOwner) { default ->
+            viewModel.defaultData.observe(viewLifecycleOwner) { default ->
                 handleDefaultData(default, this)
             }
         } else {

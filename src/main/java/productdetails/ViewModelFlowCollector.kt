@@ -1,5 +1,5 @@
 /*
- * Suspends while it feeds the host's HomeViewModel paged items into a ProductPagingCollector.
+ * Suspends while it feeds the host's ProductListViewModel paged items into a ProductPagingCollector.
  */
 package productdetails
 

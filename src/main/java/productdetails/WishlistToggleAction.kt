@@ -2,7 +2,7 @@
  * Runs a no-argument action that adds or removes a product from a wishlist or bookmark list, and
  * `kind` picks the path. Kinds 0 and 1 hand the request to a post or page detail fragment while
  * that fragment's bookmarking flag is held true. Any other kind calls the wishlist add or remove
- * endpoint through the host's HomeViewModel, or sends a signed-out user to login. The callback
+ * endpoint through the host's ProductListViewModel, or sends a signed-out user to login. The callback
  * receives the outcome as a Boolean.
  */
 package productdetails

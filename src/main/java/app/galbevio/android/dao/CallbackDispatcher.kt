@@ -19,6 +19,7 @@ import agesignals.AgeSignalsRecord
 import agesignals.AgeSignalsSaved
 import agesignals.AgeSignalsStore
 import android.text.Html
+import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.CheckBox
 import android.widget.EditText
@@ -31,12 +32,6 @@ import androidx.paging.compose.LazyPagingItems
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.config.NetworkUtils
 import app.galbevio.android.R
-import app.galbevio.android.databinding.FragmentCartBinding
-import app.galbevio.android.databinding.FragmentDefaultErrorBinding
-import app.galbevio.android.databinding.FragmentMenuBinding
-import app.galbevio.android.databinding.FragmentProductDetailsBinding
-import app.galbevio.android.databinding.FragmentShippingMethodBinding
-import app.galbevio.android.databinding.FragmentWishListBinding
 import app.galbevio.android.databinding.LayoutCustomFieldTextareaBinding
 import app.galbevio.android.network.ApiData
 import app.galbevio.android.network.Resource
@@ -145,7 +140,7 @@ class CallbackDispatcher(
             // reaches payload, so the overlay is gone whatever that callback does.
             5 -> {
                 val showPaymentBtns = p as Boolean
-                (target as MainActivity).progressOverlay.setVisibility(8)
+                (target as MainActivity).progressOverlay.setVisibility(View.GONE)
                 (payload as (Any?) -> Any?).invoke(showPaymentBtns)
                 Unit
             }
@@ -169,8 +164,8 @@ class CallbackDispatcher(
                 if (pg.first as Boolean) {
                     val name = (target as CartProductItem).name
                     val str = pg.second as String
-                    val smallCartDao = payload as CartItemViewHolder
-                    AMSLanguageUtils.downloadLanguageModelWithSourceString(name, str, CartTranslationCallback(smallCartDao, 1))
+                    val viewHolder = payload as CartItemViewHolder
+                    AMSLanguageUtils.downloadLanguageModelWithSourceString(name, str, CartTranslationCallback(viewHolder, 1))
                 }
                 Unit
             }
@@ -182,7 +177,7 @@ class CallbackDispatcher(
                 (target as CouponViewHolder).tvCoupon.setText(
                     Html.fromHtml(
                         "<font color=#e4e4e4>$it:</font> <font color=#58d16c>" + (payload as CouponsAppliedProduct.CouponProperties).code + "</font>",
-                        63
+                        Html.FROM_HTML_MODE_COMPACT
                     )
                 )
                 Unit
@@ -248,17 +243,17 @@ class CallbackDispatcher(
                 // visibility 8 hides a view and 0 shows it.
                 if (cartFragment.isCouponEnabled) {
                     if (!appliedCoupons.isNullOrEmpty()) {
-                        (cartFragment.getBinding() as FragmentCartBinding).cvApplyCoupon.setVisibility(8)
-                        (cartFragment.getBinding() as FragmentCartBinding).rvAppliedCoupons.setVisibility(0)
+                        cartFragment.getBinding().cvApplyCoupon.setVisibility(View.GONE)
+                        cartFragment.getBinding().rvAppliedCoupons.setVisibility(View.VISIBLE)
                     } else {
-                        (cartFragment.getBinding() as FragmentCartBinding).cvApplyCoupon.setVisibility(0)
-                        (cartFragment.getBinding() as FragmentCartBinding).rvAppliedCoupons.setVisibility(8)
+                        cartFragment.getBinding().cvApplyCoupon.setVisibility(View.VISIBLE)
+                        cartFragment.getBinding().rvAppliedCoupons.setVisibility(View.GONE)
                     }
                     // A new adapter is built on every call over the current applied coupons. It
                     // replaces the previous one both in the fragment field and in the list view.
                     val context = cartFragment.requireContext()
                     cartFragment.appliedAdapter = AppliedCouponsAdapter(context, appliedCoupons, CartFragmentAction(cartFragment, 1))
-                    val rvAppliedCoupons = (cartFragment.getBinding() as FragmentCartBinding).rvAppliedCoupons
+                    val rvAppliedCoupons = cartFragment.getBinding().rvAppliedCoupons
                     rvAppliedCoupons.setLayoutManager(LinearLayoutManager(cartFragment.requireContext(), 1, false))
                     rvAppliedCoupons.setNestedScrollingEnabled(true)
                     rvAppliedCoupons.setAdapter(cartFragment.appliedAdapter)
@@ -268,21 +263,21 @@ class CallbackDispatcher(
                 // displayed with a leading minus sign. A zero or negative total hides the amount,
                 // the icon and the heading.
                 if (totalCouponDiscount > 0.0f) {
-                    (cartFragment.getBinding() as FragmentCartBinding).tvCouponDiscountAmount.setVisibility(0)
-                    (cartFragment.getBinding() as FragmentCartBinding).ivCouponDiscount.setVisibility(0)
-                    (cartFragment.getBinding() as FragmentCartBinding).tvCouponHeading.setVisibility(0)
+                    cartFragment.getBinding().tvCouponDiscountAmount.setVisibility(View.VISIBLE)
+                    cartFragment.getBinding().ivCouponDiscount.setVisibility(View.VISIBLE)
+                    cartFragment.getBinding().tvCouponHeading.setVisibility(View.VISIBLE)
                     val amount = totalCouponDiscount.toString()
                     val currencySymbol = AMSViewUtils.asHtmlString2(cartFragment.defaultData.currency_symbol)
                     val discount = NetworkUtils.formatPrice(amount, payload as SettingsData, currencySymbol)
-                    (cartFragment.getBinding() as FragmentCartBinding).tvCouponDiscountAmount.setText(Html.fromHtml("-" + discount, 63))
+                    cartFragment.getBinding().tvCouponDiscountAmount.setText(Html.fromHtml("-" + discount, Html.FROM_HTML_MODE_COMPACT))
                     // The applied flag is set before updateCartTotals runs, so the totals are
                     // recomputed with the coupon already marked as applied.
                     cartFragment.isCouponApplied = true
                     cartFragment.updateCartTotals()
                 } else {
-                    (cartFragment.getBinding() as FragmentCartBinding).tvCouponDiscountAmount.setVisibility(8)
-                    (cartFragment.getBinding() as FragmentCartBinding).ivCouponDiscount.setVisibility(8)
-                    (cartFragment.getBinding() as FragmentCartBinding).tvCouponHeading.setVisibility(8)
+                    cartFragment.getBinding().tvCouponDiscountAmount.setVisibility(View.GONE)
+                    cartFragment.getBinding().ivCouponDiscount.setVisibility(View.GONE)
+                    cartFragment.getBinding().tvCouponHeading.setVisibility(View.GONE)
                 }
                 Unit
             }
@@ -297,14 +292,14 @@ class CallbackDispatcher(
             // spinner.
             19 -> {
                 val it = p as Resource<*>
-                val cls = target as AttributeFragment
+                val attributeFragment = target as AttributeFragment
                 if (it is Resource.Success<*>) {
-                    val apiData = ApiData.Companion.getInstance()
-                    val requireContext = cls.requireContext()
+                    val apiData = ApiData.getInstance()
+                    val requireContext = attributeFragment.requireContext()
                     apiData.setSettingsData(requireContext, Gson().toJson(it.value))
                     (payload as SettingsLoadedAction).invoke()
                 } else {
-                    (cls.getBinding() as FragmentDefaultErrorBinding).swipeRefresh.setRefreshing(false)
+                    attributeFragment.getBinding().swipeRefresh.setRefreshing(false)
                 }
                 Unit
             }
@@ -334,7 +329,7 @@ class CallbackDispatcher(
                 val storeMenuResponse = p as Resource<*>?
                 if (storeMenuResponse != null) {
                     val menuFragment = target as MenuFragment
-                    (menuFragment.getBinding() as FragmentMenuBinding).progressBar.setVisibility(8)
+                    menuFragment.getBinding().progressBar.setVisibility(View.GONE)
                     if (storeMenuResponse is Resource.Success<*>) {
                         val menuList = payload as ArrayList<AMSSideMenuItem>
                         val iterator = (storeMenuResponse.value as CustomMenu).iterator()
@@ -380,7 +375,7 @@ class CallbackDispatcher(
             // Joins p with the rating count in parentheses, so "Reviews" with a count of 12 shows
             // "Reviews (12)".
             23 -> {
-                ((target as ProductDetailsFragment).getBinding() as FragmentProductDetailsBinding).tvCustomerReviews
+                (target as ProductDetailsFragment).getBinding().tvCustomerReviews
                     .setText(p as String + " (" + (payload as Value).rating_count.toString() + ')')
                 Unit
             }
@@ -408,19 +403,19 @@ class CallbackDispatcher(
             // screen when no methods exist.
             26 -> {
                 val shippingMethod = p as Resource<*>
-                val c7 = target as ShippingMethodFragment
+                val shippingFragment = target as ShippingMethodFragment
                 if (shippingMethod is Resource.Success<*>) {
-                    (c7.getBinding() as FragmentShippingMethodBinding).shimmerView.setVisibility(8)
+                    shippingFragment.getBinding().shimmerView.setVisibility(View.GONE)
                     val data = shippingMethod.value as List<*>?
                     if (data == null || data.isEmpty()) {
-                        val string = c7.getResources().getString(R.string.txt_no_shipping_remaining)
-                        if (c7.isAdded()) {
-                            Toast.makeText(c7.requireContext(), string, 0).show()
+                        val string = shippingFragment.getResources().getString(R.string.txt_no_shipping_remaining)
+                        if (shippingFragment.isAdded()) {
+                            Toast.makeText(shippingFragment.requireContext(), string, Toast.LENGTH_SHORT).show()
                         }
-                        c7.requireActivity().onBackPressedDispatcher.onBackPressed()
+                        shippingFragment.requireActivity().onBackPressedDispatcher.onBackPressed()
                     } else {
                         // The responses are kept on the fragment as well as converted for display.
-                        c7.shippingMethods.addAll(shippingMethod.value as List<ShippingMethodResponse>)
+                        shippingFragment.shippingMethods.addAll(shippingMethod.value as List<ShippingMethodResponse>)
                         val shippingList = ArrayList<AMSShippingListComposeValue>()
                         for (response in shippingMethod.value as List<ShippingMethodResponse>) {
                             val shippingListComposeValue = AMSShippingListComposeValue()
@@ -455,16 +450,16 @@ class CallbackDispatcher(
                         // The title is translated asynchronously and applied to the shared style
                         // object through ShippingTitleCallback, while the list is created right
                         // away.
-                        AMSLanguageUtils.downloadLanguageStaticModel(c7.getResources().getString(R.string.select_a_shipping_method), ShippingTitleCallback(shippingComposeValue, 11))
-                        (c7.getBinding() as FragmentShippingMethodBinding).shippingMethodsComposeView
+                        AMSLanguageUtils.downloadLanguageStaticModel(shippingFragment.getResources().getString(R.string.select_a_shipping_method), ShippingTitleCallback(shippingComposeValue, 11))
+                        shippingFragment.getBinding().shippingMethodsComposeView
                             .createShippingList(shippingList, shippingComposeValue)
                     }
                 } else if (shippingMethod is Resource.Failure) {
                     // Failure and any other non-success state show the same retry message and
                     // differ only in the id passed to ShippingErrorCallback.
-                    AMSLanguageUtils.downloadLanguageStaticModel("Please try again later!", ShippingErrorCallback(c7, 3))
+                    AMSLanguageUtils.downloadLanguageStaticModel("Please try again later!", ShippingErrorCallback(shippingFragment, 3))
                 } else {
-                    AMSLanguageUtils.downloadLanguageStaticModel("Please try again later!", ShippingErrorCallback(c7, 4))
+                    AMSLanguageUtils.downloadLanguageStaticModel("Please try again later!", ShippingErrorCallback(shippingFragment, 4))
                 }
                 Unit
             }
@@ -473,9 +468,9 @@ class CallbackDispatcher(
             27 -> {
                 val resource = p as Resource<*>
                 if (resource is Resource.Success<*>) {
-                    val smallCartDao = ApiData.Companion.getInstance()
+                    val apiData = ApiData.getInstance()
                     val requireContext = (target as StoreSettingsFragment).requireContext()
-                    smallCartDao.setSettingsData(requireContext, Gson().toJson(resource.value))
+                    apiData.setSettingsData(requireContext, Gson().toJson(resource.value))
                 }
                 (payload as ShippingSettingsAction).invoke()
                 Unit
@@ -492,13 +487,13 @@ class CallbackDispatcher(
                 // cast throws if the fragment belongs to another activity.
                 if (p as Boolean) {
                     val cartItems = target as ArrayList<*>
-                    val smallCart = payload as WishListFragment
+                    val wishListFragment = payload as WishListFragment
                     if (cartItems.size == 0) {
-                        (smallCart.getBinding() as FragmentWishListBinding).titleBarPosts.setCartText(cartItems.size.toString(), 8)
+                        wishListFragment.getBinding().titleBarPosts.setCartText(cartItems.size.toString(), 8)
                     } else {
-                        (smallCart.getBinding() as FragmentWishListBinding).titleBarPosts.setCartText(cartItems.size.toString(), 0)
+                        wishListFragment.getBinding().titleBarPosts.setCartText(cartItems.size.toString(), 0)
                     }
-                    (smallCart.activity as HomeActivity).updateCartCount()
+                    (wishListFragment.activity as HomeActivity).updateCartCount()
                 }
                 Unit
             }
