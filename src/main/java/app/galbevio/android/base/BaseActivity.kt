@@ -66,8 +66,4 @@ abstract class BaseActivity : AppCompatActivity() {
         findViewById<android.view.View>(android.R.id.content)
             ?.setPadding(insets.left, insets.top, insets.right, maxOf(insets.bottom, insets.ime))
     }
-
-    companion object {
-        const val DEFAULT_MODE = 0
-    }
 }

@@ -122,8 +122,4 @@ class AuthActivity : BaseActivity() {
         if (fragmentManager.findFragmentById(R.id.idFrameLayout) != null) fragmentTransaction.addToBackStack(null)
         fragmentTransaction.commit()
     }
-
-    companion object {
-        const val DEFAULT_MODE = 0
-    }
 }

@@ -49,8 +49,4 @@ class CheckoutActivity : BaseActivity() {
         super.onResume()
         applySystemBarAppearance(dark = true,smoothAnimation = true)
     }
-
-    companion object {
-        const val DEFAULT_MODE = 0
-    }
 }

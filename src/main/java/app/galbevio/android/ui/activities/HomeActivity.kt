@@ -432,7 +432,6 @@ class HomeActivity : BaseActivity() {
     fun handleInsets(insets: SafeAreaInsetValues) = applyInsets(insets)
 
     companion object {
-        const val DEFAULT_MODE = 0
         private val KNOWN_TYPES = setOf("home", "menu", "web", "url", "products", "product_cat", "categories", "cart", "wishlist", "blog", "bookmark", "product_categories", "settings", "profile", "pages", "chat")
     }
 }

@@ -47,9 +47,4 @@ class MainActivity : BaseActivity() {
     fun onLoginScreenShown() {
         progressOverlay.visibility = View.GONE
     }
-
-    companion object {
-        /** The default display mode, named by the country code rule (callbacks.CountryCodeCallback). */
-        const val DEFAULT_MODE = 0
-    }
 }
