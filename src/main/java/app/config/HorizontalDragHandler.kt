@@ -1,6 +1,6 @@
 /*
  * Runs horizontal drag detection in a pointer input scope, passing each drag to a
- * DropdownOpenListener built from the threshold, callback and offset state.
+ * HorizontalDragListener built from the threshold, callback and offset state.
  */
 package app.config
 
@@ -17,7 +17,7 @@ class HorizontalDragHandler(
      */
     suspend fun detectDrags(scope: PointerInputScope) {
         scope.detectHorizontalDragGestures(
-            onHorizontalDrag = DropdownOpenListener(threshold, action, offset)
+            onHorizontalDrag = HorizontalDragListener(threshold, action, offset)
         )
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputChange
 import kotlin.math.abs
 
-class DropdownOpenListener(
+class HorizontalDragListener(
     private val threshold: Float,
     private val action: (Float) -> Unit,
     private val offset: MutableState<Float>
