@@ -15,13 +15,13 @@ import com.google.android.material.textfield.TextInputLayout;
 import kotlin.jvm.functions.Function1;
 
 public final class EndIconFocusListener implements View.OnFocusChangeListener {
-    public final CheckoutFieldEditorFragment this$0;
+    public final CheckoutFieldEditorFragment fragment;
     public final TextInputLayout $endIconLayout;
     public final TextInputEditText $inputEditText;
     public final Function1 $focusCallback;
 
     public EndIconFocusListener(CheckoutFieldEditorFragment checkoutFieldEditorFragment, TextInputLayout textInputLayout, TextInputEditText textInputEditText, Function1 function1) {
-        this.this$0 = checkoutFieldEditorFragment;
+        this.fragment = checkoutFieldEditorFragment;
         this.$endIconLayout = textInputLayout;
         this.$inputEditText = textInputEditText;
         this.$focusCallback = function1;
@@ -33,7 +33,7 @@ public final class EndIconFocusListener implements View.OnFocusChangeListener {
         // they are.
         if (hasFocus) {
             FocusDelayRunnable focusDelayRunnable = new FocusDelayRunnable(this.$inputEditText, this.$focusCallback, 0);
-            CheckoutFieldEditorFragment checkoutFieldEditorFragment = this.this$0;
+            CheckoutFieldEditorFragment checkoutFieldEditorFragment = this.fragment;
             checkoutFieldEditorFragment.showDatePicker(focusDelayRunnable);
             Drawable endIconDrawable = this.$endIconLayout.getEndIconDrawable();
             // If the layout has no end icon, the tint step is skipped. The tint is the fragment's

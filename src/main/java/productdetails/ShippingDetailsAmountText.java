@@ -17,11 +17,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class ShippingDetailsAmountText implements Function2 {
-    public final ShippingDetailsFragmentCompose this$0;
+    public final ShippingDetailsFragmentCompose fragment;
     public final MutableState $displayAmount$delegate;
 
     public ShippingDetailsAmountText(ShippingDetailsFragmentCompose shippingDetailsFragmentCompose, MutableState mutableState) {
-        this.this$0 = shippingDetailsFragmentCompose;
+        this.fragment = shippingDetailsFragmentCompose;
         this.$displayAmount$delegate = mutableState;
     }
 
@@ -42,7 +42,7 @@ public final class ShippingDetailsAmountText implements Function2 {
             String displayAmount = (String) this.$displayAmount$delegate.getValue();
             // The fragment's contentColor is looked up each time this runs, so colour changes on
             // the fragment appear on the next recomposition.
-            ShippingDetailsFragmentCompose shippingDetailsFragmentCompose = this.this$0;
+            ShippingDetailsFragmentCompose shippingDetailsFragmentCompose = this.fragment;
             TextKt.Text__4IGK_g(displayAmount, null, shippingDetailsFragmentCompose.contentColor, 0L, null, FontWeight.Companion.getMedium(), AMSFontUtils.INSTANCE.getReviewScreenFont(), 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 130970);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

@@ -17,11 +17,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class ShippingDetailsFooterText implements Function2 {
-    public final ShippingDetailsFragmentCompose this$0;
+    public final ShippingDetailsFragmentCompose fragment;
     public final MutableState $footerText$delegate;
 
     public ShippingDetailsFooterText(ShippingDetailsFragmentCompose shippingDetailsFragmentCompose, MutableState mutableState) {
-        this.this$0 = shippingDetailsFragmentCompose;
+        this.fragment = shippingDetailsFragmentCompose;
         this.$footerText$delegate = mutableState;
     }
 
@@ -42,7 +42,7 @@ public final class ShippingDetailsFooterText implements Function2 {
             String footerText = (String) this.$footerText$delegate.getValue();
             // The colour is read from the fragment's contentColor field at each composition rather
             // than being fixed when the lambda was created.
-            ShippingDetailsFragmentCompose shippingDetailsFragmentCompose = this.this$0;
+            ShippingDetailsFragmentCompose shippingDetailsFragmentCompose = this.fragment;
             TextKt.Text__4IGK_g(footerText, null, shippingDetailsFragmentCompose.contentColor, 0L, null, FontWeight.Companion.getMedium(), AMSFontUtils.INSTANCE.getReviewScreenFont(), 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 130970);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

@@ -18,11 +18,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class ShippingDetailsSubtitleText implements Function2 {
-    public final ShippingDetailsFragmentCompose this$0;
+    public final ShippingDetailsFragmentCompose fragment;
     public final MutableState $displaySubAddress$delegate;
 
     public ShippingDetailsSubtitleText(ShippingDetailsFragmentCompose shippingDetailsFragmentCompose, MutableState mutableState) {
-        this.this$0 = shippingDetailsFragmentCompose;
+        this.fragment = shippingDetailsFragmentCompose;
         this.$displaySubAddress$delegate = mutableState;
     }
 
@@ -43,7 +43,7 @@ public final class ShippingDetailsSubtitleText implements Function2 {
             String displaySubAddress = (String) this.$displaySubAddress$delegate.getValue();
             // The colour comes from the fragment's current contentColor field on every
             // composition, not from a value captured when the lambda was built.
-            ShippingDetailsFragmentCompose shippingDetailsFragmentCompose = this.this$0;
+            ShippingDetailsFragmentCompose shippingDetailsFragmentCompose = this.fragment;
             TextKt.Text__4IGK_g(displaySubAddress, null, shippingDetailsFragmentCompose.contentColor, 0L, null, FontWeight.Companion.getMedium(), AMSFontUtils.INSTANCE.getReviewScreenFont(), 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 130970);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

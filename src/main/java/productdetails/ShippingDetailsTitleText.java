@@ -17,11 +17,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class ShippingDetailsTitleText implements Function2 {
-    public final ShippingDetailsFragmentCompose this$0;
+    public final ShippingDetailsFragmentCompose fragment;
     public final MutableState $displayTitle$delegate;
 
     public ShippingDetailsTitleText(ShippingDetailsFragmentCompose shippingDetailsFragmentCompose, MutableState mutableState) {
-        this.this$0 = shippingDetailsFragmentCompose;
+        this.fragment = shippingDetailsFragmentCompose;
         this.$displayTitle$delegate = mutableState;
     }
 
@@ -42,7 +42,7 @@ public final class ShippingDetailsTitleText implements Function2 {
             String displayTitle = (String) this.$displayTitle$delegate.getValue();
             // contentColor is read from the fragment at each composition, not captured when the
             // lambda was built, so a changed colour shows on the next recomposition.
-            ShippingDetailsFragmentCompose shippingDetailsFragmentCompose = this.this$0;
+            ShippingDetailsFragmentCompose shippingDetailsFragmentCompose = this.fragment;
             TextKt.Text__4IGK_g(displayTitle, null, shippingDetailsFragmentCompose.contentColor, 0L, null, FontWeight.Companion.getMedium(), AMSFontUtils.INSTANCE.getReviewScreenFont(), 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 130970);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
